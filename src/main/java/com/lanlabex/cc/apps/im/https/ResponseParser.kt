@@ -1,0 +1,47 @@
+package com.lanlabex.cc.apps.im.https
+
+import com.lanlabex.cc.apps.im.apps.IMApplication
+import java.io.IOException
+import java.lang.reflect.Type
+import rxhttp.wrapper.exception.ParseException
+import rxhttp.wrapper.parse.TypeParser
+import rxhttp.wrapper.utils.Converter
+
+open class ResponseParser<T> : TypeParser<T> {
+    /**
+     * The no-argument constructor is reachable only from subclasses.
+     */
+    protected constructor()
+
+    constructor(type: Type) : super(type) {}
+
+    @Throws(IOException::class)
+    override fun onParse(response: okhttp3.Response): T {
+        val any = Converter.convertTo<Response<T>>(
+            response,
+            Response::class,
+            *types
+        )
+
+        var data: T? = any.data
+        // A String result falls back to the message when there is no data
+        if (data == null && types[0] === String::class.java) {
+            data = any.message as T
+        }
+
+        // A code of 200 with null data still fails. The caller only ever receives non-null data.
+        if (any.code == 200 && data != null) {
+            return data as T
+        } else {
+            // 505: session no longer valid, log out
+            if (any.code == 505) {
+                // Logout runs before the throw, so the caller still gets the ParseException
+                // afterwards.
+                IMApplication.getInstance()?.logout();
+            }
+            // The numeric code is carried as a string in the exception.
+            throw ParseException(any.code.toString(), any.message, response)
+        }
+    }
+
+}

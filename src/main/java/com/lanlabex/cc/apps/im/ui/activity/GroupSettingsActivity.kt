@@ -1,0 +1,706 @@
+package com.lanlabex.cc.apps.im.ui.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.ToastUtils
+import com.gyf.immersionbar.ImmersionBar
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.listener.OnResultCallbackListener
+import com.lxj.xpopup.XPopup
+import com.rxjava.rxlife.lifeOnMain
+import com.tencent.imsdk.group.GroupMemberInfo
+import com.tencent.imsdk.v2.V2TIMFriendCheckResult
+import com.tencent.imsdk.v2.V2TIMGroupInfoResult
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.tencent.qcloud.tuicore.TUICore
+import com.tencent.qcloud.tuicore.component.dialog.TUIKitDialog
+import com.tencent.qcloud.tuicore.component.interfaces.IUIKitCallback
+import com.tencent.qcloud.tuicore.util.ScreenUtil
+import com.tencent.qcloud.tuicore.util.ToastUtil
+import com.tencent.qcloud.tuikit.tuigroup.bean.GroupInfo
+import com.tencent.qcloud.tuikit.tuigroup.model.GroupInfoProvider
+import com.tencent.qcloud.tuikit.tuigroup.presenter.GroupInfoPresenter
+import com.lanlabex.cc.apps.im.R
+import com.lanlabex.cc.apps.im.apps.AppManager
+import com.lanlabex.cc.apps.im.apps.BaseActivity
+import com.lanlabex.cc.apps.im.databinding.GroupSettingsActivityBinding
+import com.lanlabex.cc.apps.im.entitys.GroupInfoBean
+import com.lanlabex.cc.apps.im.entitys.GroupMemberBean
+import com.lanlabex.cc.apps.im.https.CallBack
+import com.lanlabex.cc.apps.im.https.TXChatUtils
+import com.lanlabex.cc.apps.im.ui.adapters.MemberAdapter
+import com.lanlabex.cc.apps.im.utils.AppsUtils
+import com.lanlabex.cc.apps.im.utils.GlideEngine
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+import rxhttp.wrapper.param.RxHttp
+
+class GroupSettingsActivity : BaseActivity() {
+    private lateinit var viewBinding: GroupSettingsActivityBinding
+    // true when the current user is NOT the group owner
+    private var isOwner = false
+    /**
+     * Read from the "group_id" extra and may be null. Request parameters fall back to "".
+     */
+    internal val groupId by lazy { getString("group_id") }
+    private var groupInfo: GroupInfoBean? = null
+    private var mGroupInfo: GroupInfo? = null
+    private var provider: GroupInfoProvider? = null
+    private var presenter: GroupInfoPresenter? = null
+    internal var dialog: AlertDialog? = null
+    internal var REQUEST_CODE = 16
+    private var memberAccountList = ArrayList<GroupMemberBean>()
+    private var memberAdapter: MemberAdapter? = null
+    private var applyJoinOption: String? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewBinding = GroupSettingsActivityBinding.inflate(layoutInflater)
+        setContentView(viewBinding.root)
+        ImmersionBar.with(this).titleBar(viewBinding.titleBar).statusBarDarkFont(true, 0.2f)
+            .init()
+        provider = GroupInfoProvider()
+        presenter = GroupInfoPresenter(null)
+        initView()
+    }
+
+    private fun initView() {
+        // A change of owner reloads the group info, so isOwner and the visibility of the
+        // owner-only rows follow it.
+        LiveEventBus.get<String?>("getNewOwnerId").observe(this) {
+            reqGroupInfo()
+        }
+        // Keeps applyJoinOption in step with changes posted elsewhere. The invite flow and
+        // tvManagement read it.
+        LiveEventBus.get<String?>("addlyJoinOption").observe(this) {
+            applyJoinOption = it
+        }
+        reqGroupInfo()
+        viewBinding.apply {
+            titleBar.leftView.setOnClickListener {
+                finishAfterTransition()
+            }
+            titleBar.rightView.setOnClickListener {
+                val intent = Intent(this@GroupSettingsActivity, GroupMemberDescActivity::class.java)
+                intent.putExtra("group_id", groupId)
+                startActivity(intent)
+            }
+            memberAdapter = MemberAdapter()
+            rcyMember.adapter = memberAdapter
+            memberAdapter?.setOnItemClickListener { adapter, view, position ->
+                (adapter.getItem(position) as? GroupMemberBean)?.let {
+                    startUserInfo(it.accountId)
+                }
+            }
+            val params = HashMap<String, Any>()
+            params["groupId"] = groupId ?: ""
+            // 获取群详情
+            sendPost("flying/group/info", params, true, this@GroupSettingsActivity, object :
+                CallBack {
+                override fun onResult(bean: Any?) {
+                    if (bean != null && bean is GroupInfoBean) {
+                        groupInfo = bean
+                        applyJoinOption = bean.applyJoinOption
+                        groupInfo?.apply {
+                            tvGroupId.text = groupId
+                            tvGroupName.text = nickname
+                            swPrivacy.isChecked = AppsUtils.hasOn(hideAllMember)
+                            swSilencer.isChecked = AppsUtils.hasOn(muteAllMember)
+                            swGrabAllMember.isChecked = AppsUtils.hasOn(grabAllMember)
+                        }
+                    }
+                }
+            })
+
+            loadgroupList()
+            // This runs as soon as the group/info request has been started. The onResult callback
+            // above overwrites all three switches once it delivers a GroupInfoBean.
+            swPrivacy.isChecked = AppsUtils.hasOn(groupInfo?.hideAllMember)
+            // The switch has already toggled when the click listener runs, so isChecked is the new
+            // state. check() turns it into the "On"/"Off" string sent to the server.
+            swPrivacy.setOnClickListener {
+                reqUpdate(hideAllMember = viewBinding.swPrivacy.isChecked.check())
+            }
+
+            swSilencer.isChecked = AppsUtils.hasOn(groupInfo?.muteAllMember)
+            swSilencer.setOnClickListener {
+                // The muted state is not passed in here; reqUpdate reads swSilencer itself when
+                // isClickmuteAll is true.
+                reqUpdate(isClickmuteAll = true)
+
+            }
+
+            swGrabAllMember.isChecked = AppsUtils.hasOn(groupInfo?.grabAllMember)
+            swGrabAllMember.setOnClickListener {
+                reqUpdate(grabAllMember = viewBinding.swGrabAllMember.isChecked.check())
+            }
+
+            tvSelectAvatar.setOnClickListener {
+                selectAvatar {
+                    val picSelector = PictureSelector.create(this@GroupSettingsActivity)
+                    picSelector.openGallery(PictureMimeType.ofImage())
+                        .imageEngine(GlideEngine.instance).maxSelectNum(1)
+                        .minSelectNum(1).isCamera(false).isWeChatStyle(true)
+                        .isAndroidQTransform(true)
+                        .forResult(object : OnResultCallbackListener<LocalMedia> {
+                            override fun onResult(result: MutableList<LocalMedia>?) {
+                                if (result!!.size > 0) {
+                                    val list = ArrayList<String>()
+                                    // A compressed path is preferred over a cropped one. If the
+                                    // pick is neither compressed nor cropped, nothing is uploaded.
+                                    if (result[0].isCompressed) {
+                                        list.add(result[0].compressPath)
+                                        updataImgs(list)
+                                    } else if (result[0].isCut) {
+                                        list.add(result[0].cutPath)
+                                        updataImgs(list)
+                                    }
+                                }
+                            }
+
+                            override fun onCancel() {
+                            }
+
+                        })
+                }
+            }
+
+            tvAnnouncement.setOnClickListener {
+                NotificationLauncher.launch(
+                    Intent(
+                        this@GroupSettingsActivity,
+                        GroupNotificationActivity::class.java
+                    ).apply {
+                        putExtra("nots", groupInfo?.notification)
+                        putExtra("isOwner", isOwner)
+                    })
+            }
+
+            tvAddMember.setOnClickListener {
+                val bundle = Bundle()
+                bundle.putString("group_id", groupId)
+                bundle.putBoolean("select_friends", true)
+                val selectedList = ArrayList<String>()
+                // The IDs of the current members go in as selectedList. memberAccountList holds
+                // only what the last member fetch returned.
+                if (!memberAccountList.isNullOrEmpty()) {
+                    for (item in memberAccountList) {
+                        selectedList.add(item.accountId)
+                    }
+                }
+                bundle.putStringArrayList("selectedList", selectedList)
+                TUICore.startActivity(this@GroupSettingsActivity, "StartGroupMemberSelectActivity", bundle, 5)
+            }
+
+            tvDeleteMember.setOnClickListener {
+                val bundle = Bundle()
+                bundle.putString("group_id", groupId)
+                bundle.putBoolean("isSelectForCall", true)
+                TUICore.startActivity(this@GroupSettingsActivity, "StartGroupMemberSelectActivity", bundle, 6)
+            }
+
+            llNameSet.setOnClickListener {
+                // Renaming is offered only when isOwner is false, that is, to the owner.
+                if (!isOwner)
+                    XPopup.Builder(this@GroupSettingsActivity)
+                        .asInputConfirm(
+                            "修改圈子名称", "",
+                            viewBinding.tvGroupName.text.toString()
+                        ) { s ->
+                            viewBinding.tvGroupName.text = s
+                            reqUpdate(nickname = s)
+                        }.show()
+            }
+
+            tvManagement.setOnClickListener {
+                val intent =
+                    Intent(this@GroupSettingsActivity, GroupManagementActivity::class.java)
+                intent.putExtra("group_id", groupId)
+                intent.putExtra("groupInfo", mGroupInfo)
+                // The mute state is passed as "On"/"Off" taken from the switch, not from
+                // groupInfo.
+                intent.putExtra("muteAllMember", viewBinding.swSilencer.isChecked.check())
+                intent.putExtra("applyJoinOption", applyJoinOption)
+                startActivity(intent)
+            }
+
+            tvComplaint.setOnClickListener {
+                val intent =
+                    Intent(this@GroupSettingsActivity, ComplaintActivity::class.java)
+                intent.putExtra("target", groupId)
+                startActivity(intent)
+            }
+
+            tvGrabred.setOnClickListener {
+                val intent =
+                    Intent(this@GroupSettingsActivity, GroupSelectMemberActivity::class.java)
+                intent.putExtra("group_id", groupId)
+                startActivity(intent)
+            }
+
+            var conversationID = ""
+            TXChatUtils.getConversation(groupId!!) {
+                // conversationID is filled in only when this callback runs. Until then the pin
+                // toggle below passes the empty string.
+                chatToTopSwitch.isChecked = it.isPinned
+                conversationID = it.conversationID
+            }
+            chatToTopSwitch.setOnClickListener {
+                provider?.setTopConversation(
+                    conversationID,
+                    chatToTopSwitch.isChecked,
+                    object : IUIKitCallback<Void> {
+                        override fun onSuccess(data: Void?) {
+                        }
+
+                        override fun onError(module: String?, errCode: Int, errMsg: String?) {
+                            // The server call failed, so the switch is flipped back to match the
+                            // state that is actually stored.
+                            chatToTopSwitch.isChecked = !chatToTopSwitch.isChecked
+                        }
+                    })
+            }
+
+            // mGroupInfo is normally still null here, so the switch starts off. reqGroupInfo sets
+            // the real value once the SDK answers.
+            swRevOption.isChecked = mGroupInfo?.messageReceiveOption ?: false
+            swRevOption.setOnClickListener {
+                presenter?.setGroupNotDisturb(
+                    mGroupInfo,
+                    swRevOption.isChecked,
+                    object : IUIKitCallback<Void> {
+                        override fun onSuccess(data: Void?) {
+
+                        }
+
+                        override fun onError(module: String?, errCode: Int, errMsg: String?) {
+                            // Reverts the optimistic toggle when the do-not-disturb change fails.
+                            swRevOption.isChecked = !swRevOption.isChecked
+                        }
+                    })
+            }
+
+            tvClearMsgInfo.setOnClickListener {
+                TUIKitDialog(context).builder().setCancelable(true).setCancelOutside(true)
+                    .setTitle(context.getString(R.string.confirm_clean_msg))
+                    .setDialogWidth(0.75f)
+                    .setPositiveButton(
+                        context.getString(R.string.sure)
+                    ) {
+                        val map: MutableMap<String, Any> =
+                            java.util.HashMap<String, Any>()
+                        map["groupId"] = groupId ?: ""
+                        TUICore.notifyEvent(
+                            "eventGroup",
+                            "eventSubKeyGroupClearMessage", map
+                        )
+                    }
+                    .setNegativeButton(
+                        context.getString(R.string.cancel)
+                    ) {
+
+                    }.show()
+
+            }
+
+            tvViewChat.setOnClickListener {
+                TUICore.startActivity("SearchMainActivity", Bundle())
+            }
+
+            groupDissolveButton.setOnClickListener {
+                // Only the owner of a group whose type is neither Work nor Private gets the
+                // dissolve dialog. Everyone else, including owners of those two types, gets the
+                // quit dialog.
+                if (mGroupInfo?.isOwner == true && mGroupInfo?.groupType != "Work" && mGroupInfo?.groupType != "Private") {
+                    TUIKitDialog(groupDissolveButton.context).builder().setCancelable(true)
+                        .setCancelOutside(true)
+                        .setTitle("您确认解散该群?")
+                        .setDialogWidth(0.75f)
+                        .setPositiveButton(
+                            groupDissolveButton.context.getString(R.string.sure)
+                        ) {
+                            provider?.deleteGroup(groupId, object : IUIKitCallback<Void> {
+                                override fun onSuccess(data: Void?) {
+                                    // After dissolving, every open GroupChatGzActivity is
+                                    // finished, then this screen, and closeGm is posted so other
+                                    // listeners can close as well.
+                                    for (activity in AppManager.appManager.activityList) {
+                                        if (activity is GroupChatGzActivity) {
+                                            AppManager.appManager.finishActivity(activity)
+                                        }
+                                    }
+                                    AppManager.appManager.finishActivity(this@GroupSettingsActivity)
+                                    LiveEventBus.get<String?>("closeGm").post("")
+                                }
+
+                                override fun onError(module: String?, errCode: Int, errMsg: String?) {
+                                    ToastUtil.toastLongMessage("${resources.getString(R.string.delete_group_failed_sdk)},${errMsg}")
+                                }
+                            })
+                        }
+                        .setNegativeButton(
+                            groupDissolveButton.context.getString(R.string.cancel)
+                        ) {
+
+                        }.show()
+                } else {
+                    TUIKitDialog(groupDissolveButton.context).builder().setCancelable(true)
+                        .setCancelOutside(true)
+                        .setTitle("您确认退出该群？")
+                        .setDialogWidth(0.75f)
+                        .setPositiveButton(
+                            groupDissolveButton.context.getString(R.string.sure)
+                        ) {
+                            provider?.quitGroup(groupId, object : IUIKitCallback<Void> {
+                                override fun onSuccess(data: Void?) {
+                                    // The same teardown as after dissolving. A failed quit leaves
+                                    // every screen open and shows no message.
+                                    for (activity in AppManager.appManager.activityList) {
+                                        if (activity is GroupChatGzActivity) {
+                                            AppManager.appManager.finishActivity(activity)
+                                        }
+                                    }
+                                    AppManager.appManager.finishActivity(this@GroupSettingsActivity)
+                                    LiveEventBus.get<String?>("closeGm").post("")
+                                }
+
+                                override fun onError(module: String?, errCode: Int, errMsg: String?) {
+                                }
+                            })
+                        }
+                        .setNegativeButton(
+                            groupDissolveButton.context.getString(R.string.cancel)
+                        ) {
+
+                        }.show()
+                }
+
+            }
+
+        }
+    }
+
+    private val NotificationLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            when (it.resultCode) {
+                Activity.RESULT_OK -> {
+                    // An empty or missing notStr is dropped by reqUpdate, so no notification field
+                    // is sent. The toast still shows.
+                    reqUpdate(notification = it.data?.getStringExtra("notStr"))
+                    ToastUtils.showShort("更新成功")
+                }
+            }
+        }
+
+    /**
+     * groupId is always sent, falling back to "" when the extra is missing. Other fields are added
+     * only when non-null and non-empty, so a call can never clear a field by passing "". For
+     * example, reqUpdate(nickname = "A") posts only groupId and nickname.
+     */
+    private fun reqUpdate(
+        hideAllMember: String? = null,
+        grabAllMember: String? = null,
+        avatar: String? = null,
+        notification: String? = null,
+        nickname: String? = null,
+        isClickmuteAll: Boolean? = false
+    ) {
+        val params = HashMap<String, Any>()
+        params["groupId"] = groupId ?: ""
+        if (!hideAllMember.isNullOrEmpty()) {
+            params["hideAllMember"] = hideAllMember!!
+        }
+        if (!grabAllMember.isNullOrEmpty()) {
+            params["grabAllMember"] = grabAllMember!!
+        }
+        if (!avatar.isNullOrEmpty()) {
+            params["avatar"] = avatar!!
+        }
+        if (!notification.isNullOrEmpty()) {
+            params["notification"] = notification!!
+        }
+        if (!nickname.isNullOrEmpty()) {
+            params["nickname"] = nickname!!
+        }
+        if (isClickmuteAll == true) {
+            params["muteAllMember"] =
+                viewBinding.swSilencer.isChecked.check()
+        }
+        sendPost("flying/group/update", params, false, this@GroupSettingsActivity, object :
+            CallBack {
+            override fun onResult(bean: Any?) {
+                // The on-screen notice is updated only after the server answers, and only when a
+                // non-empty notification was part of this update.
+                if (!notification.isNullOrEmpty()) viewBinding.tvNots.text = notification
+
+            }
+        })
+    }
+
+    private fun selectAvatar(callback: () -> Unit) {
+        // The gallery opens only when this permission is granted. On denial a toast is shown and
+        // the callback is never invoked.
+        XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+            .request(object : OnPermissionCallback {
+                override fun onGranted(permissions: MutableList<String>, all: Boolean) {
+                    callback.invoke()
+                }
+
+                override fun onDenied(permissions: MutableList<String>, never: Boolean) {
+                    ToastUtils.showShort("获取文件权限不满足")
+                }
+            })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request code 16 carries picked image paths to upload. Codes 5 and 6 come from the member
+        // selector, which reports with resultCode 3 and an ID list under "list".
+        if (requestCode == REQUEST_CODE && data != null) {
+            val selectFriends = data.getStringArrayListExtra("select_result")
+            lifecycleScope.launch {
+                if (!selectFriends.isNullOrEmpty()) updataImgs(selectFriends)
+            }
+        } else if (resultCode == 3) {
+            val list: List<String>? = data?.getSerializableExtra("list") as List<String>?
+            when (requestCode) {
+                // 5 is the request code used by tvAddMember and 6 by tvDeleteMember when they open
+                // StartGroupMemberSelectActivity.
+                5 -> inviteingroupMembers(list)
+                6 -> deleteGroupMembers(list)
+            }
+        }
+    }
+
+    internal fun updataImgs(images: ArrayList<String>) {
+        // Uploads the files as multipart field "file". The loading indicator shows on subscribe
+        // and hides on both success and error.
+        RxHttp.postForm("flying/public/upload").addFiles("file", images).toObservableString()
+            .doOnSubscribe {
+                showLoading()
+            }.doFinally {
+                dismissLoadings()
+            }
+            .lifeOnMain(this).subscribe({
+                if (it.isNotEmpty()) {
+                    val json = JSONObject(it)
+                    val code = json.getInt("code")
+                    // Only code 200 counts as success. Its "data" string becomes the new avatar
+                    // value, and any other code changes nothing.
+                    if (code == 200) {
+                        val data = json.getString("data")
+                        reqUpdate(avatar = data)
+                    }
+                }
+            }, {
+            })
+    }
+
+    private fun reqGroupInfo() {
+        V2TIMManager.getGroupManager().getGroupsInfo(arrayListOf(groupId), object :
+            V2TIMValueCallback<List<V2TIMGroupInfoResult>?> {
+            override fun onSuccess(v2TIMGroupInfoResults: List<V2TIMGroupInfoResult>?) {
+                // An empty result list or a non-zero result code leaves mGroupInfo and the visible
+                // controls as they were.
+                if (v2TIMGroupInfoResults.isNullOrEmpty()) {
+                    return
+                }
+                val result = v2TIMGroupInfoResults[0]
+                if (result.resultCode != 0) {
+                    return
+                }
+                mGroupInfo = GroupInfo()
+                mGroupInfo?.covertTIMGroupDetailInfo(result)
+                // Recomputed on every group-info load, including the reload triggered by
+                // getNewOwnerId, so the owner-only rows below follow an ownership transfer.
+                // mGroupInfo was assigned just above, so this reduces to the negation of its
+                // isOwner flag.
+                isOwner = mGroupInfo != null && !mGroupInfo!!.isOwner
+                viewBinding.apply {
+                    swRevOption.isChecked = mGroupInfo?.messageReceiveOption ?: false
+                    // Each of these controls is hidden when the user is not the owner.
+                    tvDeleteMember.visibility = if (isOwner) View.GONE else View.VISIBLE
+                    tvManagement.visibility = if (isOwner) View.GONE else View.VISIBLE
+                    llCybs.visibility = if (isOwner) View.GONE else View.VISIBLE
+                    llJy.visibility = if (isOwner) View.GONE else View.VISIBLE
+                    llRedSet.visibility = if (isOwner) View.GONE else View.VISIBLE
+                    tvSelectAvatar.visibility = if (isOwner) View.GONE else View.VISIBLE
+                    tvGrabred.visibility = if (isOwner) View.GONE else View.VISIBLE
+                    groupDissolveButton.text = if (isOwner) "退出圈子" else "解散圈子"
+                    // Non-owners get no arrow on the name. The owner gets the arrow and a 3dp
+                    // right margin, which marks the name as editable.
+                    if (isOwner) {
+                        tvGroupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
+                    } else {
+                        val layoutParams = tvGroupName.layoutParams as ViewGroup.MarginLayoutParams
+                        layoutParams.rightMargin = ScreenUtil.getPxByDp(3f)
+                        tvGroupName.setCompoundDrawablesWithIntrinsicBounds(
+                            0, 0, R.mipmap.right_back, 0
+                        )
+                    }
+                }
+            }
+
+            override fun onError(errorCode: Int, errorMessage: String?) {
+            }
+        })
+    }
+
+    private fun deleteGroupMembers(friends: List<String>?) {
+        if (friends != null && friends.isNotEmpty()) {
+            presenter?.deleteGroupMembers(groupId, friends, object : IUIKitCallback<List<String>> {
+                override fun onSuccess(data: List<String>?) {
+                    // After removal, both the local member list and the presenter's group info are
+                    // refreshed.
+                    loadgroupList()
+                    presenter?.loadGroupInfo(groupId)
+                }
+
+                override fun onError(module: String, errCode: Int, errMsg: String) {
+                }
+            })
+        }
+    }
+
+    private fun inviteingroupMembers(friends: List<String>?) {
+        if (friends != null && friends.isNotEmpty()) {
+            val params = HashMap<String, Any>()
+            params["groupId"] = groupId ?: ""
+            params["friends"] = friends
+            sendPost("flying/group/inviteingroup", params, true, this@GroupSettingsActivity,
+                object :
+                    CallBack {
+                    override fun onResult(bean: Any?) {
+                        if (bean != null) {
+                            // For non-owners, an invite is final only when applyJoinOption is
+                            // exactly "FreeAccess". Otherwise it awaits approval, so the member
+                            // list is not reloaded.
+                            if (isOwner) {
+                                if (applyJoinOption.isNullOrEmpty() || !applyJoinOption.equals(
+                                        "FreeAccess"
+                                    )
+                                ) {
+                                    ToastUtils.showShort("邀请好友审核发送成功，等待管理员或群主审批")
+                                    return
+                                }
+                            }
+                            loadgroupList()
+                            ToastUtils.showShort("邀请好友成功!")
+                        }
+
+                    }
+                })
+        }
+    }
+
+    private fun loadgroupList() {
+        val params = HashMap<String, Any>()
+        params["groupId"] = groupId ?: ""
+        sendPost("flying/member/members", params, false, this@GroupSettingsActivity, object :
+            CallBack {
+            override fun onResult(bean: Any?) {
+                if (bean != null && bean is List<*>) {
+                    val list: List<GroupMemberBean> = bean as List<GroupMemberBean>
+                    // The list is replaced, not appended to, so repeated loads after an invite or
+                    // removal never duplicate entries.
+                    memberAccountList.clear()
+                    memberAccountList.addAll(list)
+                    viewBinding.titleBar.setRightTitle("全部成员(${list.size})")
+                    // The grid shows at most the first 10 members, while the title shows the full
+                    // count. With 25 members the title reads 全部成员(25) and 10 tiles are shown.
+                    if (list.isNotEmpty() && list.size > 10) {
+                        memberAdapter?.setList(list.subList(0, 10))
+                    } else memberAdapter?.setList(list)
+                }
+            }
+        })
+    }
+
+    private fun startUserInfo(userId: String) {
+        V2TIMManager.getGroupManager().getGroupsInfo(arrayListOf(groupId),
+            object : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
+                override fun onSuccess(v2TIMGroupInfoResults: List<V2TIMGroupInfoResult>) {
+                    var ProtectMember: String? = null
+                    var GrabAllMember: String? = null
+                    v2TIMGroupInfoResults[0]?.also { result ->
+                        if (null != result.groupInfo.customInfo) {
+                            // Custom group fields arrive as byte arrays and are turned into
+                            // strings here before the "On" comparison.
+                            ProtectMember = String(result.groupInfo.customInfo["ProtectMember"]!!)
+                            GrabAllMember = String(result.groupInfo.customInfo["GrabAllMember"]!!)
+                        }
+                        val isGrabAllMember = "On".equals(ProtectMember, true)
+                        val isBanMember = "On".equals(GrabAllMember, true)
+                        // Users whose role is not plain member open the profile directly, without
+                        // the friend check.
+                        if (result.groupInfo.role != GroupMemberInfo.MEMBER_ROLE_MEMBER) {
+                            startFriendProfileActivity(userId, isBanMember)
+                            return@also
+                        }
+                        V2TIMManager.getFriendshipManager().checkFriend(arrayListOf(userId),
+                            1,
+                            object : V2TIMValueCallback<List<V2TIMFriendCheckResult>> {
+                                override fun onSuccess(v2TIMFriendCheckResults: List<V2TIMFriendCheckResult>) {
+                                    // For a plain member with the ProtectMember field On, a target
+                                    // who is not a friend, or for whom no check result came back,
+                                    // shows the toast instead of the profile. A failed check does
+                                    // the same.
+                                    if (isGrabAllMember && (v2TIMFriendCheckResults.isEmpty() || v2TIMFriendCheckResults[0].resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE)) {
+                                        ToastUtils.showShort("点他接收群内红包")
+                                    } else startFriendProfileActivity(userId, isBanMember)
+                                }
+
+                                override fun onError(errorCode: Int, errorMessage: String?) {
+                                    ToastUtils.showShort("点他接收群内红包")
+                                }
+                            }
+                        )
+                    }
+                }
+
+                override fun onError(errorCode: Int, errorMessage: String) {
+                }
+            })
+    }
+
+    /**
+     * The flag is passed on to GroupFriendDescActivity under "isGrabAllMember" together with the
+     * chat and group IDs.
+     */
+    internal fun startFriendProfileActivity(userId: String, isGrabAllMember: Boolean) {
+        val bundle = Bundle()
+        bundle.putString("chatId", userId)
+        bundle.putBoolean("isGrabAllMember", isGrabAllMember)
+        bundle.putString("groupId", groupId)
+        val intent = Intent(this, GroupFriendDescActivity::class.java)
+        intent.putExtras(bundle)
+        startActivity(intent)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Dismissing here keeps a dialog from outliving its window once the activity is destroyed.
+        dialog?.dismiss()
+        dialog = null
+    }
+
+    /**
+     * Maps a switch state to the "On"/"Off" values used in the update parameters and in the
+     * management screen extra.
+     */
+    fun Boolean.check(): String {
+        return if (this) "On" else "Off"
+    }
+}

@@ -1,0 +1,12 @@
+package com.lanlabex.cc.apps.im.ui.activity
+
+import com.lanlabex.cc.apps.im.https.show
+
+/**
+ * Stateless error lambda that only reports the throwable through show.
+ */
+private object UpdateImgsErrorHandler : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+        show(it)
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanlabex.cc.apps.im.ui.adapters
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.tencent.qcloud.tuicore.component.imageEngine.impl.GlideEngine
+import com.lanlabex.cc.apps.im.R
+
+class FeedbackImgAdapter(list: MutableList<String>) :
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_feedback_img, list) {
+    override fun convert(helper: BaseViewHolder, item: String) {
+
+        // An empty string is never passed to Glide. Such an entry keeps whatever img_add already
+        // shows.
+        if (item.length > 0) {
+            GlideEngine.loadImage(
+                helper.getView<ImageView>(R.id.img_add),
+                item
+            )
+        }
+
+    }
+}
