@@ -128,7 +128,7 @@ open class BaseActivity : AppCompatActivity(), KeyboardAction,
      */
     override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
         for (fragment in supportFragmentManager.fragments) {
-            if (fragment is BaseFragment) {
+            if (fragment is BaseFragment<*>) {
                 // Only fragments in the RESUMED state get the key event. The first one that
                 // returns true consumes it.
                 if (fragment.lifecycle.currentState == Lifecycle.State.RESUMED && fragment.dispatchKeyEvent(event)) {

@@ -33,7 +33,7 @@ import com.tencent.qcloud.tuikit.tuigroup.bean.GroupInfo
 import com.tencent.qcloud.tuikit.tuigroup.model.GroupInfoProvider
 import com.tencent.qcloud.tuikit.tuigroup.presenter.GroupInfoPresenter
 import com.lanlabex.cc.apps.im.R
-import com.lanlabex.cc.apps.im.apps.AppManager
+import com.lanlabex.cc.apps.im.other.ActivityManager
 import com.lanlabex.cc.apps.im.apps.BaseActivity
 import com.lanlabex.cc.apps.im.databinding.GroupSettingsActivityBinding
 import com.lanlabex.cc.apps.im.entitys.GroupInfoBean
@@ -336,12 +336,12 @@ class GroupSettingsActivity : BaseActivity() {
                                     // After dissolving, every open GroupChatGzActivity is
                                     // finished, then this screen, and closeGm is posted so other
                                     // listeners can close as well.
-                                    for (activity in AppManager.appManager.activityList) {
+                                    for (activity in ActivityManager.getInstance().activityList) {
                                         if (activity is GroupChatGzActivity) {
-                                            AppManager.appManager.finishActivity(activity)
+                                            ActivityManager.getInstance().finishActivity(activity)
                                         }
                                     }
-                                    AppManager.appManager.finishActivity(this@GroupSettingsActivity)
+                                    ActivityManager.getInstance().finishActivity(this@GroupSettingsActivity)
                                     LiveEventBus.get<String?>("closeGm").post("")
                                 }
 
@@ -367,12 +367,12 @@ class GroupSettingsActivity : BaseActivity() {
                                 override fun onSuccess(data: Void?) {
                                     // The same teardown as after dissolving. A failed quit leaves
                                     // every screen open and shows no message.
-                                    for (activity in AppManager.appManager.activityList) {
+                                    for (activity in ActivityManager.getInstance().activityList) {
                                         if (activity is GroupChatGzActivity) {
-                                            AppManager.appManager.finishActivity(activity)
+                                            ActivityManager.getInstance().finishActivity(activity)
                                         }
                                     }
-                                    AppManager.appManager.finishActivity(this@GroupSettingsActivity)
+                                    ActivityManager.getInstance().finishActivity(this@GroupSettingsActivity)
                                     LiveEventBus.get<String?>("closeGm").post("")
                                 }
 
