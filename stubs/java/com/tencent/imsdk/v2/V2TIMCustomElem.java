@@ -1,0 +1,19 @@
+/* Stand-in for the Tencent IM SDK (V2TIM): the payload of a custom message. */
+package com.tencent.imsdk.v2;
+
+public class V2TIMCustomElem {
+    private final byte[] data, extension;
+    private final String description;
+
+    V2TIMCustomElem(byte[] data, String description, byte[] extension) {
+        this.data = data;
+        this.description = description;
+        this.extension = extension;
+    }
+
+    public byte[] getData() { return data; }
+
+    public String getDescription() { return description; }
+
+    public byte[] getExtension() { return extension; }
+}

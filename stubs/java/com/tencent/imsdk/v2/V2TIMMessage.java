@@ -1,0 +1,107 @@
+/*
+ * Stand-in for the Tencent IM SDK (V2TIM): a message. Field names are the JSON keys of the stub server's IM API.
+ * Custom data and extension travel as UTF-8 text.
+ */
+package com.tencent.imsdk.v2;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+public class V2TIMMessage {
+    public static final int V2TIM_ELEM_TYPE_NONE = 0;
+    public static final int V2TIM_ELEM_TYPE_TEXT = 1;
+    public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
+    public static final int V2TIM_ELEM_TYPE_IMAGE = 3;
+
+    public static final int V2TIM_MSG_STATUS_SENDING = 1;
+    public static final int V2TIM_MSG_STATUS_SEND_SUCC = 2;
+    public static final int V2TIM_MSG_STATUS_SEND_FAIL = 3;
+
+    /** Receive options (setC2CReceiveMessageOpt, setGroupReceiveMessageOpt, V2TIMConversation.getRecvOpt). */
+    public static final int V2TIM_RECEIVE_MESSAGE = 0;
+    public static final int V2TIM_NOT_RECEIVE_MESSAGE = 1;
+    public static final int V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE = 2;
+
+    String msgID, sender, nickName, faceUrl, userID, groupID;
+    long timestamp;
+    boolean isSelf;
+    int status, elemType;
+    String text, data, description, extension, path;
+    int localCustomInt;
+    boolean excludedFromUnreadCount, excludedFromLastMessage;
+    /** Receivers of a targeted group message, null for all members. */
+    List<String> receivers;
+
+    V2TIMMessage() {}
+
+    V2TIMMessage(int elemType) {
+        this.elemType = elemType;
+        this.msgID = ImClient.newMsgID();
+    }
+
+    public String getMsgID() { return msgID; }
+
+    public String getSender() { return sender; }
+
+    public String getNickName() { return nickName; }
+
+    public String getFaceUrl() { return faceUrl; }
+
+    /** The C2C peer (sender of a received message, receiver of a sent one); null in a group. */
+    public String getUserID() { return userID; }
+
+    public String getGroupID() { return groupID; }
+
+    /** Seconds since the epoch. */
+    public long getTimestamp() { return timestamp; }
+
+    public boolean isSelf() { return isSelf; }
+
+    public int getStatus() { return status; }
+
+    public int getElemType() { return elemType; }
+
+    public V2TIMTextElem getTextElem() { return elemType == V2TIM_ELEM_TYPE_TEXT ? new V2TIMTextElem(text) : null; }
+
+    public V2TIMCustomElem getCustomElem() {
+        return elemType == V2TIM_ELEM_TYPE_CUSTOM ? new V2TIMCustomElem(bytes(data), description, bytes(extension)) : null;
+    }
+
+    public V2TIMImageElem getImageElem() { return elemType == V2TIM_ELEM_TYPE_IMAGE ? new V2TIMImageElem(path) : null; }
+
+    public int getLocalCustomInt() { return localCustomInt; }
+
+    /** Kept on the server for this viewer, so later history reads return it. */
+    public void setLocalCustomInt(int localCustomInt) {
+        this.localCustomInt = localCustomInt;
+        if (status != V2TIM_MSG_STATUS_SENDING && status != V2TIM_MSG_STATUS_SEND_FAIL && msgID != null) {
+            ImClient.get().call("setLocalCustomInt", null, null, "msgID", msgID, "value", localCustomInt);
+        }
+    }
+
+    public boolean isExcludedFromUnreadCount() { return excludedFromUnreadCount; }
+
+    public void setExcludedFromUnreadCount(boolean excluded) { this.excludedFromUnreadCount = excluded; }
+
+    public boolean isExcludedFromLastMessage() { return excludedFromLastMessage; }
+
+    public void setExcludedFromLastMessage(boolean excluded) { this.excludedFromLastMessage = excluded; }
+
+    static byte[] bytes(String s) { return s == null ? null : s.getBytes(StandardCharsets.UTF_8); }
+
+    static String string(byte[] b) { return b == null ? null : new String(b, StandardCharsets.UTF_8); }
+
+    /** Takes the server's copy after a send. */
+    void update(V2TIMMessage m) {
+        msgID = m.msgID; sender = m.sender; nickName = m.nickName; faceUrl = m.faceUrl; userID = m.userID;
+        groupID = m.groupID; timestamp = m.timestamp; isSelf = m.isSelf; status = m.status;
+    }
+
+    @Override
+    public String toString() {
+        return "V2TIMMessage{msgID=" + msgID + ", sender=" + sender + ", userID=" + userID + ", groupID=" + groupID
+                + ", timestamp=" + timestamp + ", status=" + status + ", elemType=" + elemType
+                + (text != null ? ", text=" + text : "") + (data != null ? ", data=" + data : "")
+                + (path != null ? ", path=" + path : "") + "}";
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the Tencent IM SDK (V2TIM): a user's C2C receive option. */
+package com.tencent.imsdk.v2;
+
+public class V2TIMReceiveMessageOptInfo {
+    String userID;
+    int c2CReceiveMessageOpt;
+
+    public String getUserID() { return userID; }
+
+    public int getC2CReceiveMessageOpt() { return c2CReceiveMessageOpt; }
+}
