@@ -1,0 +1,20 @@
+// Stand-in for SmartTable's FontStyle (com.bin.david.form.data.style): text size in px and colour.
+package com.bin.david.form.data.style;
+
+public class FontStyle {
+    private final int textSize;
+    private final int textColor;
+
+    public FontStyle(int textSize, int textColor) {
+        this.textSize = textSize;
+        this.textColor = textColor;
+    }
+
+    public int getTextSize() {
+        return textSize;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+}
