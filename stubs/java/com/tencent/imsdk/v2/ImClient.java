@@ -98,13 +98,16 @@ final class ImClient {
             deliver(g, plain(cb), 0, null, null);
             return;
         }
+        String old;
         synchronized (this) {
+            old = token;
             endSession();
             s = sessionGen;
             status = V2TIMManager.V2TIM_STATUS_LOGINING;
         }
         JsonObject req = body("userID", userID, "userSig", userSig);
         worker.execute(() -> {
+            if (old != null) send("logout", body("token", old));
             JsonObject r = send("login", req);
             int code = r.get("code").getAsInt();
             String tk = code == 0 ? r.getAsJsonObject("data").get("token").getAsString() : null;
