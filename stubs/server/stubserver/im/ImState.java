@@ -103,7 +103,6 @@ public final class ImState {
 
     private static final class Application {
         String from, to, wording, remark;
-        long time;
         boolean read;
     }
 
@@ -599,7 +598,6 @@ public final class ImState {
         a.to = id;
         a.wording = str(app, "addWording");
         a.remark = remark;
-        a.time = System.currentTimeMillis() / 1000;
         applications.add(a);
         push(t, "friendApplicationAdded", "applications", list(applicationView(a, t)));
         push(me, "friendApplicationAdded", "applications", list(applicationView(a, me)));
@@ -655,8 +653,7 @@ public final class ImState {
         for (String id : ids) {
             User u = users.get(id);
             boolean ok = u != null && !u.deleted;
-            a.add(obj("resultCode", ok ? 0 : 30001, "resultInfo", ok ? "" : "no such user", "relation", relation(me, id),
-                    "friendInfo", ok ? friendView(me, id) : obj("userID", id)));
+            a.add(obj("resultCode", ok ? 0 : 30001, "friendInfo", ok ? friendView(me, id) : obj("userID", id)));
         }
         return a;
     }
@@ -665,7 +662,7 @@ public final class ImState {
         JsonArray a = new JsonArray();
         for (String id : ids) {
             int r = relation(me, id);
-            a.add(obj("userID", id, "resultCode", 0, "resultInfo", "", "resultType", type == 1 ? r & 1 : r));
+            a.add(obj("userID", id, "resultType", type == 1 ? r & 1 : r));
         }
         return a;
     }
@@ -831,8 +828,7 @@ public final class ImState {
         JsonArray a = new JsonArray();
         for (String id : ids) {
             Group g = group(id);
-            a.add(obj("resultCode", g == null ? 10010 : 0, "resultMessage", g == null ? "group not found" : "",
-                    "groupInfo", g == null ? obj("groupID", id) : groupView(g, me)));
+            a.add(obj("resultCode", g == null ? 10010 : 0, "groupInfo", g == null ? obj("groupID", id) : groupView(g, me)));
         }
         return a;
     }
@@ -986,8 +982,7 @@ public final class ImState {
     private JsonObject applicationView(Application a, User viewer) {
         boolean in = a.to.equals(viewer.id);
         User other = users.get(in ? a.from : a.to);
-        return obj("userID", other.id, "nickname", other.nickname, "faceUrl", other.faceUrl, "addWording", a.wording, "addTime", a.time,
-                "type", in ? 1 : 2);
+        return obj("userID", other.id, "nickname", other.nickname, "faceUrl", other.faceUrl, "addWording", a.wording, "type", in ? 1 : 2);
     }
 
     private JsonObject msgView(Msg m, String viewer) {
@@ -1003,20 +998,18 @@ public final class ImState {
     private JsonObject convView(User me, Conv c) {
         Msg last = null;
         for (int i = c.msgs.size() - 1; i >= 0 && last == null; i--) if (!c.msgs.get(i).exclLast) last = c.msgs.get(i);
-        String name, face, groupType = null;
+        String name, face;
         if (c.groupId != null) {
             Group g = groups.get(c.groupId);
             name = g == null || g.name.isEmpty() ? c.groupId : g.name;
             face = g == null ? "" : g.faceUrl;
-            groupType = g == null ? null : g.type;
         } else {
             User p = users.get(c.peer);
             String remark = me.friends.get(c.peer);
             name = remark != null && !remark.isEmpty() ? remark : p != null && !p.nickname.isEmpty() ? p.nickname : c.peer;
             face = p == null ? "" : p.faceUrl;
         }
-        return obj("conversationID", c.id, "type", c.groupId != null ? 2 : 1, "userID", c.peer, "groupID", c.groupId, "groupType", groupType,
-                "showName", name, "faceUrl", face, "unreadCount", c.unread, "recvOpt", me.recvOpt.getOrDefault(c.id, 0), "isPinned", c.pinned,
+        return obj("conversationID", c.id, "type", c.groupId != null ? 2 : 1, "userID", c.peer, "groupID", c.groupId, "showName", name, "faceUrl", face, "unreadCount", c.unread, "recvOpt", me.recvOpt.getOrDefault(c.id, 0), "isPinned", c.pinned,
                 "lastMessage", last == null ? null : msgView(last, me.id));
     }
 

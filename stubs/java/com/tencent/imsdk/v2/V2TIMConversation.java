@@ -5,7 +5,7 @@ public class V2TIMConversation {
     public static final int V2TIM_C2C = 1;
     public static final int V2TIM_GROUP = 2;
 
-    String conversationID, userID, groupID, groupType, showName, faceUrl;
+    String conversationID, userID, groupID, showName, faceUrl;
     int type, unreadCount, recvOpt;
     boolean isPinned;
     V2TIMMessage lastMessage;
@@ -17,8 +17,6 @@ public class V2TIMConversation {
     public String getUserID() { return userID; }
 
     public String getGroupID() { return groupID; }
-
-    public String getGroupType() { return groupType; }
 
     /** Friend remark, else nickname, else user id; group name, else group id. */
     public String getShowName() { return showName; }

@@ -4,13 +4,11 @@ package com.tencent.imsdk.v2;
 public class V2TIMFriendApplication {
     public static final int V2TIM_FRIEND_APPLICATION_COME_IN = 1;
     public static final int V2TIM_FRIEND_APPLICATION_SEND_OUT = 2;
-    public static final int V2TIM_FRIEND_APPLICATION_BOTH = 3;
 
     public static final int V2TIM_FRIEND_ACCEPT_AGREE = 0;
     public static final int V2TIM_FRIEND_ACCEPT_AGREE_AND_ADD = 1;
 
     String userID, nickname, faceUrl, addWording;
-    long addTime;
     int type;
 
     /** The other user (the applicant of an incoming application). */
@@ -21,8 +19,6 @@ public class V2TIMFriendApplication {
     public String getFaceUrl() { return faceUrl; }
 
     public String getAddWording() { return addWording; }
-
-    public long getAddTime() { return addTime; }
 
     /** V2TIM_FRIEND_APPLICATION_COME_IN or _SEND_OUT. */
     public int getType() { return type; }

@@ -7,14 +7,10 @@ public class V2TIMFriendCheckResult {
     public static final int V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST = 2;
     public static final int V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY = 3;
 
-    String userID, resultInfo;
-    int resultCode, resultType;
+    String userID;
+    int resultType;
 
     public String getUserID() { return userID; }
-
-    public int getResultCode() { return resultCode; }
-
-    public String getResultInfo() { return resultInfo; }
 
     public int getResultType() { return resultType; }
 }

@@ -2,16 +2,10 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMFriendInfoResult {
-    int resultCode, relation;
-    String resultInfo;
+    int resultCode;
     V2TIMFriendInfo friendInfo;
 
     public int getResultCode() { return resultCode; }
-
-    public String getResultInfo() { return resultInfo; }
-
-    /** A V2TIMFriendCheckResult relation type. */
-    public int getRelation() { return relation; }
 
     public V2TIMFriendInfo getFriendInfo() { return friendInfo; }
 }
