@@ -19,7 +19,7 @@ open class ResponseParser<T> : TypeParser<T> {
     override fun onParse(response: okhttp3.Response): T {
         val any = Converter.convertTo<Response<T>>(
             response,
-            Response::class,
+            Response::class.java,
             *types
         )
 
@@ -37,7 +37,7 @@ open class ResponseParser<T> : TypeParser<T> {
             if (any.code == 505) {
                 // Logout runs before the throw, so the caller still gets the ParseException
                 // afterwards.
-                IMApplication.getInstance()?.logout();
+                IMApplication.instance?.logout();
             }
             // The numeric code is carried as a string in the exception.
             throw ParseException(any.code.toString(), any.message, response)

@@ -152,7 +152,7 @@ class AccountSwitchingActivity : BaseActivity() {
                     callback()
                     lifecycleScope.launch(Dispatchers.IO) {
                         withContext(Dispatchers.Main) {
-                            TUILogin.login( IMApplication.getInstance() ?:  application,
+                            TUILogin.login( IMApplication.instance ?:  application,
                                 1400811387,
                                 bean.accountId,
                                 bean.imUserSig,

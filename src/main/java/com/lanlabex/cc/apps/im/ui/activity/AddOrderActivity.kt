@@ -102,8 +102,9 @@ class AddOrderActivity : BaseActivity() {
                         put("number", cartNum)
                         put("payPassword", it)
                     }
-                    val callBack = object : CallBack<OrderListBean>() {
-                        override fun onResult(it: OrderListBean?) {
+                    val callBack = object : CallBack() {
+                        override fun onResult(it: Any?) {
+                            val it = it as OrderListBean?
                             // The screen closes only on a non-null order result.
                             if (it != null) {
                                 ToastUtils.showShort("购买成功")

@@ -72,8 +72,9 @@ class AddressListActivity : BaseActivity() {
     private lateinit var adapter: AddressedAdapter
     @OptIn(ExperimentalStdlibApi::class)
     private fun reqData() {
-        val callBack = object : CallBack<List<AddressListBean>> {
-            override fun onResult(bean: List<AddressListBean>?) {
+        val callBack = object : CallBack() {
+            override fun onResult(bean: Any?) {
+                val bean = bean as List<AddressListBean>?
                 viewBinding.refreshLayout.finishRefresh()
                 // A null body leaves the current rows untouched.
                 if (bean != null) {

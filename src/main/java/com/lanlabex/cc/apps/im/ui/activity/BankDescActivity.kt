@@ -96,13 +96,14 @@ class BankDescActivity : BaseActivity() {
             put("paywayId", bankDesc?.paywayId ?: "")
         }
         val isShowLoading: Boolean? = true
-        val back = object : CallBack<String?>() {
-            override fun onResult(bean: String?) {
+        val back = object : CallBack() {
+            override fun onResult(bean: Any?) {
+                val bean = bean as String?
                 // A null body counts as no success: no event, no toast, and the screen stays open.
                 bean?.run {
                     // Listeners on "deleteBank" receive the list position string, which may be
                     // null if none was passed.
-                    LiveEventBus.get("deleteBank").post(position)
+                    LiveEventBus.get<Any>("deleteBank").post(position)
                     ToastUtils.showShort("解绑成功")
                     // The event is posted before the activity closes, so the list can update
                     // meanwhile.

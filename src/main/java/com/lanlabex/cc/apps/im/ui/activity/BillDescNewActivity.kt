@@ -49,8 +49,9 @@ class BillDescNewActivity: BaseActivity() {
         // A missing billId is sent as an empty string rather than leaving the key out.
         map["billId"] = billId?:""
         val isShowLoading = true
-        val callBack = object : CallBack<BillInfoDescBean> {
-            override fun onResult(bean: BillInfoDescBean?) {
+        val callBack = object : CallBack() {
+            override fun onResult(bean: Any?) {
+                val bean = bean as BillInfoDescBean?
                 // A null bean leaves the whole screen unchanged.
                 bean?.let {
                     viewBinding.apply {

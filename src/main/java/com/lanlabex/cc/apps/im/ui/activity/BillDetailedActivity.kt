@@ -133,7 +133,7 @@ class BillDetailedActivity: BaseActivity() {
 
     @OptIn(ExperimentalStdlibApi::class)
     private fun requestBillTypes() {
-        val callBack = object : CallBack {
+        val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
                 bean?.let {
                     val listData = it as List<BillTypeBean>
@@ -172,7 +172,7 @@ class BillDetailedActivity: BaseActivity() {
             param["type"] = viewBinding.tvAll.tag.toString()
         param["date"] = viewBinding.tvTime.text.toString()
 
-        val callBack = object : CallBack {
+        val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
                 // Load-more is ended before the null check, so the footer stops even when the body
                 // is empty.
@@ -207,7 +207,7 @@ class BillDetailedActivity: BaseActivity() {
     fun requestBillStatic() {
         val param = HashMap<String,Any>()
         param["date"] = viewBinding.tvTime.text.toString()
-        val callBack = object : CallBack {
+        val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
                 if (bean != null) {
                     val desc = bean as? BillDescBeans

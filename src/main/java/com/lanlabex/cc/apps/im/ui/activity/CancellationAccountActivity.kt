@@ -61,7 +61,7 @@ class CancellationAccountActivity : BaseActivity() {
                 map["reason"] = st
 
                 val callBack = object : CallBack(){
-                    override fun onResult(bean: Any) {
+                    override fun onResult(bean: Any?) {
                         SpHelper.removeValueForKey(AppsUtils.accountId())
                         //注销存储用户id数组中的对应id
                         decodeStringSet?.forEach {

@@ -63,7 +63,7 @@ class CashOutActivity : BaseActivity() {
 
     @OptIn(ExperimentalStdlibApi::class)
     private fun initViiew() {
-        LiveEventBus.get("reqnormalAmount").observe(this) {
+        LiveEventBus.get<Any>("reqnormalAmount").observe(this) {
             viewBinding.tvUserAc.text = it as CharSequence?
         }
         // Each text joins the entry's name and value, so name "A" and value "10" give "A10". If a
@@ -122,7 +122,7 @@ class CashOutActivity : BaseActivity() {
                     override fun onResult(bean: Any?) {
                         // A null result leaves the screen open with no toast.
                         if (bean != null) {
-                            LiveEventBus.get("reqInfo").post("info")
+                            LiveEventBus.get<Any>("reqInfo").post("info")
                             // A non-String result falls back to the default message.
                             ToastUtils.showShort((bean as? String) ?: "提现成功")
                             finishAfterTransition()

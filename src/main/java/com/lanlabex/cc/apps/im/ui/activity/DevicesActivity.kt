@@ -51,7 +51,7 @@ class DevicesActivity : BaseActivity() {
     // Loads the device list without a loading dialog
     @OptIn(ExperimentalStdlibApi::class)
     private fun reqListData() {
-        val back = object : CallBack {
+        val back = object : CallBack() {
             override fun onResult(bean: Any?) {
                 // The parser is built for List<DeviceListsBean>, which is what this cast assumes.
                 adapter?.setList(bean as List<DeviceListsBean>)
@@ -79,7 +79,7 @@ class DevicesActivity : BaseActivity() {
     private fun reqDate(deviceId: String, position: Int) {
         val map = HashMap<String, Any>()
         map["deviceId"] = deviceId
-        val back = object : CallBack {
+        val back = object : CallBack() {
             override fun onResult(bean: Any?) {
                 // Runs only after a successful delete, because a failure is handled in catch and
                 // never reaches collect; it removes the row at the index taken when it was tapped.

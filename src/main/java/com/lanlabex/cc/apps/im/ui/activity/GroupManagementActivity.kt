@@ -159,7 +159,7 @@ class GroupManagementActivity    : BaseActivity() {
                         if (bean != null) {
                             // Observers receive the constant string "newOwnerId", not the selected
                             // id.
-                            LiveEventBus.get("getNewOwnerId").post("newOwnerId")
+                            LiveEventBus.get<Any>("getNewOwnerId").post("newOwnerId")
                             ToastUtils.showShort("转让成功!")
 
                             // The screen closes only when the server returns a non-null body. On
@@ -205,7 +205,7 @@ class GroupManagementActivity    : BaseActivity() {
             val callBack = object : CallBack() {
                 override fun onResult(bean: Any?) {
                     if (bean != null) {
-                        LiveEventBus.get("getNewOwnerId").post("newOwnerId")
+                        LiveEventBus.get<Any>("getNewOwnerId").post("newOwnerId")
                         ToastUtils.showShort("添加管理员成功!")
                         finishAfterTransition()
                     }
@@ -249,7 +249,7 @@ class GroupManagementActivity    : BaseActivity() {
                 if (bean != null) {
                     // Listeners get the server value, such as "NeedPermission", not the displayed
                     // label. Unlike the owner and admin flows, this screen stays open.
-                    LiveEventBus.get("addlyJoinOption").post(joinOption)
+                    LiveEventBus.get<Any>("addlyJoinOption").post(joinOption)
 
                     ToastUtils.showShort("修改成功!")
 

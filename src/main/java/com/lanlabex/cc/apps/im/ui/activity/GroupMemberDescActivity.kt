@@ -23,6 +23,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
 import rxhttp.toAwait
 import rxhttp.toFlow
 import rxhttp.wrapper.param.RxHttp
@@ -96,7 +98,7 @@ class GroupMemberDescActivity : BaseActivity() {
                 // member list.
                 if (seach != null && seach.isNotEmpty())put("searchValue",seach)
             }
-        val callBack = object : CallBack {
+        val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
                 // A null or non-list result leaves the current list unchanged.
                 if (bean != null) {
@@ -108,7 +110,7 @@ class GroupMemberDescActivity : BaseActivity() {
         lifecycleScope.launch {
             RxHttp.postJson("flying/member/members")
                 .addAll(params)
-                .toAwait(wrapResponseParser<List<GroupMemberBean>>())
+                .toAwait(wrapResponseParser<List<GroupMemberBean>>(typeOf<List<GroupMemberBean>>().javaType))
                 .toFlow()
                 .onStart {
                     showLoading()

@@ -107,8 +107,7 @@ class GroupSettingsActivity : BaseActivity() {
             val params = HashMap<String, Any>()
             params["groupId"] = groupId ?: ""
             // 获取群详情
-            sendPost("flying/group/info", params, true, this@GroupSettingsActivity, object :
-                CallBack {
+            sendPost("flying/group/info", params, true, this@GroupSettingsActivity, object : CallBack() {
                 override fun onResult(bean: Any?) {
                     if (bean != null && bean is GroupInfoBean) {
                         groupInfo = bean
@@ -438,8 +437,7 @@ class GroupSettingsActivity : BaseActivity() {
             params["muteAllMember"] =
                 viewBinding.swSilencer.isChecked.check()
         }
-        sendPost("flying/group/update", params, false, this@GroupSettingsActivity, object :
-            CallBack {
+        sendPost("flying/group/update", params, false, this@GroupSettingsActivity, object : CallBack() {
             override fun onResult(bean: Any?) {
                 // The on-screen notice is updated only after the server answers, and only when a
                 // non-empty notification was part of this update.
@@ -580,8 +578,7 @@ class GroupSettingsActivity : BaseActivity() {
             params["groupId"] = groupId ?: ""
             params["friends"] = friends
             sendPost("flying/group/inviteingroup", params, true, this@GroupSettingsActivity,
-                object :
-                    CallBack {
+                object : CallBack() {
                     override fun onResult(bean: Any?) {
                         if (bean != null) {
                             // For non-owners, an invite is final only when applyJoinOption is
@@ -608,8 +605,7 @@ class GroupSettingsActivity : BaseActivity() {
     private fun loadgroupList() {
         val params = HashMap<String, Any>()
         params["groupId"] = groupId ?: ""
-        sendPost("flying/member/members", params, false, this@GroupSettingsActivity, object :
-            CallBack {
+        sendPost("flying/member/members", params, false, this@GroupSettingsActivity, object : CallBack() {
             override fun onResult(bean: Any?) {
                 if (bean != null && bean is List<*>) {
                     val list: List<GroupMemberBean> = bean as List<GroupMemberBean>

@@ -85,7 +85,7 @@ class HelpCenterActivity : BaseActivity() {
      * 请求分类
      */
     private fun reqType() {
-        val callBack = object : CallBack {
+        val callBack = object : CallBack() {
             override fun onResult(t: Any?) {
                 if (t != null) {
                     // This cast checks only that the result is a list. Because of erasure, the
@@ -129,7 +129,7 @@ class HelpCenterActivity : BaseActivity() {
     private fun reqList(key: String) {
         val map = HashMap<String, Any>()
         map["type"] = key
-        val callBack = object : CallBack {
+        val callBack = object : CallBack() {
             override fun onResult(t: Any?) {
                 if (t != null) {
                     val result = t as? MutableList<HelpListsBean>

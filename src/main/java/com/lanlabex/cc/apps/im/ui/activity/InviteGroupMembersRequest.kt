@@ -31,7 +31,7 @@ class InviteGroupMembersRequest(
         // never reaches onFailed.
         RxHttp
             .postJson(url)
-            .addAll(params ?: HashMap())
+            .addAll(params ?: HashMap<String, Any>())
             // the body is unwrapped by the app's response parser
             .toAwait<String>(wrapResponseParser(typeOf<String>().javaType))
             .toFlow()

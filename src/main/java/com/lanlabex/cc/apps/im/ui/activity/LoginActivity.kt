@@ -178,7 +178,7 @@ class LoginActivity : BaseActivity() {
         lifecycleScope.launch {
             RxHttp.postJson("flying/auth/login")
                 .addAll(map)
-                .toAwait(wrapResponseParser(typeOf<RegisterBean>().javaType))
+                .toAwait(wrapResponseParser<RegisterBean>(typeOf<RegisterBean>().javaType))
                 .toFlow()
                 .onStart {
                     showLoading()
@@ -202,7 +202,7 @@ class LoginActivity : BaseActivity() {
                     // no toast is shown and no navigation occurs.
                     if (!it.account.imUserSig.isNullOrEmpty()) {
                         TUILogin.login(
-                            IMApplication.getInstance() ?: application,
+                            IMApplication.instance ?: application,
                             1400811387,
                             it.account.accountId,
                             it.account.imUserSig,
@@ -265,7 +265,7 @@ class LoginActivity : BaseActivity() {
         lifecycleScope.launch {
             RxHttp.postJson("flying/public/sendsms")
                 .addAll(map)
-                .toAwait(wrapResponseParser(typeOf<String>().javaType))
+                .toAwait(wrapResponseParser<String>(typeOf<String>().javaType))
                 .toFlow()
                 .onStart {
                     showLoading()
@@ -286,7 +286,7 @@ class LoginActivity : BaseActivity() {
     private fun requestImg() {
         lifecycleScope.launch {
             RxHttp.postForm("flying/public/captcha")
-                .toAwait(wrapResponseParser(typeOf<CaptchaBean>().javaType))
+                .toAwait(wrapResponseParser<CaptchaBean>(typeOf<CaptchaBean>().javaType))
                 .toFlow()
                 .onStart {
                     showLoading()
@@ -345,7 +345,7 @@ class LoginActivity : BaseActivity() {
         lifecycleScope.launch {
             RxHttp.postJson("flying/public/appconfig")
                 .addAll(params ?: HashMap<String, Any?>())
-                .toAwait(wrapResponseParser(typeOf<AppconfigBean>().javaType))
+                .toAwait(wrapResponseParser<AppconfigBean>(typeOf<AppconfigBean>().javaType))
                 .toFlow()
                 .onStart {
                     // isShowLoading is false, so this call runs quietly beside requestImg, which

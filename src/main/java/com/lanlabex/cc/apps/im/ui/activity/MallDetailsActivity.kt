@@ -113,7 +113,7 @@ class MallDetailsActivity : BaseActivity() {
         val params= mutableMapOf<String,Any>()
         // A missing bean still sends the request, with an empty productId.
         params["productId"] =mallDescBean?.productId?:""
-        val callBack = object : CallBack {
+        val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
                 bean?.let {
                     val data = it as ProductListBean

@@ -38,7 +38,7 @@ class MineBalanceActivity : BaseActivity() {
     fun initViiew() {
         // A "reqInfo" event closes this screen and also starts a fresh account fetch. The observer
         // is bound to this activity's lifecycle.
-        LiveEventBus.get("reqInfo").observe(this) {
+        LiveEventBus.get<Any>("reqInfo").observe(this) {
             finishAfterTransition()
             getinfo()
         }
@@ -83,7 +83,7 @@ class MineBalanceActivity : BaseActivity() {
         // Fixed at false, so the loading dialog in onStart/onCompletion never appears for this
         // request.
         val isShowLoading: Boolean? = false
-        val callBack = object : CallBack {
+        val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
                 if (bean != null) {
                     // A null result leaves any earlier value in place.
@@ -93,7 +93,7 @@ class MineBalanceActivity : BaseActivity() {
         }
         lifecycleScope.launch {
             RxHttp.postJson("flying/payment/illustrate")
-                .addAll(HashMap())
+                .addAll(HashMap<String, Any>())
                 .toAwait<IllustrateBean>()
                 .toFlow()
                 .onStart {
@@ -118,20 +118,20 @@ class MineBalanceActivity : BaseActivity() {
 
     private fun getinfo() {
         val isShowLoading: Boolean? = false
-        val callBack = object : CallBack {
+        val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
                 (bean as? AccountBean)?.also {
                     viewBinding.tvLastMoney.text = it.normalAmount
                     // Sends the new amount to other listeners on "reqnormalAmount" and caches the
                     // whole account under "accountJson".
-                    LiveEventBus.get("reqnormalAmount").post(it.normalAmount)
+                    LiveEventBus.get<Any>("reqnormalAmount").post(it.normalAmount)
                     SpHelper.encodeParcelable("accountJson", it)
                 }
             }
         }
         lifecycleScope.launch {
             RxHttp.postJson("flying/auth/info")
-                .addAll(HashMap())
+                .addAll(HashMap<String, Any>())
                 .toAwait<AccountBean>()
                 .toFlow()
                 .onStart {

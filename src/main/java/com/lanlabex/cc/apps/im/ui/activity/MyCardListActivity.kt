@@ -96,8 +96,9 @@ class MyCardListActivity : BaseActivity() {
     @OptIn(ExperimentalStdlibApi::class)
     private fun reqData() {
         val isShowLoading = true
-        val callBack = object : CallBack<List<CardlistBean>?>() {
-            override fun onResult(t: List<CardlistBean>?) {
+        val callBack = object : CallBack() {
+            override fun onResult(t: Any?) {
+                val t = t as List<CardlistBean>?
                 // A null result keeps the current rows; otherwise the list is replaced rather than
                 // appended, so repeated reloads never duplicate cards.
                 if (t != null) {

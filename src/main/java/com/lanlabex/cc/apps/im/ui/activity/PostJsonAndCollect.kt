@@ -27,7 +27,7 @@ suspend fun postJsonAndCollect(
         .addAll(params ?: hashMapOf<String, Any?>())
         .toAwait<String>()
         .toFlow()
-        .onStart { if (isShowLoading != false) activity.showLoadings() }
+        .onStart { if (isShowLoading != false) activity.showLoading() }
         .onCompletion { if (isShowLoading != false) activity.dismissLoadings() }
         .catch {
             // catch handles only upstream errors; an exception thrown inside onResult never

@@ -96,8 +96,9 @@ class QRCodeActivity:BaseActivity() {
                 AppsUtils.accountId()
             })
         }
-        val callBack = object : CallBack<String>(){
-            override fun onResult(bean: String?) {
+        val callBack = object : CallBack() {
+            override fun onResult(bean: Any?) {
+                val bean = bean as String?
                 bean ?: return
                 val qrInfo = bean
                 val data = qrInfo.split(",")

@@ -61,7 +61,7 @@ class ReceiveRedEnvelopTopActivity : BaseActivity() {
         val map = hashMapOf<String, String>()
         map["packetId"] = packetId ?: ""
         val isShowLoading: Boolean? = false
-        val callBack = object : CallBack {
+        val callBack = object : CallBack() {
             // A result that is not a RoleBean is ignored, so nothing happens and the screen stays
             // open.
             override fun onResult(bean: Any?) {

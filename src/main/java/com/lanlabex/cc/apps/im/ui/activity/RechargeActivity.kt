@@ -149,7 +149,7 @@ class RechargeActivity : BaseActivity() {
                                         if (bean != null) {
                                             // Tells observers of "reqInfo" to refresh before this
                                             // screen closes.
-                                            LiveEventBus.get("reqInfo").post("info")
+                                            LiveEventBus.get<Any>("reqInfo").post("info")
                                             // Shows the server's string if there is one, otherwise
                                             // the default success text.
                                             ToastUtils.showShort(bean as? String ?: "充值成功")

@@ -67,7 +67,7 @@ class RedEnvelopDescActivity : BaseActivity() {
      */
     @OptIn(ExperimentalStdlibApi::class)
     private fun reqRedInfo() {
-        val callBack = object : CallBack {
+        val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
                 if (bean != null) {
                     var data = bean as List<RecordBean>
@@ -104,7 +104,7 @@ class RedEnvelopDescActivity : BaseActivity() {
 
     @OptIn(ExperimentalStdlibApi::class)
     private fun reqRecord() {
-        val callBack = object : CallBack {
+        val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
                 if (bean != null) {
                     (bean as? PacketInfoBean)?.apply {

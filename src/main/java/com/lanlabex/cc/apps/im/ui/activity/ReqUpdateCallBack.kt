@@ -11,7 +11,7 @@ class ReqUpdateCallBack(
     override fun onResult(bean: Any?) {
         // A null bean skips everything; addNotice is posted only when notification is non-empty.
         bean ?: return
-        if (notification.isNullOrEmpty().not()) LiveEventBus.get("addNotice")
+        if (notification.isNullOrEmpty().not()) LiveEventBus.get<Any>("addNotice")
             .post(activity.groupId)
         ToastUtils.showShort("修改成功!")
     }

@@ -38,10 +38,10 @@ class SafeConcealActivity : BaseActivity() {
 
     fun initViiew() {
         viewBinding.run {
-            switchPhone.isChecked = AppsUtils.hasOn(AppsUtils.userInfo?.searchByPhone)
-            switchId.isChecked = AppsUtils.hasOn(AppsUtils.userInfo?.searchById)
-            switchVisitingCard.isChecked = AppsUtils.hasOn(AppsUtils.userInfo?.addByCard)
-            switchQRCode.isChecked = AppsUtils.hasOn(AppsUtils.userInfo?.addByQrCode)
+            switchPhone.isChecked = AppsUtils.hasOn(AppsUtils.getUserInfo()?.searchByPhone)
+            switchId.isChecked = AppsUtils.hasOn(AppsUtils.getUserInfo()?.searchById)
+            switchVisitingCard.isChecked = AppsUtils.hasOn(AppsUtils.getUserInfo()?.addByCard)
+            switchQRCode.isChecked = AppsUtils.hasOn(AppsUtils.getUserInfo()?.addByQrCode)
 
             tvBlacklist.setOnClickListener {
                 // This is the contact service's application context, not this activity, so
@@ -70,7 +70,7 @@ class SafeConcealActivity : BaseActivity() {
             // The order here must match the position mapping in onItemSelected: 0 is deny, 1 is
             // allow, and anything else is need-confirm.
             val list = arrayListOf("拒绝任何人", "允许任何人", "需要验证")
-            tvYanzheng.text = AppsUtils.allowType
+            tvYanzheng.text = AppsUtils.getAllowType()
             tvYanzheng.setOnClickListener {
                 val popup = CommonPickerPopup(this@SafeConcealActivity)
                 // The picker always opens on the first entry, whatever the current setting is.

@@ -23,7 +23,7 @@ internal suspend inline fun <reified T : Any>
     callBack: CallBack,
 ) {
     RxHttp.postJson(url)
-        .addAll(params?: hashMapOf())
+        .addAll(params?: hashMapOf<String, Any>())
         .toAwait(wrapResponseParser<T>(typeOf<T>().javaType))
         .toFlow()
         .onStart {

@@ -54,8 +54,9 @@ class SignInActivity : BaseActivity() {
 
     @OptIn(ExperimentalStdlibApi::class)
     private fun reqrecord() {
-        val callBack = object : CallBack<String?>() {
-            override fun onResult(bean: String?) {
+        val callBack = object : CallBack() {
+            override fun onResult(bean: Any?) {
+                val bean = bean as String?
                 // A successful sign-in reloads the record, so the points total and the grid pick
                 // up the new state.
                 if (bean != null) {
@@ -82,14 +83,15 @@ class SignInActivity : BaseActivity() {
 
     @OptIn(ExperimentalStdlibApi::class)
     private fun reqsignin() {
-        val callBack = object : CallBack<RecordSingBean?>() {
-            override fun onResult(bean: RecordSingBean?) {
+        val callBack = object : CallBack() {
+            override fun onResult(bean: Any?) {
+                val bean = bean as RecordSingBean?
                 if (bean != null) {
-                    binding.tvCurrentNum.setText("当前积分："+bean.getIntegral())
+                    binding.tvCurrentNum.setText("当前积分："+bean.integral)
                     // The record request is launched in initView before the adapter is created, so
                     // this check keeps a missing adapter from throwing.
                     if(adapter!=null){
-                        adapter!!.setList(bean.getSigndata())
+                        adapter!!.setList(bean.signdata)
                     }
                 }
             }
@@ -120,13 +122,13 @@ class SignInActivity : BaseActivity() {
             signUpIcon.setVisibility(View.GONE)
             timeNumber.setVisibility(View.GONE)
             // Signed items show the icon, and the rest show their day number.
-            if (item.getSign()) {
+            if (item.sign) {
                 signUpIcon.setVisibility(View.VISIBLE)
                 timeNumber.setVisibility(View.GONE)
             }else{
                 timeNumber.setVisibility(View.VISIBLE)
                 signUpIcon.setVisibility(View.GONE)
-                timeNumber.setText(item.getDay().toString())
+                timeNumber.setText(item.day.toString())
             }
         }
     }

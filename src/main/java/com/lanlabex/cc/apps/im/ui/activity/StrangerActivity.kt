@@ -75,7 +75,7 @@ class StrangerActivity : BaseActivity(), IAddMoreActivity {
     /**
      * Only resultType 3 changes the UI; any other relation leaves both buttons visible.
      */
-    private fun checkFriend(accountId: String) {
+    private fun checkFriend(accountId: String?) {
         // 2: check the relation in both directions
         V2TIMManager.getFriendshipManager().checkFriend(
             arrayListOf(accountId),

@@ -55,7 +55,7 @@ class SupportedBanksActivity : BaseActivity() {
     }
 
     private fun reqData() {
-        val callBack = object :CallBack{
+        val callBack = object : CallBack() {
             override fun onResult(bean: Any?){
                 // A null body leaves the table untouched.
                 if (bean == null) return

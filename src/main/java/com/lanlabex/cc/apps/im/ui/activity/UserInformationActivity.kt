@@ -223,7 +223,7 @@ class UserInformationActivity : BaseActivity() {
                     SpHelper.encode("user_id", bean.accountId ?: "")
                     SpHelper.encodeParcelable("accountJson",bean)
                     //发送消息 更新个人数据
-                    LiveEventBus.get("refreshUserInfo").post("user")
+                    LiveEventBus.get<Any>("refreshUserInfo").post("user")
                     ToastUtils.showShort("更新成功")
                     // The screen closes only when the refetch returns an account. A failure or a
                     // null result leaves it open.

@@ -68,8 +68,10 @@ class VipActivity : BaseActivity() {
     }
 
     private fun requestleverList() {
-        val callBack = object : CallBack<List<levelsListBean>>() {
-            override fun onResult(bean: List<levelsListBean>?) {
+        val callBack = object : CallBack() {
+            override fun onResult(bean: Any?) {
+
+            val bean = bean as List<levelsListBean>?
 
             }
         }
@@ -104,8 +106,9 @@ class VipActivity : BaseActivity() {
         var mMap: HashMap<String, String> = HashMap()
         mMap.put("level", level)
         mMap.put("payPassword", payPassword)
-        val callBack = object : CallBack<Boolean>() {
-            override fun onResult(bean: Boolean?) {
+        val callBack = object : CallBack() {
+            override fun onResult(bean: Any?) {
+                val bean = bean as Boolean?
                 // A null result leaves the screen open and shows no message.
                 if (bean != null) {
                     ToastUtils.showShort("开通成功")

@@ -122,8 +122,9 @@ class WelcomeActivity : BaseActivity() {
      * 请求App配置
      */
     private fun reqAppconfig() {
-        val callBack = object : CallBack<AppconfigBean>() {
-            override fun onResult(bean: AppconfigBean?) {
+        val callBack = object : CallBack() {
+            override fun onResult(bean: Any?) {
+                val bean = bean as AppconfigBean?
                 // A null result keeps any previously stored appconfig.
                 bean?.apply {
                     SpHelper.encodeParcelable("appconfig", this)
@@ -135,7 +136,7 @@ class WelcomeActivity : BaseActivity() {
         val params: Map<String, Any>? = null
         lifecycleScope.launch {
             RxHttp.postJson("flying/public/appconfig")
-                .addAll(params ?: HashMap())
+                .addAll(params ?: HashMap<String, Any>())
                 .toAwait(wrapResponseParser<AppconfigBean>(typeOf<AppconfigBean>().javaType))
                 .toFlow()
                 .onStart {

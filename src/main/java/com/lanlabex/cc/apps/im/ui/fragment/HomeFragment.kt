@@ -121,7 +121,7 @@ class HomeFragment : BaseFragment<MainActivity>() {
         map["size"] = 20
 
         val isShowLoading: Boolean? = false
-        val callBack = object : CallBack {
+        val callBack = object : CallBack() {
                 override fun onResult(bean: Any?) {
                     binding?.refreshLayout?.finishLoadMore()
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -115,7 +116,7 @@ class MessagesFragment : BaseFragment<MainActivity>() {
         // result lambda is skipped.
         lifecycleScope.launch {
             // The request body is an empty JSON map.
-            RxHttp.postJson("flying/group/generate").addAll(HashMap())
+            RxHttp.postJson("flying/group/generate").addAll(HashMap<String, Any>())
                 .toAwait<generateBean>(wrapResponseParser(typeOf<generateBean>().javaType))
                 .toFlow()
                 .onStart {

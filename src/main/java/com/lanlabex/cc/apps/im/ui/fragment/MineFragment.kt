@@ -69,9 +69,9 @@ class MineFragment : BaseFragment<MainActivity>() {
             }
             // A null appConfig hides both rows, the same as a false flag.
             binding!!.relLevel.visibility =
-                if (AppsUtils.appConfig?.show_account_level == true) View.VISIBLE else View.GONE
+                if (AppsUtils.getAppConfig()?.show_account_level == true) View.VISIBLE else View.GONE
             binding!!.relPayment.visibility =
-                if (AppsUtils.appConfig?.payment_app_show == true) View.VISIBLE else View.GONE
+                if (AppsUtils.getAppConfig()?.payment_app_show == true) View.VISIBLE else View.GONE
             binding!!.imgAvatar.setOnClickListener {
                 startActivity(UserInformationActivity::class.java)
             }
@@ -155,7 +155,7 @@ class MineFragment : BaseFragment<MainActivity>() {
 
         // Bound to the fragment's lifecycle. A "refreshUserInfo" event redraws the profile while
         // the fragment is active.
-        LiveEventBus.get("refreshUserInfo").observe(this) {
+        LiveEventBus.get<Any>("refreshUserInfo").observe(this) {
             setUserInfo()
         }
     }
@@ -166,7 +166,7 @@ class MineFragment : BaseFragment<MainActivity>() {
      */
     private fun setUserInfo() {
         // With no cached userInfo the views are left unchanged, not cleared.
-        val mBean = AppsUtils.userInfo
+        val mBean = AppsUtils.getUserInfo()
         if (mBean != null) {
             GlideEngine.loadImage(binding?.imgAvatar, mBean.avatar)
             binding?.tvUserName?.text = mBean.nickname
