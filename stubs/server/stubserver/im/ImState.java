@@ -251,6 +251,7 @@ public final class ImState {
             case "markMessageAsRead": return markRead(me, convOf(q));
             case "deleteMessages": return deleteMessages(me, new HashSet<>(strs(q, "msgIDs")));
             case "clearHistoryMessage": return clearHistory(me, convOf(q));
+            case "findMessages": return findMessages(me, new HashSet<>(strs(q, "msgIDs")));
             case "setLocalCustomInt": return setLocalCustomInt(me, str(q, "msgID"), (int) num(q, "value"));
             case "setReceiveMessageOpt": return setRecvOpt(me, q, (int) num(q, "opt"));
             case "getC2CReceiveMessageOpt": return getC2CRecvOpt(me, strs(q, "userIDs"));
@@ -438,6 +439,12 @@ public final class ImState {
         int end = c.msgs.size();
         if (lastMsgId != null) for (int i = 0; i < c.msgs.size(); i++) if (c.msgs.get(i).id.equals(lastMsgId)) end = i;
         for (int i = end - 1; i >= 0 && a.size() < Math.max(count, 1); i--) a.add(msgView(c.msgs.get(i), me.id));
+        return a;
+    }
+
+    private JsonElement findMessages(User me, Set<String> ids) {
+        JsonArray a = new JsonArray();
+        for (Conv c : me.convs.values()) for (Msg m : c.msgs) if (ids.contains(m.id)) a.add(msgView(m, me.id));
         return a;
     }
 
@@ -993,7 +1000,10 @@ public final class ImState {
     private JsonObject msgView(Msg m, String viewer) {
         User s = users.get(m.sender);
         boolean self = viewer.equals(m.sender);
+        Group g = m.groupId == null ? null : groups.get(m.groupId);
+        Member card = g == null ? null : g.members.get(m.sender);
         return obj("msgID", m.id, "sender", m.sender, "nickName", s.nickname, "faceUrl", s.faceUrl,
+                "nameCard", card == null ? "" : card.nameCard, "friendRemark", users.get(viewer).friends.get(m.sender),
                 "userID", m.groupId == null ? (self ? m.to : m.sender) : null, "groupID", m.groupId, "timestamp", m.time, "isSelf", self,
                 "status", 2, "elemType", m.elemType, "text", m.text, "data", m.data, "description", m.description, "extension", m.extension,
                 "path", m.path, "localCustomInt", m.lci.getOrDefault(viewer, 0), "excludedFromUnreadCount", m.exclUnread,

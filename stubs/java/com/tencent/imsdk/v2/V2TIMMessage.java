@@ -23,6 +23,8 @@ public class V2TIMMessage {
     public static final int V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE = 2;
 
     String msgID, sender, nickName, faceUrl, userID, groupID;
+    /** The sender's name card in the group, and the viewer's remark for the sender. */
+    String nameCard, friendRemark;
     long timestamp;
     boolean isSelf;
     int status, elemType;
@@ -46,6 +48,10 @@ public class V2TIMMessage {
     public String getNickName() { return nickName; }
 
     public String getFaceUrl() { return faceUrl; }
+
+    public String getNameCard() { return nameCard; }
+
+    public String getFriendRemark() { return friendRemark; }
 
     /** The C2C peer (sender of a received message, receiver of a sent one); null in a group. */
     public String getUserID() { return userID; }
@@ -94,6 +100,7 @@ public class V2TIMMessage {
     /** Takes the server's copy after a send. */
     void update(V2TIMMessage m) {
         msgID = m.msgID; sender = m.sender; nickName = m.nickName; faceUrl = m.faceUrl; userID = m.userID;
+        nameCard = m.nameCard; friendRemark = m.friendRemark;
         groupID = m.groupID; timestamp = m.timestamp; isSelf = m.isSelf; status = m.status;
     }
 

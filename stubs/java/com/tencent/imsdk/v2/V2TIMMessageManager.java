@@ -87,6 +87,11 @@ public class V2TIMMessageManager {
                 "lastMsgID", lastMsg == null ? null : lastMsg.msgID);
     }
 
+    /** The messages with these ids that the logged-in user has. */
+    public void findMessages(List<String> messageIDList, V2TIMValueCallback<List<V2TIMMessage>> callback) {
+        c.call("findMessages", ImClient.listOf(V2TIMMessage.class), callback, "msgIDs", messageIDList);
+    }
+
     public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
         c.call("markMessageAsRead", null, ImClient.plain(callback), "userID", userID);
     }
