@@ -35,7 +35,7 @@ public class TUICore {
         startActivity(null, activityName, param, -1);
     }
 
-    /** starter: an Activity or Fragment to start from for a result (requestCode >= 0); otherwise the top activity. */
+    /** starter: an Activity or Fragment to start from (for a result when requestCode >= 0); else the top activity, else the app. */
     public static void startActivity(Object starter, String activityName, Bundle param, int requestCode) {
         Context app = TUILogin.getAppContext();
         String cls = resolve(app, activityName);
@@ -45,10 +45,12 @@ public class TUICore {
         }
         Intent intent = new Intent().setClassName(app, cls);
         if (param != null) intent.putExtras(param);
-        if (starter instanceof Activity && requestCode >= 0) {
-            ((Activity) starter).startActivityForResult(intent, requestCode);
-        } else if (starter instanceof Fragment && requestCode >= 0) {
-            ((Fragment) starter).startActivityForResult(intent, requestCode);
+        if (starter instanceof Activity) {
+            if (requestCode >= 0) ((Activity) starter).startActivityForResult(intent, requestCode);
+            else ((Activity) starter).startActivity(intent);
+        } else if (starter instanceof Fragment) {
+            if (requestCode >= 0) ((Fragment) starter).startActivityForResult(intent, requestCode);
+            else ((Fragment) starter).startActivity(intent);
         } else {
             Activity top = topActivity();
             if (top != null) top.startActivity(intent);

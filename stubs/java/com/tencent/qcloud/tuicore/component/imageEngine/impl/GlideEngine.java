@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.tencent.qcloud.tuicore.R;
+import com.tencent.qcloud.tuicore.TUIThemeManager;
 
 public class GlideEngine {
     /** uri: a URL, path, Uri, File or resource id. */
@@ -14,12 +15,13 @@ public class GlideEngine {
         if (canLoad(imageView)) Glide.with(imageView).load(uri).into(imageView);
     }
 
-    /** A user's avatar; the default avatar while it loads, when there is none, or when it fails. */
+    /** A user's avatar; the default one (the theme's core_default_user_icon) while it loads, when there is none, or when it fails. */
     public static void loadUserIcon(ImageView imageView, Object uri) {
         if (!canLoad(imageView)) return;
         boolean none = uri == null || (uri instanceof String && ((String) uri).isEmpty());
-        Glide.with(imageView).load(none ? null : uri).placeholder(R.drawable.tuicore_default_user_icon)
-                .error(R.drawable.tuicore_default_user_icon).fallback(R.drawable.tuicore_default_user_icon).into(imageView);
+        int icon = TUIThemeManager.getAttrResId(imageView.getContext(), R.attr.core_default_user_icon);
+        if (icon == 0) icon = R.drawable.tuicore_default_user_icon;
+        Glide.with(imageView).load(none ? null : uri).placeholder(icon).error(icon).fallback(icon).into(imageView);
     }
 
     private static boolean canLoad(ImageView imageView) {
