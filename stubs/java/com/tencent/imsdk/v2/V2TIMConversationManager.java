@@ -11,6 +11,8 @@ public class V2TIMConversationManager {
 
     public void addConversationListener(V2TIMConversationListener listener) { ImClient.addListener(c.conversationListeners, listener); }
 
+    public void removeConversationListener(V2TIMConversationListener listener) { c.conversationListeners.remove(listener); }
+
     /** Pinned first, then by last activity; nextSeq is the position to go on from. */
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
         c.call("getConversationList", V2TIMConversationResult.class, callback, "nextSeq", nextSeq, "count", count);

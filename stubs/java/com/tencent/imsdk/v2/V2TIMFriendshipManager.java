@@ -11,6 +11,8 @@ public class V2TIMFriendshipManager {
 
     public void addFriendListener(V2TIMFriendshipListener listener) { ImClient.addListener(c.friendListeners, listener); }
 
+    public void removeFriendListener(V2TIMFriendshipListener listener) { c.friendListeners.remove(listener); }
+
     /**
      * Follows the target's allowType: AllowAny makes friends at once (resultCode 0), NeedConfirm leaves an application
      * (30539), DenyAny refuses (30516); a blacklist on either side refuses (30515 mine, 30525 theirs).
