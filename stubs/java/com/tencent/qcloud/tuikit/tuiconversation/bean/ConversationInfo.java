@@ -3,6 +3,7 @@ package com.tencent.qcloud.tuikit.tuiconversation.bean;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tuikit.tuichat.util.ChatMessageBuilder;
 
 public class ConversationInfo {
     private String id, conversationId, title, iconPath, lastMessageText;
@@ -26,13 +27,12 @@ public class ConversationInfo {
         return this;
     }
 
-    /** The message in one line: its text, else the custom message's description. */
+    /** The message in one line, as the chat's message bean says it (a custom one it can't read: its description). */
     private static String displayText(V2TIMMessage m) {
-        switch (m.getElemType()) {
-            case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT: return m.getTextElem().getText();
-            case V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE: return "[图片]";
-            case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM: return m.getCustomElem().getDescription();
-            default: return "";
+        try {
+            return ChatMessageBuilder.buildMessage(m).onGetDisplayString();
+        } catch (RuntimeException e) {
+            return m.getCustomElem() != null ? m.getCustomElem().getDescription() : "";
         }
     }
 
