@@ -35,8 +35,8 @@ public class TUIChatService {
         holders.put(ImageMessageBean.class, ImageMessageHolder.class);
     }
 
-    public static void registerCustomMessage(String businessID, Class<? extends TUIMessageBean> beanClass,
-                                             Class<? extends MessageBaseHolder> holderClass) {
+    private static void registerCustomMessage(String businessID, Class<? extends TUIMessageBean> beanClass,
+                                              Class<? extends MessageBaseHolder> holderClass) {
         beans.put(businessID, beanClass);
         holders.put(beanClass, holderClass);
     }

@@ -20,6 +20,4 @@ public class TextMessageBean extends TUIMessageBean {
 
     @Override
     public String onGetDisplayString() { return text; }
-
-    public String getText() { return text; }
 }

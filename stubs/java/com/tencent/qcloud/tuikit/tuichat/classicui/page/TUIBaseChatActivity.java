@@ -160,18 +160,19 @@ public abstract class TUIBaseChatActivity extends AppCompatActivity {
                 : TextUtils.isEmpty(msg.getGroupID()) && chatInfo.getId().equals(msg.getUserID());
     }
 
+    /** The title: the chat name given, else the conversation's show name; the face (for the pages opened from here) too. */
     private void loadTitle() {
-        if (!TextUtils.isEmpty(chatInfo.getChatName())) {
-            title.setText(chatInfo.getChatName());
-            return;
-        }
+        title.setText(TextUtils.isEmpty(chatInfo.getChatName()) ? chatInfo.getId() : chatInfo.getChatName());
         String id = (isGroup() ? "group_" : "c2c_") + chatInfo.getId();
         V2TIMManager.getConversationManager().getConversation(id, new V2TIMValueCallback<V2TIMConversation>() {
             @Override
-            public void onSuccess(V2TIMConversation conversation) { title.setText(conversation.getShowName()); }
+            public void onSuccess(V2TIMConversation conversation) {
+                if (TextUtils.isEmpty(chatInfo.getFaceUrl())) chatInfo.setFaceUrl(conversation.getFaceUrl());
+                if (TextUtils.isEmpty(chatInfo.getChatName())) title.setText(conversation.getShowName());
+            }
 
             @Override
-            public void onError(int code, String desc) { title.setText(chatInfo.getId()); }
+            public void onError(int code, String desc) {}
         });
     }
 
