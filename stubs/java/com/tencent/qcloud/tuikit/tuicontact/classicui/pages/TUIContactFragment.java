@@ -50,6 +50,7 @@ public class TUIContactFragment extends Fragment implements RowAdapter.Listener 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         V2TIMManager.getFriendshipManager().addFriendListener(friendListener);
         TUICore.registerEvent("eventFriendInfoChanged", "eventFriendRemarkChanged", remarkListener);
         load();

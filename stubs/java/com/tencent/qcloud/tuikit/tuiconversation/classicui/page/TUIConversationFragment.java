@@ -59,6 +59,7 @@ public class TUIConversationFragment extends Fragment implements RowAdapter.List
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         V2TIMManager.getConversationManager().addConversationListener(listener);
     }
 
