@@ -3,7 +3,6 @@ package com.lanlabex.cc.apps.im
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.blankj.utilcode.util.DeviceUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -23,6 +22,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
@@ -72,7 +72,7 @@ abstract class AppTest {
         var intent: Intent? = null
         waitFor("${cls.simpleName} to start", timeoutMs) {
             intent = (from?.let { shadowOf(it).nextStartedActivity }
-                ?: shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity)
+                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
             intent?.component?.className == cls.name || intent?.component?.className?.let {
                 fail("expected ${cls.simpleName}, started $it"); false
             } ?: false

@@ -48,6 +48,7 @@ import com.lanlabex.cc.apps.im.other.ActivityManager
 import com.lanlabex.cc.apps.im.other.TitleBarStyle
 import com.lanlabex.cc.apps.im.other.view.SmartBallPulseFooter
 import com.lanlabex.cc.apps.im.ui.activity.LoginActivity
+import com.lanlabex.cc.apps.im.utils.AppConstants
 import com.lanlabex.cc.apps.im.utils.SpHelper
 
 class IMApplication : MultiDexApplication() {
@@ -237,7 +238,7 @@ class IMApplication : MultiDexApplication() {
         V2TIMManager.getInstance()
             .initSDK(
                 instance,
-                0, // SDKAppID
+                AppConstants.TMSDKConstant.sdkAppID,
                 sdkConfig
             )
     }

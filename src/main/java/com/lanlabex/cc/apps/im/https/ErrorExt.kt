@@ -19,6 +19,7 @@ fun Throwable.show() {
     ToastUtils.showShort(text)
 }
 
+@JvmName("showError")
 fun show(t: Throwable) = t.show()
 
 /**

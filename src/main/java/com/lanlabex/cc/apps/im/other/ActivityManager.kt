@@ -10,10 +10,10 @@ import android.os.Bundle
 class ActivityManager private constructor() : Application.ActivityLifecycleCallbacks {
 
     companion object {
-        private val instance by lazy { ActivityManager() }
+        private val manager by lazy { ActivityManager() }
 
         @JvmStatic
-        fun getInstance(): ActivityManager = instance
+        fun getInstance(): ActivityManager = manager
     }
 
     private var application: Application? = null

@@ -1,0 +1,19 @@
+package com.lanlabex.cc.apps.im
+
+import android.graphics.drawable.BitmapDrawable
+import com.lanlabex.cc.apps.im.ui.activity.LoginActivity
+import com.lanlabex.cc.apps.im.ui.activity.WelcomeActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.robolectric.Robolectric
+
+class StartTest : AppTest() {
+
+    @Test
+    fun welcomeWithNothingSavedOpensLoginWithTheServersCaptcha() {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val login = next(welcome, LoginActivity::class.java)
+        waitFor("the captcha image") { login.viewBinding.imgTyzm.drawable is BitmapDrawable }
+        assertNotNull((login.viewBinding.imgTyzm.drawable as BitmapDrawable).bitmap)
+    }
+}
