@@ -47,9 +47,16 @@ final class Mall {
 
     Mall(StubServer s) {
         this.s = s;
-        for (Product p : new Product[]{new Product("1", "真空保温杯", "59.00", 120), new Product("2", "蓝牙耳机", "199.00", 80),
-                new Product("3", "双肩背包", "129.00", 60), new Product("4", "绿茶礼盒", "168.00", 40),
-                new Product("5", "运动手环", "239.00", 50), new Product("6", "香薰蜡烛", "49.90", 200)}) products.put(p.id, p);
+        // More than one page of 20, so the home grid loads a second page; one limited edition of 3.
+        String[] catalogue = {"真空保温杯 59.00 120", "蓝牙耳机 199.00 80", "双肩背包 129.00 60", "绿茶礼盒 168.00 40",
+                "运动手环 239.00 50", "香薰蜡烛 49.90 200", "限量纪念徽章 30.00 3", "羊毛围巾 159.00 70", "电动牙刷 129.90 90",
+                "不锈钢餐具 79.00 150", "护眼台灯 189.00 45", "颈椎按摩枕 219.00 35", "无线充电器 99.00 110", "保鲜盒套装 69.90 130",
+                "纯棉浴巾 58.00 160", "坚果礼盒 128.00 75", "旅行收纳袋 39.90 210", "折叠雨伞 49.00 180", "榨汁杯 139.00 55",
+                "瑜伽垫 89.00 65", "智能体重秤 109.00 85", "陶瓷茶具 288.00 30"};
+        for (int i = 0; i < catalogue.length; i++) {
+            String[] c = catalogue[i].split(" ");
+            products.put(String.valueOf(i + 1), new Product(String.valueOf(i + 1), c[0], c[1], Integer.parseInt(c[2])));
+        }
         s.route("product/list", true, r -> {
             List<Object> all = new ArrayList<>();
             for (Product p : products.values()) all.add(bean(p));
