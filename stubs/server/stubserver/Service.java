@@ -37,15 +37,18 @@ final class Service {
     private static final List<String> FEEDBACK_TYPES = Arrays.asList("flashback", "operation", "accountissues", "platformspit", "platformposts", "other");
 
     private final StubServer s;
+    /** The app's configuration; its switches are set by the operator (/stub/appconfig). */
+    final Map<String, Object> config;
     /** Feedback, reports and appeals kept for moderation. */
     private final List<Map<String, Object>> records = new ArrayList<>();
 
     Service(StubServer s) {
         this.s = s;
-        s.route("public/appconfig", false, r -> map("website_address", s.url("index.html"),
+        config = map("website_address", s.url("index.html"),
                 "safe_tips", "请勿轻信陌生人的转账、中奖、兼职刷单等信息，谨防诈骗。", "lock_group_prompt", "本群已开启全员禁言",
                 "account_agreement_address", s.url("agreement.html"), "privacy_policy_address", s.url("privacy.html"),
-                "show_shopping", true, "packet_app_show", true, "transfer_app_show", true, "payment_app_show", true, "show_account_level", true));
+                "show_shopping", true, "packet_app_show", true, "transfer_app_show", true, "payment_app_show", true, "show_account_level", true);
+        s.route("public/appconfig", false, r -> config);
         s.route("public/appversion", false, r -> map("app_android_version", 13, "app_android_download", s.url("index.html"), "app_android_update", false));
         s.route("help/types", true, r -> {
             List<Object> out = new ArrayList<>();
