@@ -103,6 +103,12 @@ class MallOrderListsActivity : BaseActivity() {
         // ordType is used as a tab index, so it must fall in 0..3 to match mTitleDataList.
         viewBinding.magicIndicator.onPageSelected(ordType)
         mFragmentContainerHelper.attachMagicIndicator(viewBinding.magicIndicator)
+        // 首次加载按传入的标签筛选，与点击标签时相同
+        status = when (ordType) {
+            0 -> ""
+            1 -> "await"
+            else -> "received"
+        }
 
         viewBinding.refreshLayout.autoRefresh()
         viewBinding.refreshLayout.setOnLoadMoreListener {
