@@ -1,0 +1,366 @@
+package com.lanlabex.cc.apps.im.mall
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonArray
+import com.lanlabex.cc.apps.im.AppTest
+import com.lanlabex.cc.apps.im.R
+import com.lanlabex.cc.apps.im.other.view.PwdEditText
+import com.lanlabex.cc.apps.im.ui.activity.AddOrderActivity
+import com.lanlabex.cc.apps.im.ui.activity.AddressListActivity
+import com.lanlabex.cc.apps.im.ui.activity.CreateAddressActivity
+import com.lanlabex.cc.apps.im.ui.activity.GuiZeActivity
+import com.lanlabex.cc.apps.im.ui.activity.MainActivity
+import com.lanlabex.cc.apps.im.ui.activity.MallDetailsActivity
+import com.lanlabex.cc.apps.im.ui.activity.MallOrderListsActivity
+import com.lanlabex.cc.apps.im.ui.fragment.HomeFragment
+import com.lanlabex.cc.apps.im.ui.fragment.MessagesFragment
+import com.lanlabex.cc.apps.im.ui.fragment.MineFragment
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+/** The mall on the Home tab: products, details, orders, addresses, my orders (J59–J63). */
+class MallTest : AppTest() {
+
+    // ---- the jobs ---------------------------------------------------------------------------
+
+    @Test
+    fun homeTabListsTheCatalogueAPageAtATime() {
+        val main = startAs(account("13800000001"))
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.qchat_btn_group).visibility)
+        val goods = goods(main)
+        waitFor("the first page") { goods.adapter!!.itemCount == 1 + 20 }
+        waitFor("the first product") { goods.findViewHolderForAdapterPosition(1) != null }
+        val first = goods.findViewHolderForAdapterPosition(1)!!.itemView
+        assertEquals("真空保温杯", first.text(R.id.tv_name))
+        assertEquals("¥59.00", first.text(R.id.tv_price))
+
+        val refresh = goods.parent as SmartRefreshLayout
+        reload(goods) { refresh.autoLoadMore() }
+        assertEquals(1 + 22, goods.adapter!!.itemCount)
+        reload(goods) { refresh.autoRefresh() }
+        assertEquals(1 + 20, goods.adapter!!.itemCount)
+
+        home(main).findViewById<View>(R.id.tv_guize).performClick()
+        next(main, GuiZeActivity::class.java)
+    }
+
+    @Test
+    fun productDetailsShowThePictureAQuantityAndTheChosenAddress() {
+        val a = account("13800000002")
+        address(a)
+        val main = startAs(a)
+        val details = openProduct(main, 2)
+        assertEquals("蓝牙耳机", details.text(R.id.tv_sp_name))
+        assertEquals("199.00", details.text(R.id.tv_sppic))
+        assertEquals("库存 80", details.text(R.id.tv_yu))
+        waitFor("the detail picture") { details.findViewById<ImageView>(R.id.img_shape_info).drawable != null }
+
+        details.click(R.id.tv_reduce_num)
+        details.click(R.id.tv_reduce_num)
+        details.click(R.id.tv_add_num)
+        assertEquals("2", details.text(R.id.tv_num))
+
+        details.click(R.id.ll_add)
+        pickAddress(details, 0)
+        assertEquals("广东省深圳市南山区 科技园1号", details.text(R.id.tv_address))
+        assertEquals("张三 13900000000", details.text(R.id.tv_users))
+    }
+
+    @Test
+    fun orderingPaysFromTheBalanceAndRecordsTheBillAndTheOrder() {
+        val a = account("13800000003")
+        payPassword(a)
+        fund(a, "500.00")
+        address(a)
+        val order = addOrder(startAs(a), 2)
+        assertEquals("蓝牙耳机", order.text(R.id.tv_shape_name))
+        order.click(R.id.img_add)
+        assertEquals("2", order.text(R.id.tv_num))
+        assertEquals("￥398.0", order.text(R.id.tv_shape_pics))
+        order.click(R.id.ll_add)
+        pickAddress(order, 0)
+        assertEquals("广东省深圳市南山区 科技园1号", order.text(R.id.tv_users))
+
+        order.click(R.id.tv_add)
+        password(order, "123456")
+        waitFor("the order to close") { order.isFinishing }
+        assertEquals("购买成功", toast())
+        assertEquals("102.00", call("flying/auth/info", token = a.token).asJsonObject["normalAmount"].asString)
+        val bill = call("flying/bill/page", mapOf("page" to 1, "size" to 20), a.token).asJsonObject["content"].asJsonArray[0].asJsonObject
+        assertEquals("purchase" to "-398.00", bill["type"].asString to bill["amount"].asString)
+        val placed = orders(a)[0].asJsonObject
+        assertEquals(listOf("蓝牙耳机", "2", "398.00", "await"), listOf(placed["name"].asString, placed["number"].asString,
+            placed["amount"].asString, placed["status"].asString))
+    }
+
+    @Test
+    fun anAddressAddedWithTheCityPickerIsListedAndKept() {
+        val a = account("13800000004")
+        val details = openProduct(startAs(a), 1)
+        details.click(R.id.ll_add)
+        val list = next(details, AddressListActivity::class.java)
+        list.click(R.id.tv_add)
+        val create = next(list, CreateAddressActivity::class.java)
+        create.type(R.id.createStock_name, "李四")
+        create.type(R.id.createStock_number, "13700000000")
+        create.click(R.id.lin_add)
+        create.window.decorView.withText("确定").performClick()
+        assertEquals("北京市北京市东城区", create.text(R.id.createStock_room))
+        create.type(R.id.createStock_areaDetail, "长安街1号")
+        create.click(R.id.tv_submit)
+        waitFor("the form to close") { create.isFinishing }
+        assertEquals("添加成功", toast())
+        giveResult(list, create)
+
+        val rows = list.findViewById<RecyclerView>(R.id.rcy_address)
+        waitFor("the new address") { rows.findViewHolderForAdapterPosition(0) != null }
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("李四", "13700000000", "北京市北京市东城区长安街1号"),
+            listOf(row.text(R.id.tv_name), row.text(R.id.tv_phone), row.text(R.id.tv_ctiy)))
+        val kept = call("flying/address/list", token = a.token).asJsonArray[0].asJsonObject
+        assertEquals(listOf("北京市", "北京市", "东城区", "长安街1号"),
+            listOf("province", "city", "district", "detail").map { kept[it].asString })
+    }
+
+    @Test
+    fun myOrdersAreListedByTab() {
+        val a = account("13800000005")
+        val billId = placeOrder(a)
+        val details = openProduct(startAs(a), 1)
+        details.click(R.id.tv_order)
+        val orders = next(details, MallOrderListsActivity::class.java)
+        val rows = orders.findViewById<RecyclerView>(R.id.ryc_orders)
+        reload(rows)
+        waitFor("my order on screen") { rows.findViewHolderForAdapterPosition(0) != null }
+        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(listOf("商品编号：$billId", "待发货", "真空保温杯", "共1件商品，总金额", "¥59.00"),
+            listOf(R.id.tv_order_time, R.id.tv_order_status, R.id.tv_name, R.id.tv_order_num, R.id.tv_order_price).map { row.text(it) })
+
+        reload(rows) { orders.findViewById<View>(R.id.magic_indicator).withText("待收货").performClick() }
+        assertEquals(0, rows.adapter!!.itemCount)
+        reload(rows) { orders.findViewById<View>(R.id.magic_indicator).withText("待付款").performClick() }
+        assertEquals(1, rows.adapter!!.itemCount)
+    }
+
+    // ---- the rules they rest on ---------------------------------------------------------------
+
+    @Test
+    fun theHomeTabFollowsTheShowShoppingSwitch() {
+        admin("stub/appconfig?show_shopping=false", "POST")
+        val main = startAs(account("13800000006"))
+        assertEquals(View.GONE, main.findViewById<View>(R.id.qchat_btn_group).visibility)
+        waitFor("the first page") { main.supportFragmentManager.fragments.any { it is MessagesFragment } }
+        assertTrue(main.supportFragmentManager.fragments.none { it is HomeFragment })
+    }
+
+    @Test
+    fun orderingWithNoAddressStopsBeforeThePassword() {
+        val a = account("13800000007")
+        payPassword(a)
+        fund(a, "100.00")
+        val order = addOrder(startAs(a), 1)
+        order.click(R.id.tv_add)
+        assertEquals("请选择收货地址", toast())
+        assertNull(order.window.decorView.findViewById<View>(R.id.et_passwd))
+        assertFalse(order.isFinishing)
+        assertEquals(0, orders(a).size())
+    }
+
+    @Test
+    fun theServerRefusesAWrongPasswordAndAShortBalance() {
+        val a = account("13800000008")
+        payPassword(a)
+        address(a)
+        val order = addOrder(startAs(a), 1)
+        order.click(R.id.ll_add)
+        pickAddress(order, 0)
+        order.click(R.id.tv_add)
+        password(order, "654321")
+        waitFor("the refusal") { toast() == "支付密码错误" }
+        order.click(R.id.tv_add)
+        password(order, "123456")
+        waitFor("the refusal") { toast() == "余额不足" }
+        assertFalse(order.isFinishing)
+        assertEquals(0, orders(a).size())
+    }
+
+    @Test
+    fun theQuantityStaysBetweenOneAndTheStock() {
+        val a = account("13800000009")
+        val order = addOrder(startAs(a), 7)
+        assertEquals("限量纪念徽章", order.text(R.id.tv_shape_name))
+        order.click(R.id.img_jian)
+        assertEquals("1", order.text(R.id.tv_num))
+        repeat(3) { order.click(R.id.img_add) }
+        assertEquals("3", order.text(R.id.tv_num))
+        assertEquals("已超过最大库存", toast())
+        assertEquals("￥90.0", order.text(R.id.tv_shape_pics))
+    }
+
+    @Test
+    fun theAddressFormChecksEachFieldAndTheServerThePhone() {
+        val a = account("13800000010")
+        val main = startAs(a)
+        mine(main).findViewById<View>(R.id.tv_address).performClick()
+        val list = next(main, AddressListActivity::class.java)
+        list.click(R.id.tv_add)
+        val create = next(list, CreateAddressActivity::class.java)
+        create.click(R.id.tv_submit)
+        assertEquals("请填写收货人姓名", toast())
+        create.type(R.id.createStock_name, "李四")
+        create.click(R.id.tv_submit)
+        assertEquals("请填写收货人手机号", toast())
+        create.type(R.id.createStock_number, "1370000000")
+        create.click(R.id.tv_submit)
+        assertEquals("请填写正确的手机号", toast())
+        create.type(R.id.createStock_number, "23700000000")
+        create.click(R.id.tv_submit)
+        assertEquals("请填写地区", toast())
+        create.click(R.id.lin_add)
+        create.window.decorView.withText("确定").performClick()
+        create.click(R.id.tv_submit)
+        assertEquals("请填写详细地址", toast())
+        create.type(R.id.createStock_areaDetail, "长安街1号")
+        create.click(R.id.tv_submit)
+        waitFor("the server's refusal") { toast() == "请输入正确的手机号" }
+        assertFalse(create.isFinishing)
+        assertEquals(0, call("flying/address/list", token = a.token).asJsonArray.size())
+    }
+
+    @Test
+    fun myOrdersOpenOnTheTabTheEntryNames() {
+        val a = account("13800000011")
+        placeOrder(a)
+        val main = startAs(a)
+        mine(main).findViewById<View>(R.id.tv_ds).performClick()
+        val received = next(main, MallOrderListsActivity::class.java)
+        val rows = received.findViewById<RecyclerView>(R.id.ryc_orders)
+        reload(rows)
+        assertEquals(0, rows.adapter!!.itemCount)
+        mine(main).findViewById<View>(R.id.tv_df).performClick()
+        val waiting = next(main, MallOrderListsActivity::class.java)
+        val waitingRows = waiting.findViewById<RecyclerView>(R.id.ryc_orders)
+        waitFor("the order awaiting delivery") { waitingRows.adapter!!.itemCount == 1 }
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------
+
+    private fun home(main: MainActivity): View {
+        waitFor("the Home tab") { main.supportFragmentManager.fragments.any { it is HomeFragment && it.view != null } }
+        return main.supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
+    }
+
+    private fun mine(main: MainActivity): View {
+        main.findViewById<View>(R.id.myself_btn_group).performClick()
+        waitFor("the Mine tab") { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
+        return main.supportFragmentManager.fragments.first { it is MineFragment }.requireView()
+    }
+
+    /** Runs [action] (nothing: the screen's first load) and waits for [rows] to be filled again and the layout to rest. */
+    private fun reload(rows: RecyclerView, action: () -> Unit = {}) {
+        var filled = false
+        val observer = object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { filled = true }
+        }
+        val refresh = rows.parent as SmartRefreshLayout
+        waitFor("the list at rest") { refresh.state == RefreshState.None }
+        rows.adapter!!.registerAdapterDataObserver(observer)
+        action()
+        waitFor("the list to be filled") { filled && refresh.state == RefreshState.None }
+        rows.adapter!!.unregisterAdapterDataObserver(observer)
+    }
+
+    private fun goods(main: MainActivity): RecyclerView = home(main).findViewById(R.id.rycGoods)
+
+    /** Taps the [n]th product (from 1) on the Home tab and opens its details. */
+    private fun openProduct(main: MainActivity, n: Int): MallDetailsActivity {
+        val goods = goods(main)
+        waitFor("the products") { goods.adapter!!.itemCount > n }
+        goods.scrollToPosition(n)
+        waitFor("product $n on screen") { goods.findViewHolderForAdapterPosition(n) != null }
+        goods.findViewHolderForAdapterPosition(n)!!.itemView.performClick()
+        return next(main, MallDetailsActivity::class.java)
+    }
+
+    private fun addOrder(main: MainActivity, n: Int): AddOrderActivity {
+        val details = openProduct(main, n)
+        details.click(R.id.tv_add)
+        return next(details, AddOrderActivity::class.java)
+    }
+
+    /** Opens the address list from [from], taps row [row] and hands the address back. */
+    private fun pickAddress(from: Activity, row: Int) {
+        val list = next(from, AddressListActivity::class.java)
+        val rows = list.findViewById<RecyclerView>(R.id.rcy_address)
+        waitFor("my addresses") { rows.findViewHolderForAdapterPosition(row) != null }
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        waitFor("the list to close") { list.isFinishing }
+        giveResult(from, list)
+    }
+
+    /** Hands the result [child] finished with back to [parent], which started it for a result. */
+    private fun giveResult(parent: Activity, child: Activity) {
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+        waitFor("the result") { true }
+    }
+
+    /** Types the pay password into the dialog [on] shows. */
+    private fun password(on: Activity, pwd: String) {
+        waitFor("the password dialog") { on.window.decorView.findViewById<View>(R.id.et_passwd) != null }
+        on.window.decorView.findViewById<PwdEditText>(R.id.et_passwd).setText(pwd)
+    }
+
+    private fun address(a: Account) {
+        call("flying/address/insert", mapOf("name" to "张三", "phone" to "13900000000", "province" to "广东省", "city" to "深圳市",
+            "district" to "南山区", "detail" to "科技园1号"), a.token)
+    }
+
+    private fun orders(a: Account): JsonArray =
+        call("flying/product/shorder", mapOf("page" to 1, "size" to 20), a.token).asJsonObject["content"].asJsonArray
+
+    /** Buys product 1 through the backend; returns its order number. */
+    private fun placeOrder(a: Account): String {
+        payPassword(a)
+        fund(a, "100.00")
+        address(a)
+        val addressId = call("flying/address/list", token = a.token).asJsonArray[0].asJsonObject["addressId"].asString
+        return call("flying/product/purchase", mapOf("productId" to "1", "addressId" to addressId, "number" to 1,
+            "payPassword" to "123456"), a.token).asJsonObject["billId"].asString
+    }
+
+    /** Puts [amount] on [a]'s balance the way a user does: real name, a bank card, a recharge the bank pays. */
+    private fun fund(a: Account, amount: String) {
+        val certifyId = call("flying/faceverify/getcertifyid", mapOf("realname" to "张三", "identity" to "11010519491231002X"), a.token)
+        call("flying/faceverify/getresult", mapOf("certifyId" to certifyId.asString), a.token)
+        val cipher = call("flying/hnapay/bindcardpre", mapOf("bankcard" to "6222020000000007", "phone" to a.phone), a.token)
+        call("flying/hnapay/bindcard", mapOf("ciphertext" to cipher.asString, "smsCode" to admin("stub/sms?phone=${a.phone}")), a.token)
+        val card = call("flying/hnapay/cardlist", token = a.token).asJsonArray[0].asJsonObject["paywayId"].asString
+        val orderId = call("flying/hnapay/payprefix", mapOf("amount" to amount, "paywayId" to card), a.token).asJsonObject["orderId"].asString
+        call("flying/payment/recharge", mapOf("amount" to amount, "paywayId" to card, "payPassword" to "123456",
+            "channelParams" to mapOf("orderId" to orderId, "smsCode" to admin("stub/sms?phone=${a.phone}"))), a.token)
+        admin("stub/recharge/pay?orderId=$orderId", "POST")
+    }
+
+    private fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
+    private fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+    private fun Activity.click(id: Int) { findViewById<View>(id).performClick() }
+    private fun Activity.type(id: Int, s: String) { findViewById<TextView>(id).text = s }
+
+    /** The view under this one showing [text]. */
+    private fun View.withText(text: String): View {
+        if (this is TextView && this.text.toString() == text) return this
+        if (this is ViewGroup) for (i in 0 until childCount) runCatching { return getChildAt(i).withText(text) }
+        throw AssertionError("no view shows $text")
+    }
+}
