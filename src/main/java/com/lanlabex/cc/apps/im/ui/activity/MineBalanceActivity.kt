@@ -17,9 +17,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import rxhttp.toAwait
 import rxhttp.toFlow
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.toAwaitResponse
 
 /**
  * 钱包详情
@@ -94,7 +94,7 @@ class MineBalanceActivity : BaseActivity() {
         lifecycleScope.launch {
             RxHttp.postJson("flying/payment/illustrate")
                 .addAll(HashMap<String, Any>())
-                .toAwait<IllustrateBean>()
+                .toAwaitResponse<IllustrateBean>()
                 .toFlow()
                 .onStart {
                     // the loading dialog is shown unless explicitly disabled
@@ -132,7 +132,7 @@ class MineBalanceActivity : BaseActivity() {
         lifecycleScope.launch {
             RxHttp.postJson("flying/auth/info")
                 .addAll(HashMap<String, Any>())
-                .toAwait<AccountBean>()
+                .toAwaitResponse<AccountBean>()
                 .toFlow()
                 .onStart {
                     // the loading dialog is shown unless explicitly disabled

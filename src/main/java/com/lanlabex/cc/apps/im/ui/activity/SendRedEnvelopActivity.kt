@@ -20,9 +20,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import rxhttp.toAwait
 import rxhttp.toFlow
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.toAwaitResponse
 
 class SendRedEnvelopActivity: BaseActivity() {
     lateinit var viewBinding: SendRedEnvelopActivityBinding
@@ -200,7 +200,7 @@ class SendRedEnvelopActivity: BaseActivity() {
                 lifecycleScope.launch {
                     RxHttp.postJson("flying/packet/send")
                         .addAll(body)
-                        .toAwait<String>()
+                        .toAwaitResponse<String>()
                         .toFlow()
                         .onStart { activity.showLoading() }
                         .onCompletion { activity.dismissLoadings() }

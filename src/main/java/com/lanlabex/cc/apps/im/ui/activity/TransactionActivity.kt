@@ -97,9 +97,9 @@ class TransactionActivity : BaseActivity() {
                             // No accept time exists while the transfer is pending.
                             llTime2.visibility = View.GONE
 
-                            // the sender cannot accept their own transfer
-                            if (fromAccount.isNullOrEmpty().not() &&
-                                fromAccount.equals(AppsUtils.accountId())) {
+                            // the sender cannot accept their own transfer (opened from a bill, the
+                            // server's fromAccount tells who sent it)
+                            if ((fromAccount ?: bean.fromAccount) == AppsUtils.accountId()) {
                                 tvSubmit.visibility = View.GONE
                             }
                         }
