@@ -253,6 +253,7 @@ public final class StubServer {
                 if (path.equals("/stub/sms")) out = accounts.lastSms(q.get("phone"));
                 else if (path.equals("/stub/captcha")) out = accounts.captchaCode(q.get("captchaId"));
                 else if (path.equals("/stub/recharge/pay") && "POST".equals(ex.getRequestMethod())) out = wallet.markPaid(q.get("orderId"));
+                else if (path.equals("/stub/recharge/submitted")) out = wallet.submitted(q.get("accountId"));
                 else throw new Fail(404, "not found");
             } catch (Fail f) {
                 status = f.code == 500 ? 409 : f.code;

@@ -301,6 +301,13 @@ final class Wallet {
         return "paid " + orderId + ", balance " + fmt(a.balance);
     }
 
+    /** The account's recharges submitted and waiting for the bank (/stub/recharge/submitted), one order id a line. */
+    String submitted(String accountId) {
+        StringBuilder out = new StringBuilder();
+        for (Recharge o : recharges.values()) if (o.accountId.equals(accountId) && o.status.equals("submitted")) out.append(o.orderId).append('\n');
+        return out.toString();
+    }
+
     private Object withdrawal(Req r) {
         BigDecimal amount = StubServer.money(r.str("amount"));
         Card c = card(r, r.need("paywayId", "银行卡"));

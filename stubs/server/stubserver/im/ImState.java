@@ -164,12 +164,17 @@ public final class ImState {
         endSession(u, "kicked");
     }
 
-    /** Sends a custom message as fromUserId to a user (toUserId) or a group (groupId); returns the msgID. */
+    /**
+     * Sends a custom message as fromUserId to a user (toUserId) or a group (groupId); returns the msgID. Sent for the
+     * user by the backend, it reaches the sender's own session too (as the cloud syncs such messages to the sender).
+     */
     public synchronized String sendCustomMessage(String fromUserId, String toUserId, String groupId, String data, String description) {
         Msg m = newMsg(null, fromUserId, CUSTOM);
         m.data = data;
         m.description = description;
-        return send(m, toUserId, groupId).id;
+        send(m, toUserId, groupId);
+        push(users.get(fromUserId), "newMessage", "message", msgView(m, fromUserId));
+        return m.id;
     }
 
     /** Sends a text message as fromUserId to toUserId (system accounts' notices); returns the msgID. */
