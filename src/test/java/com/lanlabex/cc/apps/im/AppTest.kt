@@ -3,10 +3,16 @@ package com.lanlabex.cc.apps.im
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.DeviceUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.lxj.xpopup.core.BasePopupView
 import com.lanlabex.cc.apps.im.https.AppUrl
 import com.lanlabex.cc.apps.im.ui.activity.MainActivity
 import com.lanlabex.cc.apps.im.ui.activity.WelcomeActivity
@@ -64,8 +70,9 @@ abstract class AppTest {
         }
     }
 
-    /** The latest toast text, or null. */
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    /** The latest toast text (set on the toast, or in its own view as ToastUtils does), or null. */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()?.takeIf { it.isNotEmpty() }
+        ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Waits for [from] (or the application) to start [cls], then creates and shows it. */
     fun <T : Activity> next(from: Activity?, cls: Class<T>, timeoutMs: Long = 15000): T {
@@ -135,6 +142,39 @@ abstract class AppTest {
         call("flying/account/updatepassword", mapOf("type" to "pay", "password" to pwd, "smsCode" to smsCode(a.phone)), a.token)
     }
 
+    /** Real-name verifies [a] through the backend, as the face check would. */
+    fun realName(a: Account, name: String = "张三", identity: String = "11010519491231002X") {
+        val certifyId = call("flying/faceverify/getcertifyid", mapOf("realname" to name, "identity" to identity, "metaInfo" to "{}"), a.token).asString
+        call("flying/faceverify/getresult", mapOf("certifyId" to certifyId), a.token)
+    }
+
+    /** Binds a bank card to [a] (real-named) through the backend; returns its paywayId. */
+    fun bindCard(a: Account, card: String = "6222020200112230"): String {
+        val ciphertext = call("flying/hnapay/bindcardpre", mapOf("bankcard" to card, "phone" to a.phone), a.token).asString
+        call("flying/hnapay/bindcard", mapOf("ciphertext" to ciphertext, "smsCode" to admin("stub/sms?phone=${a.phone}")), a.token)
+        return call("flying/hnapay/cardlist", token = a.token).asJsonArray.last().asJsonObject["paywayId"].asString
+    }
+
+    /** The bank pays the recharges [a] submitted (only a test's call marks them paid). */
+    fun bankPays(a: Account) = admin("stub/recharge/submitted?accountId=${a.id}").lines().filter { it.isNotEmpty() }
+        .forEach { admin("stub/recharge/pay?orderId=$it", "POST") }
+
+    /** Gives [a] the pay password 123456, a real name, a card and [amount] yuan recharged and paid; returns the card's paywayId. */
+    fun fund(a: Account, amount: String): String {
+        payPassword(a)
+        realName(a)
+        val card = bindCard(a)
+        val order = call("flying/hnapay/payprefix", mapOf("amount" to amount, "paywayId" to card), a.token).asJsonObject
+        order.addProperty("smsCode", admin("stub/sms?phone=${a.phone}"))
+        call("flying/payment/recharge", mapOf("amount" to amount, "channel" to "hnapay", "payPassword" to "123456",
+            "channelParams" to order, "paywayId" to card), a.token)
+        bankPays(a)
+        return card
+    }
+
+    /** The balance the server holds for [a]. */
+    fun balance(a: Account): String = call("flying/auth/info", token = a.token).asJsonObject["normalAmount"].asString
+
     // ---- the app --------------------------------------------------------------------------
 
     /** Starts the app as [a] after an earlier login (saved user_id and token): Welcome logs in and opens MainActivity. */
@@ -143,6 +183,25 @@ abstract class AppTest {
         SpHelper.encode("user_id", a.id)
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         return next(welcome, MainActivity::class.java)
+    }
+
+    /** The popup (an XPopup layer on the decor view) on [a]'s screen that holds the view [id], once there. */
+    fun popup(a: Activity, id: Int): ViewGroup {
+        val decor = a.window.decorView as ViewGroup
+        fun find() = (0 until decor.childCount).map { decor.getChildAt(it) }.lastOrNull { it is BasePopupView && it.findViewById<View>(id) != null }
+        waitFor("a popup") { find() != null }
+        return find() as ViewGroup
+    }
+
+    /** Types [pwd] into the pay-password popup on [a] (the sixth digit submits). */
+    fun enterPassword(a: Activity, pwd: String = "123456") {
+        popup(a, R.id.et_passwd).findViewById<EditText>(R.id.et_passwd).setText(pwd)
+    }
+
+    /** Taps row [i] of the list [rv] once it is laid out. */
+    fun tapRow(rv: RecyclerView, i: Int) {
+        waitFor("row $i") { rv.findViewHolderForAdapterPosition(i) != null }
+        rv.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
     }
 
     // ---- the IM cloud, as another user ------------------------------------------------------

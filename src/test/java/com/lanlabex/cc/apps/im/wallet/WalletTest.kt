@@ -1,0 +1,347 @@
+package com.lanlabex.cc.apps.im.wallet
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TableLayout
+import android.widget.TableRow
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.lanlabex.cc.apps.im.AppTest
+import com.lanlabex.cc.apps.im.R
+import com.lanlabex.cc.apps.im.ui.activity.BankDescActivity
+import com.lanlabex.cc.apps.im.ui.activity.BillDescNewActivity
+import com.lanlabex.cc.apps.im.ui.activity.BillDetailedActivity
+import com.lanlabex.cc.apps.im.ui.activity.CashOutActivity
+import com.lanlabex.cc.apps.im.ui.activity.MineBalanceActivity
+import com.lanlabex.cc.apps.im.ui.activity.MyCardListActivity
+import com.lanlabex.cc.apps.im.ui.activity.NewCardActivity
+import com.lanlabex.cc.apps.im.ui.activity.RealNameActivity
+import com.lanlabex.cc.apps.im.ui.activity.RechargeActivity
+import com.lanlabex.cc.apps.im.ui.activity.SupportedBanksActivity
+import com.lanlabex.cc.apps.im.ui.activity.TransactionActivity
+import com.lanlabex.cc.apps.im.utils.AppsUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Wallet jobs from the Mine tab: balance, real name, cards, recharge, withdrawal, pay password, bills. */
+class WalletTest : AppTest() {
+
+    private fun <T : View> Activity.v(id: Int): T = findViewById(id)
+    private fun Activity.text(id: Int) = v<TextView>(id).text.toString()
+    private fun Activity.type(id: Int, s: String) = v<EditText>(id).setText(s)
+    private fun Activity.tap(id: Int) = v<View>(id).performClick()
+
+    /** Mine tab → 我的钱包. */
+    private fun wallet(a: Account): MineBalanceActivity {
+        val main = startAs(a)
+        main.tap(R.id.myself_btn_group)
+        waitFor("the Mine tab") { main.findViewById<View>(R.id.layoutBalance) != null }
+        main.tap(R.id.layoutBalance)
+        return next(main, MineBalanceActivity::class.java)
+    }
+
+    /** Picks a card in the card list that [from] opened for a result, and hands the result back. */
+    private fun pickCard(from: Activity, row: Int) {
+        val list = next(from, MyCardListActivity::class.java)
+        tapRow(list.v(R.id.rcyCards), row)
+        assertTrue(list.isFinishing)
+        shadowOf(from).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+    }
+
+    /** 我的钱包 → 我的银行卡 → the add-card footer. */
+    private fun newCard(w: Activity): Pair<MyCardListActivity, NewCardActivity> {
+        w.tap(R.id.rlayoutCard)
+        val list = next(w, MyCardListActivity::class.java)
+        val adapter = list.v<RecyclerView>(R.id.rcyCards).adapter as BaseQuickAdapter<*, *>
+        adapter.footerLayout!!.getChildAt(0).performClick()
+        return list to next(list, NewCardActivity::class.java)
+    }
+
+    private fun expectToast(text: String) = waitFor("the toast $text") { toast() == text }
+
+    private fun clickText(root: View, text: String): Boolean = when {
+        root is TextView && root.text.toString() == text -> root.performClick().let { true }
+        root is ViewGroup -> (0 until root.childCount).any { clickText(root.getChildAt(it), text) }
+        else -> false
+    }
+
+    /** The texts of the view [id] in the rows [rv] shows. */
+    private fun rows(rv: RecyclerView, id: Int): List<String> =
+        (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
+    @Test
+    fun walletShowsTheServersBalanceAndPassesTheWithdrawRules() { // J45
+        val a = account("13800000001")
+        fund(a, "100")
+        val w = wallet(a)
+        waitFor("the balance") { w.text(R.id.tvLastMoney) == "100.00" }
+        assertEquals("100.00", AppsUtils.userBalance())
+        assertEquals("用户13800000001", AppsUtils.userName())
+        val rules = MineBalanceActivity::class.java.getDeclaredField("illustrate").apply { isAccessible = true }
+        waitFor("the withdraw rules") { rules.get(w) != null }
+        w.tap(R.id.tvCashOut)
+        assertEquals("最低提现100元", next(w, CashOutActivity::class.java).text(R.id.tv_tip))
+    }
+
+    @Test
+    fun realNameThroughTheFaceCheck() { // J15
+        val a = account("13800000002")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        val w = wallet(a)
+        w.tap(R.id.tvRealName)
+        val r = next(w, RealNameActivity::class.java)
+        r.type(R.id.edit_realname, "张三")
+        r.type(R.id.edit_identity, "11010519491231002X")
+        r.tap(R.id.tv_submits)
+        waitFor("the verified view") { r.v<View>(R.id.rlayoutRealNameYes).visibility == View.VISIBLE }
+        assertEquals("张三", r.text(R.id.tvName))
+        assertEquals("1101**********002X", r.text(R.id.tv_identity))
+        assertTrue(call("flying/auth/info", token = a.token).asJsonObject["auth"].asBoolean)
+        assertTrue(AppsUtils.hasRealNameUser())
+    }
+
+    @Test
+    fun cardListShowsEachCardAndPicksOneForAWithdrawal() { // J48
+        val a = account("13800000003")
+        payPassword(a)
+        realName(a)
+        bindCard(a)
+        val ccb = bindCard(a, "6217001234567890122")
+        val w = wallet(a)
+        w.tap(R.id.rlayoutCard)
+        val list = next(w, MyCardListActivity::class.java)
+        val rv = list.v<RecyclerView>(R.id.rcyCards)
+        waitFor("two cards") { rv.findViewHolderForAdapterPosition(1) != null }
+        assertEquals(listOf("中国工商银行", "中国建设银行"), rows(rv, R.id.tv_bankname))
+        assertEquals("6217 **** **** 0122", rows(rv, R.id.tv_bankcard)[1])
+        list.finish()
+        w.tap(R.id.tvCashOut)
+        val out = next(w, CashOutActivity::class.java)
+        out.tap(R.id.tv_select_card)
+        pickCard(out, 1)
+        assertEquals("6217 **** **** 0122", out.text(R.id.tv_select_card))
+        assertEquals(ccb, out.paywayId)
+    }
+
+    @Test
+    fun bindANewCardWithItsSmsCode() { // J49
+        val a = account("13800000004")
+        realName(a)
+        val (list, card) = newCard(wallet(a))
+        card.tap(R.id.tv_cha_card)
+        val banks = next(card, SupportedBanksActivity::class.java).v<TableLayout>(R.id.table)
+        waitFor("the supported banks") { banks.childCount == 9 }
+        assertEquals(listOf("中国工商银行", "50000元", "50000元"),
+            (banks.getChildAt(1) as TableRow).let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } })
+        card.type(R.id.edit_bankname, "张三")
+        card.type(R.id.edit_bankcard, "6222020200112230")
+        assertEquals("6222 0202 0011 2230", card.text(R.id.tv_bankid))
+        card.type(R.id.edit_phone, a.phone)
+        card.tap(R.id.tv_submit)
+        val sms = popup(card, R.id.edit_bankcard)
+        sms.findViewById<EditText>(R.id.edit_bankcard).setText(admin("stub/sms?phone=${a.phone}"))
+        sms.findViewById<View>(R.id.tv_submit).performClick()
+        waitFor("the card bound") { card.isFinishing }
+        expectToast("绑卡成功")
+        assertEquals("6222 **** **** 2230", call("flying/hnapay/cardlist", token = a.token).asJsonArray[0].asJsonObject["bankcard"].asString)
+        waitFor("the list reloaded") { list.v<RecyclerView>(R.id.rcyCards).findViewHolderForAdapterPosition(0) != null }
+        assertEquals("中国工商银行", rows(list.v(R.id.rcyCards), R.id.tv_bankname)[0])
+    }
+
+    @Test
+    fun unbindACardFromItsDetails() { // J50
+        val a = account("13800000005")
+        realName(a)
+        bindCard(a)
+        val w = wallet(a)
+        w.tap(R.id.rlayoutCard)
+        val list = next(w, MyCardListActivity::class.java)
+        tapRow(list.v(R.id.rcyCards), 0)
+        val desc = next(list, BankDescActivity::class.java)
+        assertEquals("6222 **** **** 2230", desc.text(R.id.tv_bankcard))
+        desc.tap(R.id.tv_submit)
+        waitFor("the unbinding") { desc.isFinishing }
+        expectToast("解绑成功")
+        assertEquals(0, call("flying/hnapay/cardlist", token = a.token).asJsonArray.size())
+        waitFor("the row removed") { (list.v<RecyclerView>(R.id.rcyCards).adapter as BaseQuickAdapter<*, *>).data.isEmpty() }
+    }
+
+    @Test
+    fun rechargeWaitsForTheBankToPay() { // J46
+        val a = account("13800000006")
+        payPassword(a)
+        realName(a)
+        bindCard(a)
+        val w = wallet(a)
+        w.tap(R.id.tvRecharge)
+        val r = next(w, RechargeActivity::class.java)
+        tapRow(r.v(R.id.rcyMoney), 3) // ¥100
+        r.tap(R.id.tv_select_card)
+        pickCard(r, 0)
+        r.tap(R.id.tv_submit)
+        val sms = popup(r, R.id.edit_bankcard)
+        sms.findViewById<EditText>(R.id.edit_bankcard).setText(admin("stub/sms?phone=${a.phone}"))
+        sms.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("￥100", popup(r, R.id.et_passwd).findViewById<TextView>(R.id.tv_money).text.toString())
+        enterPassword(r)
+        waitFor("the recharge submitted") { r.isFinishing }
+        expectToast("充值已提交，等待银行确认到账")
+        assertTrue(w.isFinishing) // reqInfo closes the wallet
+        assertEquals("0.00", balance(a))
+        bankPays(a)
+        assertEquals("100.00", balance(a))
+    }
+
+    @Test
+    fun withdrawTakesTheAmountAndTheFee() { // J47
+        val a = account("13800000007")
+        fund(a, "200")
+        val w = wallet(a)
+        val rules = MineBalanceActivity::class.java.getDeclaredField("illustrate").apply { isAccessible = true }
+        waitFor("the withdraw rules") { rules.get(w) != null }
+        w.tap(R.id.tvCashOut)
+        val out = next(w, CashOutActivity::class.java)
+        out.tap(R.id.tvUnit)
+        assertEquals("200.00", out.text(R.id.edit_amount))
+        out.type(R.id.edit_amount, "100")
+        out.tap(R.id.tv_select_card)
+        pickCard(out, 0)
+        out.tap(R.id.tv_submit)
+        val dialog = popup(out, R.id.et_passwd)
+        assertEquals("手续费率0.6%", dialog.findViewById<TextView>(R.id.tv_tip1).text.toString())
+        assertEquals("服务费2元", dialog.findViewById<TextView>(R.id.tv_tip2).text.toString())
+        enterPassword(out)
+        waitFor("the withdrawal") { out.isFinishing }
+        expectToast("提现申请已提交，预计2小时内到账")
+        assertEquals("97.40", balance(a))
+    }
+
+    @Test
+    fun payPasswordPopupCancelsAndTheServerChecksThePassword() { // J58
+        val a = account("13800000008")
+        fund(a, "200")
+        val w = wallet(a)
+        w.tap(R.id.tvCashOut)
+        val out = next(w, CashOutActivity::class.java)
+        out.type(R.id.edit_amount, "100")
+        out.tap(R.id.tv_select_card)
+        pickCard(out, 0)
+        out.tap(R.id.tv_submit)
+        popup(out, R.id.et_passwd).findViewById<View>(R.id.tv_cancel).performClick()
+        val decor = out.window.decorView as ViewGroup
+        assertFalse((0 until decor.childCount).any { decor.getChildAt(it).findViewById<View>(R.id.et_passwd) != null })
+        out.tap(R.id.tv_submit)
+        enterPassword(out, "654321")
+        expectToast("支付密码错误")
+        assertFalse(out.isFinishing)
+        assertEquals("200.00", balance(a))
+    }
+
+    @Test
+    fun billsOfTheMonthByTypeWithTheirTotals() { // J51
+        val a = account("13800000009")
+        val card = fund(a, "200")
+        call("flying/payment/withdrawal", mapOf("channel" to "hnapay", "amount" to "100", "payPassword" to "123456",
+            "paywayId" to card), a.token)
+        val w = wallet(a)
+        w.tap(R.id.tvBill)
+        val bills = next(w, BillDetailedActivity::class.java)
+        val rv = bills.v<RecyclerView>(R.id.rcyList)
+        waitFor("two bills") { rows(rv, R.id.tvMoney).size == 2 }
+        assertEquals(listOf("-102.60", "+200.00"), rows(rv, R.id.tvMoney))
+        waitFor("the totals") { bills.text(R.id.tv_revenue) == "收入：200.00   支出：102.60" }
+        waitFor("the categories") { rows(bills.v(R.id.rcy_desc), R.id.tv_name).size == 2 }
+        assertEquals(listOf("提现", "充值"), rows(bills.v(R.id.rcy_desc), R.id.tv_name))
+        bills.tap(R.id.ll_all)
+        val picker = bills.window.decorView.let { d -> (d as ViewGroup).getChildAt(d.childCount - 1) as ViewGroup }
+        fun find(v: View): NumberPicker? = v as? NumberPicker ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(picker)!!.value = 2 // 全部, 充值, 提现, ...
+        assertTrue(clickText(picker, "确定"))
+        waitFor("the withdrawals only") { rows(rv, R.id.tvMoney).size == 1 }
+        assertEquals("提现", bills.text(R.id.tv_all))
+        assertEquals(listOf("-102.60"), rows(rv, R.id.tvMoney))
+    }
+
+    @Test
+    fun billDetailOpensTheTransferBehindIt() { // J52
+        val a = account("13800000010")
+        val b = account("13800000011", "小明")
+        fund(a, "100")
+        call("flying/transfer/send", mapOf("amount" to "5", "payPassword" to "123456", "toAccount" to b.id, "greeting" to "饭钱"), a.token)
+        val w = wallet(a)
+        w.tap(R.id.tvBill)
+        val bills = next(w, BillDetailedActivity::class.java)
+        tapRow(bills.v(R.id.rcyList), 0)
+        val desc = next(bills, BillDescNewActivity::class.java)
+        waitFor("the bill") { desc.text(R.id.tv_amount) == "-5.00" }
+        assertEquals("转账给小明", desc.text(R.id.tv_remark))
+        assertEquals("转账", rows(desc.v(R.id.rcy_bill_info), R.id.tv_value)[0])
+        assertEquals("查看转账", desc.text(R.id.tv_submit))
+        desc.tap(R.id.tv_submit)
+        val t = next(desc, TransactionActivity::class.java)
+        waitFor("the transfer") { t.text(R.id.tv_greeting) == "饭钱" }
+        assertEquals("¥5.00", t.text(R.id.tv_amount))
+        assertEquals(View.GONE, t.v<View>(R.id.tv_submit).visibility) // the sender may not accept it
+    }
+
+    @Test
+    fun emptyFieldsAreCaughtOnTheScreens() {
+        val a = account("13800000012")
+        val w = wallet(a)
+        w.tap(R.id.tvRecharge)
+        val r = next(w, RechargeActivity::class.java)
+        r.tap(R.id.tv_submit)
+        expectToast("请输入或者选择充值金额")
+        r.type(R.id.edit_amount, "50")
+        r.tap(R.id.tv_submit)
+        expectToast("请选择银行卡")
+        w.tap(R.id.tvRealName)
+        val real = next(w, RealNameActivity::class.java)
+        real.type(R.id.edit_realname, "张三")
+        real.tap(R.id.tv_submits)
+        expectToast("请输入身份证号")
+        val card = newCard(w).second
+        card.type(R.id.edit_bankcard, "6222020200112230")
+        card.tap(R.id.tv_submit)
+        expectToast("请输入手机号")
+        assertEquals(0, call("flying/hnapay/cardlist", token = a.token).asJsonArray.size())
+    }
+
+    @Test
+    fun theServerRefusesWhatItsRulesForbid() {
+        val a = account("13800000013")
+        payPassword(a)
+        val w = wallet(a)
+        val card = newCard(w).second
+        card.type(R.id.edit_bankcard, "6222020200112230")
+        card.type(R.id.edit_phone, a.phone)
+        card.tap(R.id.tv_submit)
+        expectToast("请先完成实名认证")
+        realName(a)
+        card.tap(R.id.tv_submit)
+        popup(card, R.id.edit_bankcard).findViewById<EditText>(R.id.edit_bankcard).setText("000000")
+        popup(card, R.id.edit_bankcard).findViewById<View>(R.id.tv_submit).performClick()
+        expectToast("短信验证码错误或已过期")
+        assertFalse(card.isFinishing)
+        bindCard(a)
+        w.tap(R.id.tvCashOut)
+        val out = next(w, CashOutActivity::class.java)
+        out.type(R.id.edit_amount, "50")
+        out.tap(R.id.tv_select_card)
+        pickCard(out, 0)
+        out.tap(R.id.tv_submit)
+        enterPassword(out)
+        expectToast("最低提现100.00元")
+        assertEquals("0.00", balance(a))
+    }
+}
