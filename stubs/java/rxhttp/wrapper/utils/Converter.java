@@ -24,6 +24,9 @@ public final class Converter {
         if (!response.isSuccessful()) {
             throw new IOException("HTTP status " + response.code() + " " + response.message() + " for " + response.request().url());
         }
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == boolean.class) types[i] = Boolean.class; // typeOf<Boolean>().javaType; a type argument is the box
+        }
         Type type = types.length == 0 ? rawType : TypeToken.getParameterized(rawType, types).getType();
         if (type == String.class) return (R) text;
         return (R) GSON.fromJson(text, type);
