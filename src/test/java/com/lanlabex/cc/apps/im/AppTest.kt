@@ -65,7 +65,7 @@ abstract class AppTest {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (cond()) return
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what (last toast: ${toast()})")
             Thread.sleep(5)
         }
     }
@@ -198,11 +198,14 @@ abstract class AppTest {
         popup(a, R.id.et_passwd).findViewById<EditText>(R.id.et_passwd).setText(pwd)
     }
 
-    /** Taps row [i] of the list [rv] once it is laid out. */
-    fun tapRow(rv: RecyclerView, i: Int) {
+    /** Row [i] of the list [rv], scrolled to and laid out. */
+    fun row(rv: RecyclerView, i: Int): View {
+        rv.scrollToPosition(i)
         waitFor("row $i") { rv.findViewHolderForAdapterPosition(i) != null }
-        rv.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
     }
+
+    fun tapRow(rv: RecyclerView, i: Int) = row(rv, i).performClick()
 
     // ---- the IM cloud, as another user ------------------------------------------------------
 

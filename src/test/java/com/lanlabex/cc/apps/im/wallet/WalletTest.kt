@@ -24,6 +24,7 @@ import com.lanlabex.cc.apps.im.ui.activity.RealNameActivity
 import com.lanlabex.cc.apps.im.ui.activity.RechargeActivity
 import com.lanlabex.cc.apps.im.ui.activity.SupportedBanksActivity
 import com.lanlabex.cc.apps.im.ui.activity.TransactionActivity
+import com.lanlabex.cc.apps.im.ui.adapters.BillDetailedAdapter
 import com.lanlabex.cc.apps.im.utils.AppsUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -257,8 +258,10 @@ class WalletTest : AppTest() {
         w.tap(R.id.tvBill)
         val bills = next(w, BillDetailedActivity::class.java)
         val rv = bills.v<RecyclerView>(R.id.rcyList)
-        waitFor("two bills") { rows(rv, R.id.tvMoney).size == 2 }
-        assertEquals(listOf("-102.60", "+200.00"), rows(rv, R.id.tvMoney))
+        val amounts = { (rv.adapter as BillDetailedAdapter).data.map { it.amount } }
+        waitFor("two bills") { amounts().size == 2 }
+        assertEquals(listOf("-102.60", "+200.00"), amounts())
+        waitFor("the first row") { rows(rv, R.id.tvMoney).firstOrNull() == "-102.60" }
         waitFor("the totals") { bills.text(R.id.tv_revenue) == "收入：200.00   支出：102.60" }
         waitFor("the categories") { rows(bills.v(R.id.rcy_desc), R.id.tv_name).size == 2 }
         assertEquals(listOf("提现", "充值"), rows(bills.v(R.id.rcy_desc), R.id.tv_name))
@@ -267,9 +270,9 @@ class WalletTest : AppTest() {
         fun find(v: View): NumberPicker? = v as? NumberPicker ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         find(picker)!!.value = 2 // 全部, 充值, 提现, ...
         assertTrue(clickText(picker, "确定"))
-        waitFor("the withdrawals only") { rows(rv, R.id.tvMoney).size == 1 }
+        waitFor("the withdrawals only") { amounts().size == 1 }
         assertEquals("提现", bills.text(R.id.tv_all))
-        assertEquals(listOf("-102.60"), rows(rv, R.id.tvMoney))
+        assertEquals(listOf("-102.60"), amounts())
     }
 
     @Test
