@@ -5,10 +5,6 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.tencent.qcloud.tuicore.TUICore;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -16,33 +12,14 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.TUIMessageBean;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.TransferMessageBean;
 
 /**
- * Holder for a transfer message. It uses the red-packet layout and artwork, and shows the amount,
- * the greeting and the transfer state.
+ * Holder for a transfer message. It uses the red-packet holder's layout and artwork, and shows the
+ * amount, the greeting and the transfer state.
  */
-public class TransferHolder extends MessageContentHolder {
-
-    protected TextView tvMsg, tvAmount, tvStatus, tType;
-    protected ImageView ivRe, ivImageBottom;
-    protected LinearLayoutCompat layout_2;
-
+public class TransferHolder extends EnvelopHolder {
 
     public TransferHolder(View itemView) {
         super(itemView);
-
-        layout_2 = itemView.findViewById(R.id.layout);
-        ivRe = itemView.findViewById(R.id.iv_re);
-        tvMsg = itemView.findViewById(R.id.tv_msg);
-        ivImageBottom = itemView.findViewById(R.id.iv_image_bottom);
-        tvAmount = itemView.findViewById(R.id.tv_amount);
-        tvStatus = itemView.findViewById(R.id.tv_status);
-        tType = itemView.findViewById(R.id.tv_type);
     }
-
-    @Override
-    public int getVariableLayout() {
-        return R.layout.item_yeyu_envelop;
-    }
-
 
     @SuppressLint("SetTextI18n")
     @Override
