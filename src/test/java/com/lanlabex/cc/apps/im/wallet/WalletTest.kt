@@ -17,6 +17,7 @@ import com.lanlabex.cc.apps.im.ui.activity.BankDescActivity
 import com.lanlabex.cc.apps.im.ui.activity.BillDescNewActivity
 import com.lanlabex.cc.apps.im.ui.activity.BillDetailedActivity
 import com.lanlabex.cc.apps.im.ui.activity.CashOutActivity
+import com.lanlabex.cc.apps.im.ui.activity.MainActivity
 import com.lanlabex.cc.apps.im.ui.activity.MineBalanceActivity
 import com.lanlabex.cc.apps.im.ui.activity.MyCardListActivity
 import com.lanlabex.cc.apps.im.ui.activity.NewCardActivity
@@ -42,8 +43,7 @@ class WalletTest : AppTest() {
     private fun Activity.tap(id: Int) = v<View>(id).performClick()
 
     /** Mine tab → 我的钱包. */
-    private fun wallet(a: Account): MineBalanceActivity {
-        val main = startAs(a)
+    private fun wallet(main: MainActivity): MineBalanceActivity {
         main.tap(R.id.myself_btn_group)
         waitFor("the Mine tab") { main.findViewById<View>(R.id.layoutBalance) != null }
         main.tap(R.id.layoutBalance)
@@ -82,8 +82,9 @@ class WalletTest : AppTest() {
     @Test
     fun walletShowsTheServersBalanceAndPassesTheWithdrawRules() { // J45
         val a = account("13800000001")
-        fund(a, "100")
-        val w = wallet(a)
+        val main = startAs(a)
+        fund(a, "100") // after the start: the cached account still says 0.00
+        val w = wallet(main)
         waitFor("the balance") { w.text(R.id.tvLastMoney) == "100.00" }
         assertEquals("100.00", AppsUtils.userBalance())
         assertEquals("用户13800000001", AppsUtils.userName())
@@ -98,7 +99,7 @@ class WalletTest : AppTest() {
         val a = account("13800000002")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        val w = wallet(a)
+        val w = wallet(startAs(a))
         w.tap(R.id.tvRealName)
         val r = next(w, RealNameActivity::class.java)
         r.type(R.id.edit_realname, "张三")
@@ -118,7 +119,7 @@ class WalletTest : AppTest() {
         realName(a)
         bindCard(a)
         val ccb = bindCard(a, "6217001234567890122")
-        val w = wallet(a)
+        val w = wallet(startAs(a))
         w.tap(R.id.rlayoutCard)
         val list = next(w, MyCardListActivity::class.java)
         val rv = list.v<RecyclerView>(R.id.rcyCards)
@@ -138,7 +139,7 @@ class WalletTest : AppTest() {
     fun bindANewCardWithItsSmsCode() { // J49
         val a = account("13800000004")
         realName(a)
-        val (list, card) = newCard(wallet(a))
+        val (list, card) = newCard(wallet(startAs(a)))
         card.tap(R.id.tv_cha_card)
         val banks = next(card, SupportedBanksActivity::class.java).v<TableLayout>(R.id.table)
         waitFor("the supported banks") { banks.childCount == 9 }
@@ -164,7 +165,7 @@ class WalletTest : AppTest() {
         val a = account("13800000005")
         realName(a)
         bindCard(a)
-        val w = wallet(a)
+        val w = wallet(startAs(a))
         w.tap(R.id.rlayoutCard)
         val list = next(w, MyCardListActivity::class.java)
         tapRow(list.v(R.id.rcyCards), 0)
@@ -183,7 +184,7 @@ class WalletTest : AppTest() {
         payPassword(a)
         realName(a)
         bindCard(a)
-        val w = wallet(a)
+        val w = wallet(startAs(a))
         w.tap(R.id.tvRecharge)
         val r = next(w, RechargeActivity::class.java)
         tapRow(r.v(R.id.rcyMoney), 3) // ¥100
@@ -207,7 +208,7 @@ class WalletTest : AppTest() {
     fun withdrawTakesTheAmountAndTheFee() { // J47
         val a = account("13800000007")
         fund(a, "200")
-        val w = wallet(a)
+        val w = wallet(startAs(a))
         val rules = MineBalanceActivity::class.java.getDeclaredField("illustrate").apply { isAccessible = true }
         waitFor("the withdraw rules") { rules.get(w) != null }
         w.tap(R.id.tvCashOut)
@@ -231,7 +232,7 @@ class WalletTest : AppTest() {
     fun payPasswordPopupCancelsAndTheServerChecksThePassword() { // J58
         val a = account("13800000008")
         fund(a, "200")
-        val w = wallet(a)
+        val w = wallet(startAs(a))
         w.tap(R.id.tvCashOut)
         val out = next(w, CashOutActivity::class.java)
         out.type(R.id.edit_amount, "100")
@@ -254,7 +255,7 @@ class WalletTest : AppTest() {
         val card = fund(a, "200")
         call("flying/payment/withdrawal", mapOf("channel" to "hnapay", "amount" to "100", "payPassword" to "123456",
             "paywayId" to card), a.token)
-        val w = wallet(a)
+        val w = wallet(startAs(a))
         w.tap(R.id.tvBill)
         val bills = next(w, BillDetailedActivity::class.java)
         val rv = bills.v<RecyclerView>(R.id.rcyList)
@@ -281,7 +282,7 @@ class WalletTest : AppTest() {
         val b = account("13800000011", "小明")
         fund(a, "100")
         call("flying/transfer/send", mapOf("amount" to "5", "payPassword" to "123456", "toAccount" to b.id, "greeting" to "饭钱"), a.token)
-        val w = wallet(a)
+        val w = wallet(startAs(a))
         w.tap(R.id.tvBill)
         val bills = next(w, BillDetailedActivity::class.java)
         tapRow(bills.v(R.id.rcyList), 0)
@@ -300,7 +301,7 @@ class WalletTest : AppTest() {
     @Test
     fun emptyFieldsAreCaughtOnTheScreens() {
         val a = account("13800000012")
-        val w = wallet(a)
+        val w = wallet(startAs(a))
         w.tap(R.id.tvRecharge)
         val r = next(w, RechargeActivity::class.java)
         r.tap(R.id.tv_submit)
@@ -324,7 +325,7 @@ class WalletTest : AppTest() {
     fun theServerRefusesWhatItsRulesForbid() {
         val a = account("13800000013")
         payPassword(a)
-        val w = wallet(a)
+        val w = wallet(startAs(a))
         val card = newCard(w).second
         card.type(R.id.edit_bankcard, "6222020200112230")
         card.type(R.id.edit_phone, a.phone)
