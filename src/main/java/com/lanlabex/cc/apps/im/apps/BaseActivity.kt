@@ -49,7 +49,9 @@ open class BaseActivity : AppCompatActivity(), KeyboardAction,
 
     /*****************Loading dialog 相关逻辑**********************/
     fun showLoading(title: String = "加载中") {
-        // Only the latest popup is tracked. dismissLoadings closes that one.
+        // Only the latest popup is tracked, so one still showing is closed first: a request started
+        // from another's result (sign-in, then the record) would otherwise leave it open for good.
+        dialog?.dismiss()
         dialog = DialogHelper.showLoadingDialog(this, title)
     }
 
