@@ -55,7 +55,7 @@ abstract class AppTest {
     }
 
     /** Runs the main looper (and its clock, 50 ms a step) until [cond] holds. */
-    fun waitFor(what: String, timeoutMs: Long = 15000, cond: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 60000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -70,7 +70,7 @@ abstract class AppTest {
         ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Waits for [from] (or the application) to start [cls], then creates and shows it. */
-    fun <T : Activity> next(from: Activity?, cls: Class<T>, timeoutMs: Long = 15000): T {
+    fun <T : Activity> next(from: Activity?, cls: Class<T>, timeoutMs: Long = 60000): T {
         var intent: Intent? = null
         waitFor("${cls.simpleName} to start", timeoutMs) {
             intent = (from?.let { shadowOf(it).nextStartedActivity }

@@ -52,7 +52,7 @@ class ProfileTest : AppTest() {
         val main = startAs(a)
         main.findViewById<View>(R.id.myself_btn_group).performClick()
         var tab: View? = null
-        waitFor("the Mine tab", 60000) {
+        waitFor("the Mine tab") {
             tab = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull()?.view
             tab != null
         }
