@@ -20,6 +20,7 @@ public class MMKV {
 
     public static void initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        defaultInstance = null; // the store of this application
     }
 
     public static synchronized MMKV defaultMMKV() {
