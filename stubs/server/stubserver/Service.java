@@ -38,7 +38,7 @@ final class Service {
 
     private final StubServer s;
     /** Feedback, reports and appeals kept for moderation. */
-    private final List<Map<String, Object>> records = new ArrayList<>();
+    final List<Map<String, Object>> records = new ArrayList<>();
 
     Service(StubServer s) {
         this.s = s;

@@ -237,7 +237,7 @@ public final class StubServer {
         send(ex, 200, type, b);
     }
 
-    /** Test-only paths: read the SMS and captcha codes the server "sent", and play the bank paying a recharge. */
+    /** Test-only paths: read the SMS and captcha codes the server "sent", play the bank paying a recharge, list the kept feedback, reports and appeals. */
     private void admin(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = new HashMap<>();
@@ -253,6 +253,7 @@ public final class StubServer {
                 if (path.equals("/stub/sms")) out = accounts.lastSms(q.get("phone"));
                 else if (path.equals("/stub/captcha")) out = accounts.captchaCode(q.get("captchaId"));
                 else if (path.equals("/stub/recharge/pay") && "POST".equals(ex.getRequestMethod())) out = wallet.markPaid(q.get("orderId"));
+                else if (path.equals("/stub/records")) out = GSON.toJson(service.records);
                 else throw new Fail(404, "not found");
             } catch (Fail f) {
                 status = f.code == 500 ? 409 : f.code;
