@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import rxhttp.toAwait
 import rxhttp.toFlow
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.toAwaitResponse
 
 class AccountAppealActivity : BaseActivity() {
 
@@ -117,7 +117,7 @@ class AccountAppealActivity : BaseActivity() {
 
                         RxHttp.postJson("flying/public/complaint")
                             .addAll(map)
-                            .toAwait<String>()
+                            .toAwaitResponse<String>()
                             .toFlow()
                             .onStart {
                                 this@AccountAppealActivity.showLoading()
@@ -187,11 +187,11 @@ class AccountAppealActivity : BaseActivity() {
 
 
    suspend fun updataImgs(images: ArrayList<String>) {
-       // All selected paths go under the single "file" part. The response string is stored
-       // unchanged and later sent as identityFront or identityAnti.
+       // All selected paths go under the single "file" part. The uploaded picture's URL is stored
+       // and later sent as identityFront or identityAnti.
        RxHttp.postForm("flying/public/upload")
            .addFiles("file", images)
-           .toAwait<String>()
+           .toAwaitResponse<String>()
            .toFlow()
            .onStart { showLoading() }
            .onCompletion { dismissLoadings() }.catch { show(it) }.collect { data ->
