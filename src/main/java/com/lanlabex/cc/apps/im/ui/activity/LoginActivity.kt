@@ -40,7 +40,7 @@ import rxhttp.wrapper.param.wrapResponseParser
 
 class LoginActivity : BaseActivity() {
     lateinit var viewBinding: LoginActivityBinding;
-    private var pwdLogin = true;
+    private var pwdLogin = false;
     private var loginType = "sms" //登录类型 sms短信登录 pass密码登录
     var captchaId: String? = null //验证码id
     val isAddAccount: Boolean by lazy { getBoolean("isAddAccount") } //是否为添加账号
