@@ -3,6 +3,7 @@ package com.lanlabex.cc.apps.im
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import com.blankj.utilcode.util.DeviceUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -64,8 +65,12 @@ abstract class AppTest {
         }
     }
 
-    /** The latest toast text, or null. */
+    /** The latest toast text, or null: a plain toast's, or the message of one with its own view (as ToastUtils shows). */
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+        ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Whether a toast with [text] was shown, of either kind. */
+    fun toasted(text: String) = ShadowToast.showedToast(text) || ShadowToast.showedCustomToast(text, android.R.id.message)
 
     /** Waits for [from] (or the application) to start [cls], then creates and shows it. */
     fun <T : Activity> next(from: Activity?, cls: Class<T>, timeoutMs: Long = 15000): T {
