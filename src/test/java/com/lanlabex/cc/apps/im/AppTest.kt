@@ -70,7 +70,8 @@ abstract class AppTest {
         ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Whether a toast with [text] was shown, of either kind. */
-    fun toasted(text: String) = ShadowToast.showedToast(text) || ShadowToast.showedCustomToast(text, android.R.id.message)
+    fun toasted(text: String) = ShadowToast.showedToast(text) || shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+        .any { it.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() == text }
 
     /** Waits for [from] (or the application) to start [cls], then creates and shows it. */
     fun <T : Activity> next(from: Activity?, cls: Class<T>, timeoutMs: Long = 15000): T {
