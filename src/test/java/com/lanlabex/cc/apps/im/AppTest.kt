@@ -65,9 +65,13 @@ abstract class AppTest {
         }
     }
 
-    /** The latest toast text, or null (ToastUtils shows its text in a view of its own). */
+    /** The latest toast text, or null: a plain toast's, or the message of one with its own view (as ToastUtils shows). */
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
         ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+
+    /** Whether a toast with [text] was shown, of either kind. */
+    fun toasted(text: String) = ShadowToast.showedToast(text) || shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+        .any { it.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() == text }
 
     /** Waits for [from] (or the application) to start [cls], then creates and shows it. */
     fun <T : Activity> next(from: Activity?, cls: Class<T>, timeoutMs: Long = 60000): T {
