@@ -148,9 +148,6 @@ public final class StubServer {
 
     public ImState im() { return im; }
 
-    /** Feedback, reports and appeals the server holds for moderation. */
-    public synchronized List<Map<String, Object>> records() { return new ArrayList<>(service.records); }
-
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

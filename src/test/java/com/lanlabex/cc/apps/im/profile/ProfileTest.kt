@@ -16,19 +16,20 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.donkingliang.imageselector.ImageSelectorActivity
+import com.google.gson.JsonParser
 import com.lanlabex.cc.apps.im.AppTest
 import com.lanlabex.cc.apps.im.R
+import com.lanlabex.cc.apps.im.other.view.PwdEditText
 import com.lanlabex.cc.apps.im.ui.activity.*
 import com.lanlabex.cc.apps.im.ui.fragment.MineFragment
-import com.lanlabex.cc.apps.im.other.view.PwdEditText
 import com.lanlabex.cc.apps.im.utils.AppsUtils
 import com.lanlabex.cc.apps.im.utils.SpHelper
 import com.lxj.xpopup.core.BasePopupView
 import com.lxj.xpopupext.popup.CommonPickerPopup
 import com.tencent.imsdk.v2.V2TIMManager
-import com.tencent.qcloud.tuikit.tuicontact.classicui.pages.BlackListActivity
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.tencent.qcloud.tuikit.tuicontact.classicui.pages.BlackListActivity
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
@@ -403,10 +404,10 @@ class ProfileTest : AppTest() {
         fb.findViewById<View>(R.id.tv_submit).performClick()
         waitFor("the feedback") { fb.isFinishing }
         assertEquals("反馈成功", toast())
-        val r = server.records().single()["record"] as Map<*, *>
-        assertEquals("operation", r["type"])
-        assertEquals("发送图片很慢", r["content"])
-        assertTrue((r["images"] as String).startsWith(server.baseUrl() + "files/"))
+        val r = JsonParser.parseString(admin("stub/records")).asJsonArray.single().asJsonObject["record"].asJsonObject
+        assertEquals("operation", r["type"].asString)
+        assertEquals("发送图片很慢", r["content"].asString)
+        assertTrue(r["images"].asString.startsWith(server.baseUrl() + "files/"))
     }
 
     @Test
@@ -424,7 +425,7 @@ class ProfileTest : AppTest() {
         submit.performClick()
         assertEquals("请选择反馈图片", toast())
         assertFalse(fb.isFinishing)
-        assertTrue(server.records().isEmpty())
+        assertEquals("[]", admin("stub/records"))
     }
 
     // ---- J26 help, J27 placeholders ------------------------------------------------------------------
