@@ -40,7 +40,7 @@ final class Service {
     /** The app's configuration; its switches are set by the operator (/stub/appconfig). */
     final Map<String, Object> config;
     /** Feedback, reports and appeals kept for moderation. */
-    private final List<Map<String, Object>> records = new ArrayList<>();
+    final List<Map<String, Object>> records = new ArrayList<>();
 
     Service(StubServer s) {
         this.s = s;

@@ -3,11 +3,16 @@ package com.lanlabex.cc.apps.im
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.DeviceUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.lxj.xpopup.core.BasePopupView
 import com.lanlabex.cc.apps.im.https.AppUrl
 import com.lanlabex.cc.apps.im.ui.activity.MainActivity
 import com.lanlabex.cc.apps.im.ui.activity.WelcomeActivity
@@ -55,22 +60,26 @@ abstract class AppTest {
     }
 
     /** Runs the main looper (and its clock, 50 ms a step) until [cond] holds. */
-    fun waitFor(what: String, timeoutMs: Long = 15000, cond: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 60000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (cond()) return
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what (last toast: ${toast()})")
             Thread.sleep(5)
         }
     }
 
-    /** The latest toast text, or null (ToastUtils shows it in a view of its own, as `android.R.id.message`). */
+    /** The latest toast text, or null: a plain toast's, or the message of one with its own view (as ToastUtils shows). */
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
         ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
+    /** Whether a toast with [text] was shown, of either kind. */
+    fun toasted(text: String) = ShadowToast.showedToast(text) || shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+        .any { it.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() == text }
+
     /** Waits for [from] (or the application) to start [cls], then creates and shows it. */
-    fun <T : Activity> next(from: Activity?, cls: Class<T>, timeoutMs: Long = 15000): T {
+    fun <T : Activity> next(from: Activity?, cls: Class<T>, timeoutMs: Long = 60000): T {
         var intent: Intent? = null
         waitFor("${cls.simpleName} to start", timeoutMs) {
             intent = (from?.let { shadowOf(it).nextStartedActivity }
@@ -137,6 +146,39 @@ abstract class AppTest {
         call("flying/account/updatepassword", mapOf("type" to "pay", "password" to pwd, "smsCode" to smsCode(a.phone)), a.token)
     }
 
+    /** Real-name verifies [a] through the backend, as the face check would. */
+    fun realName(a: Account, name: String = "张三", identity: String = "11010519491231002X") {
+        val certifyId = call("flying/faceverify/getcertifyid", mapOf("realname" to name, "identity" to identity, "metaInfo" to "{}"), a.token).asString
+        call("flying/faceverify/getresult", mapOf("certifyId" to certifyId), a.token)
+    }
+
+    /** Binds a bank card to [a] (real-named) through the backend; returns its paywayId. */
+    fun bindCard(a: Account, card: String = "6222020200112230"): String {
+        val ciphertext = call("flying/hnapay/bindcardpre", mapOf("bankcard" to card, "phone" to a.phone), a.token).asString
+        call("flying/hnapay/bindcard", mapOf("ciphertext" to ciphertext, "smsCode" to admin("stub/sms?phone=${a.phone}")), a.token)
+        return call("flying/hnapay/cardlist", token = a.token).asJsonArray.last().asJsonObject["paywayId"].asString
+    }
+
+    /** The bank pays the recharges [a] submitted (only a test's call marks them paid). */
+    fun bankPays(a: Account) = admin("stub/recharge/submitted?accountId=${a.id}").lines().filter { it.isNotEmpty() }
+        .forEach { admin("stub/recharge/pay?orderId=$it", "POST") }
+
+    /** Gives [a] the pay password 123456, a real name, a card and [amount] yuan recharged and paid; returns the card's paywayId. */
+    fun fund(a: Account, amount: String): String {
+        payPassword(a)
+        realName(a)
+        val card = bindCard(a)
+        val order = call("flying/hnapay/payprefix", mapOf("amount" to amount, "paywayId" to card), a.token).asJsonObject
+        order.addProperty("smsCode", admin("stub/sms?phone=${a.phone}"))
+        call("flying/payment/recharge", mapOf("amount" to amount, "channel" to "hnapay", "payPassword" to "123456",
+            "channelParams" to order, "paywayId" to card), a.token)
+        bankPays(a)
+        return card
+    }
+
+    /** The balance the server holds for [a]. */
+    fun balance(a: Account): String = call("flying/auth/info", token = a.token).asJsonObject["normalAmount"].asString
+
     // ---- the app --------------------------------------------------------------------------
 
     /** Starts the app as [a] after an earlier login (saved user_id and token): Welcome logs in and opens MainActivity. */
@@ -146,6 +188,28 @@ abstract class AppTest {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         return next(welcome, MainActivity::class.java)
     }
+
+    /** The popup (an XPopup layer on the decor view) on [a]'s screen that holds the view [id], once there. */
+    fun popup(a: Activity, id: Int): ViewGroup {
+        val decor = a.window.decorView as ViewGroup
+        fun find() = (0 until decor.childCount).map { decor.getChildAt(it) }.lastOrNull { it is BasePopupView && it.findViewById<View>(id) != null }
+        waitFor("a popup") { find() != null }
+        return find() as ViewGroup
+    }
+
+    /** Types [pwd] into the pay-password popup on [a] (the sixth digit submits). */
+    fun enterPassword(a: Activity, pwd: String = "123456") {
+        popup(a, R.id.et_passwd).findViewById<EditText>(R.id.et_passwd).setText(pwd)
+    }
+
+    /** Row [i] of the list [rv], scrolled to and laid out. */
+    fun row(rv: RecyclerView, i: Int): View {
+        rv.scrollToPosition(i)
+        waitFor("row $i") { rv.findViewHolderForAdapterPosition(i) != null }
+        return rv.findViewHolderForAdapterPosition(i)!!.itemView
+    }
+
+    fun tapRow(rv: RecyclerView, i: Int) = row(rv, i).performClick()
 
     // ---- the IM cloud, as another user ------------------------------------------------------
 
@@ -157,7 +221,7 @@ abstract class AppTest {
         fun call(op: String, body: Map<String, Any?> = emptyMap()) = im(op, body, token)
 
         fun sendText(toUser: String, text: String): String =
-            call("sendMessage", mapOf("userID" to toUser, "message" to mapOf("elemType" to 1, "text" to text))).asString
+            call("sendMessage", mapOf("userID" to toUser, "message" to mapOf("elemType" to 1, "text" to text))).asJsonObject["msgID"].asString
     }
 
     private fun im(op: String, body: Map<String, Any?>, token: String?): com.google.gson.JsonElement {

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.lanlabex.cc.apps.im.AppTest
 import com.lanlabex.cc.apps.im.R
-import com.lanlabex.cc.apps.im.other.view.PwdEditText
 import com.lanlabex.cc.apps.im.ui.activity.AddOrderActivity
 import com.lanlabex.cc.apps.im.ui.activity.AddressListActivity
 import com.lanlabex.cc.apps.im.ui.activity.CreateAddressActivity
@@ -40,8 +39,7 @@ class MallTest : AppTest() {
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.qchat_btn_group).visibility)
         val goods = goods(main)
         waitFor("the first page") { goods.adapter!!.itemCount == 1 + 20 }
-        waitFor("the first product") { goods.findViewHolderForAdapterPosition(1) != null }
-        val first = goods.findViewHolderForAdapterPosition(1)!!.itemView
+        val first = row(goods, 1)
         assertEquals("真空保温杯", first.text(R.id.tv_name))
         assertEquals("¥59.00", first.text(R.id.tv_price))
 
@@ -80,7 +78,6 @@ class MallTest : AppTest() {
     @Test
     fun orderingPaysFromTheBalanceAndRecordsTheBillAndTheOrder() {
         val a = account("13800000003")
-        payPassword(a)
         fund(a, "500.00")
         address(a)
         val order = addOrder(startAs(a), 2)
@@ -93,10 +90,10 @@ class MallTest : AppTest() {
         assertEquals("广东省深圳市南山区 科技园1号", order.text(R.id.tv_users))
 
         order.click(R.id.tv_add)
-        password(order, "123456")
+        enterPassword(order, "123456")
         waitFor("the order to close") { order.isFinishing }
         assertEquals("购买成功", toast())
-        assertEquals("102.00", call("flying/auth/info", token = a.token).asJsonObject["normalAmount"].asString)
+        assertEquals("102.00", balance(a))
         val bill = call("flying/bill/page", mapOf("page" to 1, "size" to 20), a.token).asJsonObject["content"].asJsonArray[0].asJsonObject
         assertEquals("purchase" to "-398.00", bill["type"].asString to bill["amount"].asString)
         val placed = orders(a)[0].asJsonObject
@@ -124,10 +121,9 @@ class MallTest : AppTest() {
         giveResult(list, create)
 
         val rows = list.findViewById<RecyclerView>(R.id.rcy_address)
-        waitFor("the new address") { rows.findViewHolderForAdapterPosition(0) != null }
-        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        val shown = row(rows, 0)
         assertEquals(listOf("李四", "13700000000", "北京市北京市东城区长安街1号"),
-            listOf(row.text(R.id.tv_name), row.text(R.id.tv_phone), row.text(R.id.tv_ctiy)))
+            listOf(shown.text(R.id.tv_name), shown.text(R.id.tv_phone), shown.text(R.id.tv_ctiy)))
         val kept = call("flying/address/list", token = a.token).asJsonArray[0].asJsonObject
         assertEquals(listOf("北京市", "北京市", "东城区", "长安街1号"),
             listOf("province", "city", "district", "detail").map { kept[it].asString })
@@ -142,10 +138,9 @@ class MallTest : AppTest() {
         val orders = next(details, MallOrderListsActivity::class.java)
         val rows = orders.findViewById<RecyclerView>(R.id.ryc_orders)
         reload(rows)
-        waitFor("my order on screen") { rows.findViewHolderForAdapterPosition(0) != null }
-        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        val shown = row(rows, 0)
         assertEquals(listOf("商品编号：$billId", "待发货", "真空保温杯", "共1件商品，总金额", "¥59.00"),
-            listOf(R.id.tv_order_time, R.id.tv_order_status, R.id.tv_name, R.id.tv_order_num, R.id.tv_order_price).map { row.text(it) })
+            listOf(R.id.tv_order_time, R.id.tv_order_status, R.id.tv_name, R.id.tv_order_num, R.id.tv_order_price).map { shown.text(it) })
 
         reload(rows) { orders.findViewById<View>(R.id.magic_indicator).withText("待收货").performClick() }
         assertEquals(0, rows.adapter!!.itemCount)
@@ -167,7 +162,6 @@ class MallTest : AppTest() {
     @Test
     fun orderingWithNoAddressStopsBeforeThePassword() {
         val a = account("13800000007")
-        payPassword(a)
         fund(a, "100.00")
         val order = addOrder(startAs(a), 1)
         order.click(R.id.tv_add)
@@ -186,10 +180,10 @@ class MallTest : AppTest() {
         order.click(R.id.ll_add)
         pickAddress(order, 0)
         order.click(R.id.tv_add)
-        password(order, "654321")
+        enterPassword(order, "654321")
         waitFor("the refusal") { toast() == "支付密码错误" }
         order.click(R.id.tv_add)
-        password(order, "123456")
+        enterPassword(order, "123456")
         waitFor("the refusal") { toast() == "余额不足" }
         assertFalse(order.isFinishing)
         assertEquals(0, orders(a).size())
@@ -287,9 +281,7 @@ class MallTest : AppTest() {
     private fun openProduct(main: MainActivity, n: Int): MallDetailsActivity {
         val goods = goods(main)
         waitFor("the products") { goods.adapter!!.itemCount > n }
-        goods.scrollToPosition(n)
-        waitFor("product $n on screen") { goods.findViewHolderForAdapterPosition(n) != null }
-        goods.findViewHolderForAdapterPosition(n)!!.itemView.performClick()
+        tapRow(goods, n)
         return next(main, MallDetailsActivity::class.java)
     }
 
@@ -303,8 +295,7 @@ class MallTest : AppTest() {
     private fun pickAddress(from: Activity, row: Int) {
         val list = next(from, AddressListActivity::class.java)
         val rows = list.findViewById<RecyclerView>(R.id.rcy_address)
-        waitFor("my addresses") { rows.findViewHolderForAdapterPosition(row) != null }
-        rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        tapRow(rows, row)
         waitFor("the list to close") { list.isFinishing }
         giveResult(from, list)
     }
@@ -313,12 +304,6 @@ class MallTest : AppTest() {
     private fun giveResult(parent: Activity, child: Activity) {
         shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
         waitFor("the result") { true }
-    }
-
-    /** Types the pay password into the dialog [on] shows. */
-    private fun password(on: Activity, pwd: String) {
-        waitFor("the password dialog") { on.window.decorView.findViewById<View>(R.id.et_passwd) != null }
-        on.window.decorView.findViewById<PwdEditText>(R.id.et_passwd).setText(pwd)
     }
 
     private fun address(a: Account) {
@@ -331,25 +316,11 @@ class MallTest : AppTest() {
 
     /** Buys product 1 through the backend; returns its order number. */
     private fun placeOrder(a: Account): String {
-        payPassword(a)
         fund(a, "100.00")
         address(a)
         val addressId = call("flying/address/list", token = a.token).asJsonArray[0].asJsonObject["addressId"].asString
         return call("flying/product/purchase", mapOf("productId" to "1", "addressId" to addressId, "number" to 1,
             "payPassword" to "123456"), a.token).asJsonObject["billId"].asString
-    }
-
-    /** Puts [amount] on [a]'s balance the way a user does: real name, a bank card, a recharge the bank pays. */
-    private fun fund(a: Account, amount: String) {
-        val certifyId = call("flying/faceverify/getcertifyid", mapOf("realname" to "张三", "identity" to "11010519491231002X"), a.token)
-        call("flying/faceverify/getresult", mapOf("certifyId" to certifyId.asString), a.token)
-        val cipher = call("flying/hnapay/bindcardpre", mapOf("bankcard" to "6222020000000007", "phone" to a.phone), a.token)
-        call("flying/hnapay/bindcard", mapOf("ciphertext" to cipher.asString, "smsCode" to admin("stub/sms?phone=${a.phone}")), a.token)
-        val card = call("flying/hnapay/cardlist", token = a.token).asJsonArray[0].asJsonObject["paywayId"].asString
-        val orderId = call("flying/hnapay/payprefix", mapOf("amount" to amount, "paywayId" to card), a.token).asJsonObject["orderId"].asString
-        call("flying/payment/recharge", mapOf("amount" to amount, "paywayId" to card, "payPassword" to "123456",
-            "channelParams" to mapOf("orderId" to orderId, "smsCode" to admin("stub/sms?phone=${a.phone}"))), a.token)
-        admin("stub/recharge/pay?orderId=$orderId", "POST")
     }
 
     private fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
