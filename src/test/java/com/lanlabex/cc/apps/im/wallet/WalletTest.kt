@@ -53,6 +53,7 @@ class WalletTest : AppTest() {
     /** Picks a card in the card list that [from] opened for a result, and hands the result back. */
     private fun pickCard(from: Activity, row: Int) {
         val list = next(from, MyCardListActivity::class.java)
+        cards(list, row + 1)
         tapRow(list.v(R.id.rcyCards), row)
         assertTrue(list.isFinishing)
         shadowOf(from).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
@@ -78,6 +79,9 @@ class WalletTest : AppTest() {
     /** The texts of the view [id] in the rows [rv] shows. */
     private fun rows(rv: RecyclerView, id: Int): List<String> =
         (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
+    /** Waits for [n] card rows in the card list (before it loads, row 0 is the add-card footer). */
+    private fun cards(list: Activity, n: Int) = waitFor("$n cards") { rows(list.v(R.id.rcyCards), R.id.tv_bankname).size >= n }
 
     @Test
     fun walletShowsTheServersBalanceAndPassesTheWithdrawRules() { // J45
@@ -123,7 +127,7 @@ class WalletTest : AppTest() {
         w.tap(R.id.rlayoutCard)
         val list = next(w, MyCardListActivity::class.java)
         val rv = list.v<RecyclerView>(R.id.rcyCards)
-        waitFor("two cards") { rv.findViewHolderForAdapterPosition(1) != null }
+        cards(list, 2)
         assertEquals(listOf("中国工商银行", "中国建设银行"), rows(rv, R.id.tv_bankname))
         assertEquals("6217 **** **** 0122", rows(rv, R.id.tv_bankcard)[1])
         list.finish()
@@ -156,7 +160,7 @@ class WalletTest : AppTest() {
         waitFor("the card bound") { card.isFinishing }
         expectToast("绑卡成功")
         assertEquals("6222 **** **** 2230", call("flying/hnapay/cardlist", token = a.token).asJsonArray[0].asJsonObject["bankcard"].asString)
-        waitFor("the list reloaded") { list.v<RecyclerView>(R.id.rcyCards).findViewHolderForAdapterPosition(0) != null }
+        cards(list, 1)
         assertEquals("中国工商银行", rows(list.v(R.id.rcyCards), R.id.tv_bankname)[0])
     }
 
@@ -168,6 +172,7 @@ class WalletTest : AppTest() {
         val w = wallet(startAs(a))
         w.tap(R.id.rlayoutCard)
         val list = next(w, MyCardListActivity::class.java)
+        cards(list, 1)
         tapRow(list.v(R.id.rcyCards), 0)
         val desc = next(list, BankDescActivity::class.java)
         assertEquals("6222 **** **** 2230", desc.text(R.id.tv_bankcard))
