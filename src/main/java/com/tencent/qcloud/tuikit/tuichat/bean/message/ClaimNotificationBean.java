@@ -27,10 +27,10 @@ public class ClaimNotificationBean extends TUIMessageBean {
             return "你领取了自己的红包";
         }else if(loginUser.equals(packetMessage.toAccount) && !loginUser.equals(packetMessage.fromAccount)){
             //自己领取别人的红包
-            return "你领取了"+packetMessage.toAccountName+"的红包";
+            return "你领取了"+packetMessage.fromAccountName+"的红包";
         }else if(!loginUser.equals(packetMessage.toAccount) && loginUser.equals(packetMessage.fromAccount)){
             //别人领取自己的红包
-            return packetMessage.fromAccountName+"领取了你的红包";
+            return packetMessage.toAccountName+"领取了你的红包";
         }else{
             // A claim between two other users shows no text.
             return "";

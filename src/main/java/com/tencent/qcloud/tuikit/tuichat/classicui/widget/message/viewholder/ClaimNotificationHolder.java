@@ -51,9 +51,9 @@ public class ClaimNotificationHolder extends MessageBaseHolder {
         if (currentLoginId.equals(classBean.toAccount()) && currentLoginId.equals(classBean.fromAccount())) {
             content = "你领取了自己的" + "\"<font color=\"#FD585C\">" + "红包" + "</font>\"";
         } else if (currentLoginId.equals(classBean.toAccount()) && !currentLoginId.equals(classBean.fromAccount())) {
-            content = "你领取了" + classBean.toAccountName() + "的" + "\"<font color=\"#FD585C\">" + "红包" + "</font>\"";
+            content = "你领取了" + classBean.fromAccountName() + "的" + "\"<font color=\"#FD585C\">" + "红包" + "</font>\"";
         } else if (!currentLoginId.equals(classBean.toAccount()) && currentLoginId.equals(classBean.fromAccount())) {
-            content = classBean.fromAccountName() + "领取了你的" + "\"<font color=\"#FD585C\">" + "红包" + "</font>\"";
+            content = classBean.toAccountName() + "领取了你的" + "\"<font color=\"#FD585C\">" + "红包" + "</font>\"";
         } else {
             content = "";
         }
