@@ -85,16 +85,17 @@ class AnnouncementsActivity : BaseActivity() {
                 }
                 // Reverses in place so that this page reads oldest to newest.
                 Collections.reverse(v2TIMMessages)
-                v2TIMMessages.forEach {
+                // Each page is older than what is shown, so it goes on top, in its own order.
+                v2TIMMessages.forEachIndexed { i, it ->
                     // Each message's text is expected to be JSON for the bean that matches userId.
                     val customEle =it.textElem.text
                     LogUtils.i("onSuccess: $customEle")
                     if (userId.equals("appaide")){
                         val appaide = GsonUtils.fromJson(customEle,AppaideBean::class.java)
-                        appaideList.add(appaide)
+                        appaideList.add(i, appaide)
                     }else if (userId.equals("payaide")){
                         val payaide = GsonUtils.fromJson(customEle,PayaideBean::class.java)
-                        payaideList.add(payaide)
+                        payaideList.add(i, payaide)
                     }
                 }
 
