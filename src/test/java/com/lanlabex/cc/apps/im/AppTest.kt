@@ -155,7 +155,7 @@ abstract class AppTest {
         fun call(op: String, body: Map<String, Any?> = emptyMap()) = im(op, body, token)
 
         fun sendText(toUser: String, text: String): String =
-            call("sendMessage", mapOf("userID" to toUser, "message" to mapOf("elemType" to 1, "text" to text))).asString
+            call("sendMessage", mapOf("userID" to toUser, "message" to mapOf("elemType" to 1, "text" to text))).asJsonObject["msgID"].asString
     }
 
     private fun im(op: String, body: Map<String, Any?>, token: String?): com.google.gson.JsonElement {

@@ -1,0 +1,205 @@
+package com.lanlabex.cc.apps.im.im
+
+import android.os.Vibrator
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.gson.Gson
+import com.lanlabex.cc.apps.im.AppTest
+import com.lanlabex.cc.apps.im.R
+import com.lanlabex.cc.apps.im.entitys.AppaideBean
+import com.lanlabex.cc.apps.im.ui.activity.AnnouncementsActivity
+import com.lanlabex.cc.apps.im.ui.activity.MainActivity
+import com.lanlabex.cc.apps.im.ui.activity.MyFriendDescActivity
+import com.lanlabex.cc.apps.im.ui.activity.NewsNotActivity
+import com.lanlabex.cc.apps.im.ui.activity.StrangerActivity
+import com.lanlabex.cc.apps.im.ui.activity.TransactionActivity
+import com.lanlabex.cc.apps.im.ui.fragment.ContactsFragment
+import com.lanlabex.cc.apps.im.ui.fragment.MessagesFragment
+import com.lanlabex.cc.apps.im.ui.fragment.MineFragment
+import com.lanlabex.cc.apps.im.utils.SpHelper
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+
+class ChatTest : AppTest() {
+
+    private fun MainActivity.page(tab: Int, cls: Class<out Fragment>): View {
+        findViewById<View>(tab).performClick()
+        return supportFragmentManager.fragments.first { cls.isInstance(it) }.requireView()
+    }
+
+    private fun TUIC2CChatActivity.send(text: String) {
+        findViewById<EditText>(R.id.chat_input).setText(text)
+        findViewById<View>(R.id.chat_send).performClick()
+    }
+
+    /** A message the server's IM part puts into the chat from [from] to [to] (as the backend does for packets). */
+    private fun serverSends(from: String, to: String, data: Map<String, Any?>) =
+        post("stub/im/send", mapOf("from" to from, "userID" to to, "data" to Gson().toJson(data)))
+
+    @Test
+    fun messagesTabListsTheConversationAndTheChatTalksBothWays() {
+        val a = account("13900000001", "阿明")
+        val b = account("13900000002", "阿红")
+        val peer = Peer(b)
+        peer.sendText(a.id, "你好阿明")
+        val main = startAs(a)
+        val list = main.page(R.id.conversation_btn_group, MessagesFragment::class.java)
+        val dots = main.findViewById<TextView>(R.id.conversation_dots)
+        // unread: the assistant's welcome and 阿红's message
+        waitFor("the conversation with 阿红") { list.findText("你好阿明") != null && dots.text == "2" }
+        list.clickText("你好阿明")
+        val chat = next(main, TUIC2CChatActivity::class.java)
+        waitFor("the history, read") { chat.findViewById<View>(R.id.chat_message_list).findText("你好阿明") != null && dots.text == "1" }
+        assertEquals("阿红", chat.findViewById<TextView>(R.id.chat_title).text.toString())
+        chat.send("你好阿红")
+        waitFor("阿红 to get the answer") {
+            peer.call("getHistoryMessageList", mapOf("userID" to a.id, "count" to 5)).asJsonArray
+                .any { it.asJsonObject["text"]?.takeIf { t -> !t.isJsonNull }?.asString == "你好阿红" }
+        }
+    }
+
+    @Test
+    fun contactsTabListsFriendsCountsApplicationsAndStartsAChat() {
+        val a = account("13900000001", "阿明")
+        val b = account("13900000002", "阿红")
+        val c = account("13900000003", "阿强")
+        befriend(a, b)
+        Peer(c).call("addFriend", mapOf("application" to mapOf("userID" to a.id, "addType" to 2, "addWording" to "我是阿强")))
+        val main = startAs(a)
+        val page = main.page(R.id.contact_btn_group, ContactsFragment::class.java)
+        val tabDot = main.findViewById<View>(R.id.bottom_group).findViewById<TextView>(R.id.contact_dot)
+        waitFor("the friend and the application count") {
+            page.findText("阿红") != null && page.findViewById<TextView>(R.id.contact_dot).text == "1" && tabDot.text == "1"
+        }
+        page.clickText("阿红")
+        val profile = next(main, MyFriendDescActivity::class.java)
+        assertEquals("阿红", profile.findViewById<TextView>(R.id.tv_user_name).text.toString())
+        profile.findViewById<TextView>(R.id.tv_clear_history).apply { assertEquals("发送消息", text.toString()) }.performClick()
+        val chat = next(profile, TUIC2CChatActivity::class.java)
+        assertEquals("阿红", chat.findViewById<TextView>(R.id.chat_title).text.toString())
+    }
+
+    @Test
+    fun customerServiceChatKeepsWhatWasSent() {
+        val main = startAs(account("13900000001", "阿明"))
+        main.page(R.id.myself_btn_group, MineFragment::class.java).findViewById<View>(R.id.tv_kefu).performClick()
+        val chat = next(main, TUIC2CChatActivity::class.java)
+        assertEquals("官方客服", chat.findViewById<TextView>(R.id.chat_title).text.toString())
+        chat.send("请问怎么提现")
+        val list = main.page(R.id.conversation_btn_group, MessagesFragment::class.java)
+        waitFor("the message on the server") { list.findText("请问怎么提现") != null }
+        chat.finish()
+        main.page(R.id.contact_btn_group, ContactsFragment::class.java).findViewById<View>(R.id.tv_kefu).performClick()
+        val again = next(main, TUIC2CChatActivity::class.java)
+        waitFor("the history") { again.findViewById<View>(R.id.chat_message_list).findText("请问怎么提现") != null }
+    }
+
+    @Test
+    fun assistantNoticesOpenFromTheirConversationWithOlderPagesOnTop() {
+        val a = account("13900000001", "阿明") // the server welcomes each new user with a notice
+        for (i in 1..31) {
+            post("stub/im/send", mapOf("from" to "appaide", "userID" to a.id,
+                "text" to Gson().toJson(mapOf("title" to "通知$i", "content" to "内容$i", "time" to "2024-01-01"))))
+        }
+        val main = startAs(a)
+        val list = main.page(R.id.conversation_btn_group, MessagesFragment::class.java)
+        waitFor("the assistant's conversation") { list.findText("小助手") != null }
+        list.clickText("小助手")
+        val notices = next(main, AnnouncementsActivity::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = notices.findViewById<RecyclerView>(R.id.rcvannount).adapter as BaseQuickAdapter<AppaideBean, *>
+        waitFor("the newest page") { adapter.data.size == 30 }
+        assertEquals(listOf("通知2", "通知31"), listOf(adapter.data.first().title, adapter.data.last().title))
+        notices.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        waitFor("the older page") { adapter.data.size == 32 }
+        assertEquals(listOf("欢迎加入", "通知1", "通知2"), adapter.data.take(3).map { it.title })
+        assertEquals("通知31", adapter.data.last().title)
+    }
+
+    @Test
+    fun newMessageRingsAndVibratesAsTheNoticeSettingsSay() {
+        val a = account("13900000001", "阿明")
+        val main = startAs(a)
+        main.page(R.id.myself_btn_group, MineFragment::class.java).findViewById<View>(R.id.tv_notification).performClick()
+        val settings = next(main, NewsNotActivity::class.java)
+        settings.findViewById<View>(R.id.switchSound).performClick()
+        settings.findViewById<View>(R.id.switchVibration).performClick()
+        var sounds = 0
+        ShadowMediaPlayer.setMediaInfoProvider { sounds++; ShadowMediaPlayer.MediaInfo(300, 0) }
+        Peer(account("13900000002", "阿红")).sendText(a.id, "在吗")
+        val vibrator = shadowOf(main.getSystemService(Vibrator::class.java))
+        waitFor("the sound and the vibration") { sounds == 1 && vibrator.milliseconds == 400L }
+    }
+
+    @Test
+    fun noAlertFromAChatNotToDisturbAndAdministratorMessagesAreDeleted() {
+        val a = account("13900000001", "阿明")
+        val b = account("13900000002", "阿红")
+        val c = account("13900000003", "阿强")
+        SpHelper.encode("settingsSound", true)
+        val main = startAs(a)
+        var sounds = 0
+        ShadowMediaPlayer.setMediaInfoProvider { sounds++; ShadowMediaPlayer.MediaInfo(300, 0) }
+        V2TIMManager.getMessageManager().setC2CReceiveMessageOpt(listOf(b.id), V2TIMMessage.V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE, null)
+        post("stub/im/send", mapOf("from" to "administrator", "userID" to a.id, "text" to "系统检查"))
+        Peer(b).sendText(a.id, "免打扰")
+        val list = main.page(R.id.conversation_btn_group, MessagesFragment::class.java)
+        waitFor("阿红's message") { list.findText("免打扰") != null }
+        var steps = 0
+        waitFor("more than the alert's quiet second") { ++steps > 40 }
+        Peer(c).sendText(a.id, "在吗")
+        waitFor("阿强's alert") { sounds > 0 }
+        assertEquals(1, sounds)
+        var history: List<V2TIMMessage>? = null
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList("administrator", 10, null, object : V2TIMValueCallback<List<V2TIMMessage>> {
+            override fun onSuccess(list: List<V2TIMMessage>) { history = list }
+            override fun onError(code: Int, desc: String?) { history = emptyList() }
+        })
+        waitFor("the administrator's history") { history != null }
+        assertEquals(0, history!!.size)
+    }
+
+    @Test
+    fun chatShowsPacketTransferClaimAndCardBubbles() {
+        val a = account("13900000001", "阿明")
+        val b = account("13900000002", "阿红")
+        val c = account("13900000003", "阿强")
+        befriend(a, b)
+        serverSends(b.id, a.id, mapOf("data" to mapOf("businessID" to "custom_redPacket_message", "packetId" to "P1",
+            "fromAccount" to b.id, "toAccount" to a.id, "amount" to "8.88", "greeting" to "恭喜发财", "type" to "single")))
+        serverSends(b.id, a.id, mapOf("data" to mapOf("businessID" to "custom_transfer_message", "transferId" to "T1",
+            "fromAccount" to b.id, "toAccount" to a.id, "amount" to "5.00", "greeting" to "还你的饭钱")))
+        serverSends(b.id, a.id, mapOf("businessID" to "custom_grabRedPacket_message", "packetId" to "P0",
+            "fromAccount" to b.id, "fromAccountName" to "阿红", "toAccount" to a.id, "toAccountName" to "阿明"))
+        Peer(b).call("sendMessage", mapOf("userID" to a.id, "message" to mapOf("elemType" to 2, "description" to "[名片]",
+            "data" to Gson().toJson(mapOf("businessID" to "custom_visitingCard_message", "uid" to c.id, "name" to "阿强")))))
+        val main = startAs(a)
+        val list = main.page(R.id.conversation_btn_group, MessagesFragment::class.java)
+        waitFor("the chat with 阿红") { list.findText("阿红") != null }
+        list.clickText("阿红")
+        val chat = next(main, TUIC2CChatActivity::class.java)
+        val messages = chat.findViewById<RecyclerView>(R.id.chat_message_list)
+        waitFor("the newest bubbles") { messages.findText("你领取了阿红的") != null && messages.findText("阿强") != null }
+        messages.clickText("阿强")
+        val card = next(chat, StrangerActivity::class.java)
+        waitFor("the card's user") { card.findViewById<TextView>(R.id.tv_nickname).text == "阿强" }
+        messages.scrollToPosition(0)
+        waitFor("the older bubbles") { messages.findText("恭喜发财") != null && messages.findText("¥ 8.88") != null }
+        messages.scrollToPosition(1)
+        waitFor("the transfer") { messages.findText("还你的饭钱") != null }
+        messages.clickText("还你的饭钱")
+        val transfer = next(chat, TransactionActivity::class.java)
+        assertEquals(listOf("T1", b.id), listOf(transfer.intent.getStringExtra("transferId"), transfer.intent.getStringExtra("fromAccount")))
+    }
+}
