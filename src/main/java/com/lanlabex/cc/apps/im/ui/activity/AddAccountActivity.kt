@@ -14,9 +14,9 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
-import rxhttp.toAwait
 import rxhttp.toFlow
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.toAwaitResponse
 
 class AddAccountActivity : BaseActivity() {
 
@@ -76,7 +76,7 @@ class AddAccountActivity : BaseActivity() {
             // error and keeps the previous results.
             RxHttp.postJson("flying/account/search")
                 .add("field", key)
-                .toAwait<List<SearchBean>>()
+                .toAwaitResponse<List<SearchBean>>()
                 .toFlow()
                 .onStart { showLoading() }
                 .onCompletion { dismissLoadings() }
