@@ -4,7 +4,6 @@ import android.os.Vibrator
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.Gson
@@ -12,7 +11,6 @@ import com.lanlabex.cc.apps.im.AppTest
 import com.lanlabex.cc.apps.im.R
 import com.lanlabex.cc.apps.im.entitys.AppaideBean
 import com.lanlabex.cc.apps.im.ui.activity.AnnouncementsActivity
-import com.lanlabex.cc.apps.im.ui.activity.MainActivity
 import com.lanlabex.cc.apps.im.ui.activity.MyFriendDescActivity
 import com.lanlabex.cc.apps.im.ui.activity.NewsNotActivity
 import com.lanlabex.cc.apps.im.ui.activity.StrangerActivity
@@ -32,11 +30,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 
 class ChatTest : AppTest() {
-
-    private fun MainActivity.page(tab: Int, cls: Class<out Fragment>): View {
-        findViewById<View>(tab).performClick()
-        return supportFragmentManager.fragments.first { cls.isInstance(it) }.requireView()
-    }
 
     private fun TUIC2CChatActivity.send(text: String) {
         findViewById<EditText>(R.id.chat_input).setText(text)
