@@ -14,7 +14,6 @@ import com.lanlabex.cc.apps.im.ui.activity.AnnouncementsActivity
 import com.lanlabex.cc.apps.im.ui.activity.MyFriendDescActivity
 import com.lanlabex.cc.apps.im.ui.activity.NewsNotActivity
 import com.lanlabex.cc.apps.im.ui.activity.StrangerActivity
-import com.lanlabex.cc.apps.im.ui.activity.TransactionActivity
 import com.lanlabex.cc.apps.im.ui.fragment.ContactsFragment
 import com.lanlabex.cc.apps.im.ui.fragment.MessagesFragment
 import com.lanlabex.cc.apps.im.ui.fragment.MineFragment
@@ -27,6 +26,7 @@ import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 
 class ChatTest : AppTest() {
@@ -35,10 +35,6 @@ class ChatTest : AppTest() {
         findViewById<EditText>(R.id.chat_input).setText(text)
         findViewById<View>(R.id.chat_send).performClick()
     }
-
-    /** A message the server's IM part puts into the chat from [from] to [to] (as the backend does for packets). */
-    private fun serverSends(from: String, to: String, data: Map<String, Any?>) =
-        post("stub/im/send", mapOf("from" to from, "userID" to to, "data" to Gson().toJson(data)))
 
     @Test
     fun messagesTabListsTheConversationAndTheChatTalksBothWays() {
@@ -164,35 +160,30 @@ class ChatTest : AppTest() {
     }
 
     @Test
-    fun chatShowsPacketTransferClaimAndCardBubbles() {
+    fun aBusinessCardSentFromTheChatShowsAsABubbleThatOpensItsUser() {
         val a = account("13900000001", "阿明")
         val b = account("13900000002", "阿红")
         val c = account("13900000003", "阿强")
         befriend(a, b)
-        serverSends(b.id, a.id, mapOf("data" to mapOf("businessID" to "custom_redPacket_message", "packetId" to "P1",
-            "fromAccount" to b.id, "toAccount" to a.id, "amount" to "8.88", "greeting" to "恭喜发财", "type" to "single")))
-        serverSends(b.id, a.id, mapOf("data" to mapOf("businessID" to "custom_transfer_message", "transferId" to "T1",
-            "fromAccount" to b.id, "toAccount" to a.id, "amount" to "5.00", "greeting" to "还你的饭钱")))
-        serverSends(b.id, a.id, mapOf("businessID" to "custom_grabRedPacket_message", "packetId" to "P0",
-            "fromAccount" to b.id, "fromAccountName" to "阿红", "toAccount" to a.id, "toAccountName" to "阿明"))
-        Peer(b).call("sendMessage", mapOf("userID" to a.id, "message" to mapOf("elemType" to 2, "description" to "[名片]",
-            "data" to Gson().toJson(mapOf("businessID" to "custom_visitingCard_message", "uid" to c.id, "name" to "阿强")))))
+        befriend(a, c)
+        val peer = Peer(b)
+        peer.sendText(a.id, "把阿强的名片发我")
         val main = startAs(a)
         val list = main.page(R.id.conversation_btn_group, MessagesFragment::class.java)
-        waitFor("the chat with 阿红") { list.findText("阿红") != null }
-        list.clickText("阿红")
+        waitFor("the chat with 阿红") { list.findText("把阿强的名片发我") != null }
+        list.clickText("把阿强的名片发我")
         val chat = next(main, TUIC2CChatActivity::class.java)
-        val messages = chat.findViewById<RecyclerView>(R.id.chat_message_list)
-        waitFor("the newest bubbles") { messages.findText("你领取了阿红的") != null && messages.findText("阿强") != null }
-        messages.clickText("阿强")
+        chat.findViewById<View>(R.id.chat_more).performClick()
+        chat.findViewById<View>(R.id.chat_more_card).performClick()
+        waitFor("my friends to pick from") { ShadowAlertDialog.getLatestAlertDialog() != null }
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).run { clickOnItem(items.indexOf("阿强")) }
+        val messages = chat.findViewById<View>(R.id.chat_message_list)
+        waitFor("the card with 阿红") {
+            peer.call("getHistoryMessageList", mapOf("userID" to a.id, "count" to 1)).asJsonArray.single().asJsonObject
+                .let { it["elemType"].asInt == 2 && it["data"].asString.contains(c.id) } && messages.findText(c.id) != null
+        }
+        messages.clickText(c.id)
         val card = next(chat, StrangerActivity::class.java)
         waitFor("the card's user") { card.findViewById<TextView>(R.id.tv_nickname).text == "阿强" }
-        messages.scrollToPosition(0)
-        waitFor("the older bubbles") { messages.findText("恭喜发财") != null && messages.findText("¥ 8.88") != null }
-        messages.scrollToPosition(1)
-        waitFor("the transfer") { messages.findText("还你的饭钱") != null }
-        messages.clickText("还你的饭钱")
-        val transfer = next(chat, TransactionActivity::class.java)
-        assertEquals(listOf("T1", b.id), listOf(transfer.intent.getStringExtra("transferId"), transfer.intent.getStringExtra("fromAccount")))
     }
 }

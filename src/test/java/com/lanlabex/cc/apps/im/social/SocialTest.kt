@@ -17,6 +17,7 @@ import android.widget.ListView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonParser
 import com.king.zxing.util.CodeUtils
 import com.lanlabex.cc.apps.im.AppTest
 import com.lanlabex.cc.apps.im.R
@@ -320,5 +321,7 @@ class SocialTest : AppTest() {
         waitFor("the picture uploaded") { images.adapter!!.itemCount == 2 }
         submit.performClick()
         waitFor("the report sent") { toast() == "成功" && report.isFinishing }
+        val kept = JsonParser.parseString(admin("stub/records")).asJsonArray.single().asJsonObject
+        assertEquals(listOf("account", b.id, "发广告骚扰"), listOf("type", "target", "content").map { kept[it].asString })
     }
 }
