@@ -56,7 +56,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 class SocialTest : AppTest() {
@@ -122,7 +121,6 @@ class SocialTest : AppTest() {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun scanningAPickedQrCodeOpensThatUsersProfile() {
         val a = account("13900000001", "阿明")
         val b = account("13900000002", "阿红")
@@ -139,7 +137,6 @@ class SocialTest : AppTest() {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun myQrCodeReadsBackSavesAndForwards() {
         val a = account("13900000001", "阿明")
         val b = account("13900000002", "阿红")
