@@ -184,6 +184,7 @@ class ChatTest : AppTest() {
         }
         messages.clickText(c.id)
         val card = next(chat, StrangerActivity::class.java)
-        waitFor("the card's user") { card.findViewById<TextView>(R.id.tv_nickname).text == "阿强" }
+        // a friend already: no request to send
+        waitFor("the card's user, a friend") { card.findViewById<TextView>(R.id.tv_nickname).text == "阿强" && !card.findViewById<View>(R.id.tv_Agree).isShown }
     }
 }
