@@ -237,7 +237,7 @@ public final class StubServer {
         send(ex, 200, type, b);
     }
 
-    /** Test-only paths: read the SMS and captcha codes the server "sent", play the bank paying a recharge, list the kept feedback, reports and appeals. */
+    /** Test-only paths: read the SMS and captcha codes the server "sent", play the bank paying a recharge, list the kept feedback, reports and appeals, and switch the app's features as the operator. */
     private void admin(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = new HashMap<>();
@@ -255,6 +255,10 @@ public final class StubServer {
                 else if (path.equals("/stub/recharge/pay") && "POST".equals(ex.getRequestMethod())) out = wallet.markPaid(q.get("orderId"));
                 else if (path.equals("/stub/recharge/submitted")) out = wallet.submitted(q.get("accountId"));
                 else if (path.equals("/stub/records")) out = GSON.toJson(service.records);
+                else if (path.equals("/stub/appconfig") && "POST".equals(ex.getRequestMethod())) {
+                    q.forEach((k, v) -> service.config.put(k, Boolean.parseBoolean(v)));
+                    out = "ok";
+                }
                 else throw new Fail(404, "not found");
             } catch (Fail f) {
                 status = f.code == 500 ? 409 : f.code;
