@@ -91,6 +91,9 @@ public final class GroupSettingsActivityBinding implements ViewBinding {
   public final TextView tvManagement;
 
   @NonNull
+  public final TextView tvNots;
+
+  @NonNull
   public final TextView tvSelectAvatar;
 
   @NonNull
@@ -98,7 +101,7 @@ public final class GroupSettingsActivityBinding implements ViewBinding {
 
   /**
    * Private, so instances come only from bind, which has already checked every view. Many
-   * parameters share a type (five Switch, eleven TextView), so an argument swapped in the call
+   * parameters share a type (five Switch, twelve TextView), so an argument swapped in the call
    * from bind would still compile and bind the wrong views.
    */
   private GroupSettingsActivityBinding(@NonNull LinearLayout rootView,
@@ -110,7 +113,7 @@ public final class GroupSettingsActivityBinding implements ViewBinding {
       @NonNull TextView tvAnnouncement, @NonNull TextView tvClearMsgInfo,
       @NonNull TextView tvComplaint, @NonNull TextView tvDeleteMember, @NonNull TextView tvGrabred,
       @NonNull TextView tvGroupId, @NonNull TextView tvGroupName, @NonNull TextView tvManagement,
-      @NonNull TextView tvSelectAvatar, @NonNull TextView tvViewChat) {
+      @NonNull TextView tvNots, @NonNull TextView tvSelectAvatar, @NonNull TextView tvViewChat) {
     this.rootView = rootView;
     this.chatToTopSwitch = chatToTopSwitch;
     this.groupDissolveButton = groupDissolveButton;
@@ -133,6 +136,7 @@ public final class GroupSettingsActivityBinding implements ViewBinding {
     this.tvGroupId = tvGroupId;
     this.tvGroupName = tvGroupName;
     this.tvManagement = tvManagement;
+    this.tvNots = tvNots;
     this.tvSelectAvatar = tvSelectAvatar;
     this.tvViewChat = tvViewChat;
   }
@@ -295,6 +299,12 @@ public final class GroupSettingsActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_nots;
+      TextView tvNots = ViewBindings.findChildViewById(rootView, id);
+      if (tvNots == null) {
+        break missingId;
+      }
+
       id = R.id.tv_select_avatar;
       TextView tvSelectAvatar = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectAvatar == null) {
@@ -312,7 +322,7 @@ public final class GroupSettingsActivityBinding implements ViewBinding {
       return new GroupSettingsActivityBinding((LinearLayout) rootView, chatToTopSwitch,
           groupDissolveButton, llCybs, llJy, llNameSet, llRedSet, rcyMember, swGrabAllMember,
           swPrivacy, swRevOption, swSilencer, titleBar, tvAddMember, tvAnnouncement, tvClearMsgInfo,
-          tvComplaint, tvDeleteMember, tvGrabred, tvGroupId, tvGroupName, tvManagement,
+          tvComplaint, tvDeleteMember, tvGrabred, tvGroupId, tvGroupName, tvManagement, tvNots,
           tvSelectAvatar, tvViewChat);
     }
     // Lookups run in declaration order, so when several views are absent only the first is named.

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
-import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.luck.picture.lib.PictureSelector
@@ -20,7 +19,6 @@ import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.lxj.xpopup.XPopup
 import com.rxjava.rxlife.lifeOnMain
 import com.tencent.imsdk.group.GroupMemberInfo
-import com.tencent.imsdk.v2.V2TIMFriendCheckResult
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -43,12 +41,13 @@ import com.lanlabex.cc.apps.im.https.TXChatUtils
 import com.lanlabex.cc.apps.im.ui.adapters.MemberAdapter
 import com.lanlabex.cc.apps.im.utils.AppsUtils
 import com.lanlabex.cc.apps.im.utils.GlideEngine
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import rxhttp.wrapper.param.RxHttp
 
 class GroupSettingsActivity : BaseActivity() {
-    private lateinit var viewBinding: GroupSettingsActivityBinding
+    internal lateinit var viewBinding: GroupSettingsActivityBinding
     // true when the current user is NOT the group owner
     private var isOwner = false
     /**
@@ -107,7 +106,7 @@ class GroupSettingsActivity : BaseActivity() {
             val params = HashMap<String, Any>()
             params["groupId"] = groupId ?: ""
             // 获取群详情
-            sendPost("flying/group/info", params, true, this@GroupSettingsActivity, object : CallBack() {
+            sendPost<GroupInfoBean>("flying/group/info", params, true, object : CallBack() {
                 override fun onResult(bean: Any?) {
                     if (bean != null && bean is GroupInfoBean) {
                         groupInfo = bean
@@ -157,13 +156,16 @@ class GroupSettingsActivity : BaseActivity() {
                             override fun onResult(result: MutableList<LocalMedia>?) {
                                 if (result!!.size > 0) {
                                     val list = ArrayList<String>()
-                                    // A compressed path is preferred over a cropped one. If the
-                                    // pick is neither compressed nor cropped, nothing is uploaded.
+                                    // A compressed path is preferred over a cropped one; a plain
+                                    // pick uploads the picked file itself.
                                     if (result[0].isCompressed) {
                                         list.add(result[0].compressPath)
                                         updataImgs(list)
                                     } else if (result[0].isCut) {
                                         list.add(result[0].cutPath)
+                                        updataImgs(list)
+                                    } else {
+                                        list.add(result[0].androidQToPath ?: result[0].realPath ?: result[0].path)
                                         updataImgs(list)
                                     }
                                 }
@@ -249,18 +251,15 @@ class GroupSettingsActivity : BaseActivity() {
                 startActivity(intent)
             }
 
-            var conversationID = ""
-            TXChatUtils.getConversation(groupId!!) {
-                // conversationID is filled in only when this callback runs. Until then the pin
-                // toggle below passes the empty string.
-                chatToTopSwitch.isChecked = it.isPinned
-                conversationID = it.conversationID
-            }
+            // conversationID is filled in only when the conversation arrives. Until then the pin
+            // toggle below passes the empty string.
+            val conversationID = Ref.ObjectRef<String>().apply { element = "" }
+            TXChatUtils.getConversation(groupId!!, PinStateUpdater(chatToTopSwitch, conversationID))
             chatToTopSwitch.setOnClickListener {
                 provider?.setTopConversation(
-                    conversationID,
+                    conversationID.element,
                     chatToTopSwitch.isChecked,
-                    object : IUIKitCallback<Void> {
+                    object : IUIKitCallback<Void>() {
                         override fun onSuccess(data: Void?) {
                         }
 
@@ -279,7 +278,7 @@ class GroupSettingsActivity : BaseActivity() {
                 presenter?.setGroupNotDisturb(
                     mGroupInfo,
                     swRevOption.isChecked,
-                    object : IUIKitCallback<Void> {
+                    object : IUIKitCallback<Void>() {
                         override fun onSuccess(data: Void?) {
 
                         }
@@ -330,7 +329,7 @@ class GroupSettingsActivity : BaseActivity() {
                         .setPositiveButton(
                             groupDissolveButton.context.getString(R.string.sure)
                         ) {
-                            provider?.deleteGroup(groupId, object : IUIKitCallback<Void> {
+                            provider?.deleteGroup(groupId, object : IUIKitCallback<Void>() {
                                 override fun onSuccess(data: Void?) {
                                     // After dissolving, every open GroupChatGzActivity is
                                     // finished, then this screen, and closeGm is posted so other
@@ -362,7 +361,7 @@ class GroupSettingsActivity : BaseActivity() {
                         .setPositiveButton(
                             groupDissolveButton.context.getString(R.string.sure)
                         ) {
-                            provider?.quitGroup(groupId, object : IUIKitCallback<Void> {
+                            provider?.quitGroup(groupId, object : IUIKitCallback<Void>() {
                                 override fun onSuccess(data: Void?) {
                                     // The same teardown as after dissolving. A failed quit leaves
                                     // every screen open and shows no message.
@@ -416,7 +415,7 @@ class GroupSettingsActivity : BaseActivity() {
         nickname: String? = null,
         isClickmuteAll: Boolean? = false
     ) {
-        val params = HashMap<String, Any>()
+        val params = HashMap<String, Any?>()
         params["groupId"] = groupId ?: ""
         if (!hideAllMember.isNullOrEmpty()) {
             params["hideAllMember"] = hideAllMember!!
@@ -437,29 +436,17 @@ class GroupSettingsActivity : BaseActivity() {
             params["muteAllMember"] =
                 viewBinding.swSilencer.isChecked.check()
         }
-        sendPost("flying/group/update", params, false, this@GroupSettingsActivity, object : CallBack() {
-            override fun onResult(bean: Any?) {
-                // The on-screen notice is updated only after the server answers, and only when a
-                // non-empty notification was part of this update.
-                if (!notification.isNullOrEmpty()) viewBinding.tvNots.text = notification
-
-            }
-        })
+        lifecycleScope.launch {
+            postJsonAndCollect("flying/group/update", params, false, this@GroupSettingsActivity,
+                ReqUpdateCallBack(notification, this@GroupSettingsActivity))
+        }
     }
 
     private fun selectAvatar(callback: () -> Unit) {
         // The gallery opens only when this permission is granted. On denial a toast is shown and
         // the callback is never invoked.
         XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE")
-            .request(object : OnPermissionCallback {
-                override fun onGranted(permissions: MutableList<String>, all: Boolean) {
-                    callback.invoke()
-                }
-
-                override fun onDenied(permissions: MutableList<String>, never: Boolean) {
-                    ToastUtils.showShort("获取文件权限不满足")
-                }
-            })
+            .request(SelectAvatarPermissionCallback(callback, this))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -468,9 +455,7 @@ class GroupSettingsActivity : BaseActivity() {
         // selector, which reports with resultCode 3 and an ID list under "list".
         if (requestCode == REQUEST_CODE && data != null) {
             val selectFriends = data.getStringArrayListExtra("select_result")
-            lifecycleScope.launch {
-                if (!selectFriends.isNullOrEmpty()) updataImgs(selectFriends)
-            }
+            lifecycleScope.launch(block = ImageUpdateTask(selectFriends, this))
         } else if (resultCode == 3) {
             val list: List<String>? = data?.getSerializableExtra("list") as List<String>?
             when (requestCode) {
@@ -502,8 +487,7 @@ class GroupSettingsActivity : BaseActivity() {
                         reqUpdate(avatar = data)
                     }
                 }
-            }, {
-            })
+            }, UpdateImgsErrorHandler)
     }
 
     private fun reqGroupInfo() {
@@ -558,7 +542,7 @@ class GroupSettingsActivity : BaseActivity() {
 
     private fun deleteGroupMembers(friends: List<String>?) {
         if (friends != null && friends.isNotEmpty()) {
-            presenter?.deleteGroupMembers(groupId, friends, object : IUIKitCallback<List<String>> {
+            presenter?.deleteGroupMembers(groupId, friends, object : IUIKitCallback<List<String>>() {
                 override fun onSuccess(data: List<String>?) {
                     // After removal, both the local member list and the presenter's group info are
                     // refreshed.
@@ -577,7 +561,7 @@ class GroupSettingsActivity : BaseActivity() {
             val params = HashMap<String, Any>()
             params["groupId"] = groupId ?: ""
             params["friends"] = friends
-            sendPost("flying/group/inviteingroup", params, true, this@GroupSettingsActivity,
+            lifecycleScope.launch { InviteGroupMembersRequest("flying/group/inviteingroup", params, true, this@GroupSettingsActivity,
                 object : CallBack() {
                     override fun onResult(bean: Any?) {
                         if (bean != null) {
@@ -598,14 +582,14 @@ class GroupSettingsActivity : BaseActivity() {
                         }
 
                     }
-                })
+                })() }
         }
     }
 
     private fun loadgroupList() {
         val params = HashMap<String, Any>()
         params["groupId"] = groupId ?: ""
-        sendPost("flying/member/members", params, false, this@GroupSettingsActivity, object : CallBack() {
+        lifecycleScope.launch { LoadGroupListRequest("flying/member/members", params, false, this@GroupSettingsActivity, object : CallBack() {
             override fun onResult(bean: Any?) {
                 if (bean != null && bean is List<*>) {
                     val list: List<GroupMemberBean> = bean as List<GroupMemberBean>
@@ -621,7 +605,7 @@ class GroupSettingsActivity : BaseActivity() {
                     } else memberAdapter?.setList(list)
                 }
             }
-        })
+        })() }
     }
 
     private fun startUserInfo(userId: String) {
@@ -645,23 +629,11 @@ class GroupSettingsActivity : BaseActivity() {
                             startFriendProfileActivity(userId, isBanMember)
                             return@also
                         }
+                        // A plain member sees the protection notice instead of the profile while
+                        // ProtectMember is On.
                         V2TIMManager.getFriendshipManager().checkFriend(arrayListOf(userId),
                             1,
-                            object : V2TIMValueCallback<List<V2TIMFriendCheckResult>> {
-                                override fun onSuccess(v2TIMFriendCheckResults: List<V2TIMFriendCheckResult>) {
-                                    // For a plain member with the ProtectMember field On, a target
-                                    // who is not a friend, or for whom no check result came back,
-                                    // shows the toast instead of the profile. A failed check does
-                                    // the same.
-                                    if (isGrabAllMember && (v2TIMFriendCheckResults.isEmpty() || v2TIMFriendCheckResults[0].resultType == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE)) {
-                                        ToastUtils.showShort("点他接收群内红包")
-                                    } else startFriendProfileActivity(userId, isBanMember)
-                                }
-
-                                override fun onError(errorCode: Int, errorMessage: String?) {
-                                    ToastUtils.showShort("点他接收群内红包")
-                                }
-                            }
+                            FriendCheckCallback(isGrabAllMember, this@GroupSettingsActivity, userId, isBanMember)
                         )
                     }
                 }

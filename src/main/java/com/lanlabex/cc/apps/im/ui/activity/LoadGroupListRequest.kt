@@ -31,7 +31,7 @@ class LoadGroupListRequest(
         // even on failure. Exceptions from onResult bypass catch and reach the caller.
         RxHttp
             .postJson(url)
-            .addAll(params ?: HashMap())
+            .addAll(params ?: HashMap<String, Any?>())
             // the body is unwrapped by the app's response parser
             .toAwait<List<GroupMemberBean>>(wrapResponseParser(typeOf<List<GroupMemberBean>>().javaType))
             .toFlow()

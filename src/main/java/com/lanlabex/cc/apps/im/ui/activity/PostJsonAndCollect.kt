@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.onStart
 import rxhttp.toAwait
 import rxhttp.toFlow
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.wrapResponseParser
 
 /**
  * A null isShowLoading counts as true; only false hides the loading overlay. A null params map
@@ -25,9 +26,9 @@ suspend fun postJsonAndCollect(
 ) {
     RxHttp.postJson(url)
         .addAll(params ?: hashMapOf<String, Any?>())
-        .toAwait<String>()
+        .toAwait(wrapResponseParser<String>(String::class.java))
         .toFlow()
-        .onStart { if (isShowLoading != false) activity.showLoading() }
+        .onStart(ReqUpdateStartHandler(isShowLoading, activity, callBack))
         .onCompletion { if (isShowLoading != false) activity.dismissLoadings() }
         .catch {
             // catch handles only upstream errors; an exception thrown inside onResult never

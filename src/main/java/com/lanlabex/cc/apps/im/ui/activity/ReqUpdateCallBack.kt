@@ -9,10 +9,13 @@ class ReqUpdateCallBack(
     private val activity: GroupSettingsActivity,
 ) : CallBack() {
     override fun onResult(bean: Any?) {
-        // A null bean skips everything; addNotice is posted only when notification is non-empty.
+        // A null bean skips everything; the notice is shown and addNotice posted only when
+        // notification is non-empty.
         bean ?: return
-        if (notification.isNullOrEmpty().not()) LiveEventBus.get<Any>("addNotice")
-            .post(activity.groupId)
+        if (notification.isNullOrEmpty().not()) {
+            activity.viewBinding.tvNots.text = notification
+            LiveEventBus.get<Any>("addNotice").post(activity.groupId)
+        }
         ToastUtils.showShort("修改成功!")
     }
 }

@@ -5,7 +5,7 @@ import com.lanlabex.cc.apps.im.https.show
 /**
  * Stateless error lambda that only reports the throwable through show.
  */
-private object UpdateImgsErrorHandler : (Throwable) -> Unit {
+internal object UpdateImgsErrorHandler : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
         show(it)
     }
