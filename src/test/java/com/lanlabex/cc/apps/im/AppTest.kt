@@ -3,6 +3,7 @@ package com.lanlabex.cc.apps.im
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import com.blankj.utilcode.util.DeviceUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -64,8 +65,9 @@ abstract class AppTest {
         }
     }
 
-    /** The latest toast text, or null. */
+    /** The latest toast text, or null (ToastUtils shows it in a view of its own, as `android.R.id.message`). */
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+        ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Waits for [from] (or the application) to start [cls], then creates and shows it. */
     fun <T : Activity> next(from: Activity?, cls: Class<T>, timeoutMs: Long = 15000): T {

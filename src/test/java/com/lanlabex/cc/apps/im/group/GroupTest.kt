@@ -1,0 +1,371 @@
+package com.lanlabex.cc.apps.im.group
+
+import android.app.Activity
+import android.app.AlertDialog
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.lanlabex.cc.apps.im.AppTest
+import com.lanlabex.cc.apps.im.R
+import com.lanlabex.cc.apps.im.entitys.GroupMemberBean
+import com.lanlabex.cc.apps.im.ui.activity.GroupChatGzActivity
+import com.lanlabex.cc.apps.im.ui.activity.GroupFriendDescActivity
+import com.lanlabex.cc.apps.im.ui.activity.GroupManagementActivity
+import com.lanlabex.cc.apps.im.ui.activity.GroupMemberDescActivity
+import com.lanlabex.cc.apps.im.ui.activity.GroupNotificationActivity
+import com.lanlabex.cc.apps.im.ui.activity.GroupSelectMemberActivity
+import com.lanlabex.cc.apps.im.ui.activity.GroupSettingsActivity
+import com.lanlabex.cc.apps.im.ui.adapters.MemberAdapter
+import com.lxj.xpopup.core.BasePopupView
+import com.luck.picture.lib.PictureSelectorWeChatStyleActivity
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.tencent.qcloud.tuikit.tuicontact.classicui.pages.StartGroupMemberSelectActivity
+import com.tencent.qcloud.tuikit.tuicontact.classicui.widget.RowAdapter
+import com.tencent.qcloud.tuikit.tuigroup.classicui.page.GroupMemberActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+/** J37–J42: a group's settings, members, management, notice and grab rules. A phone-sized screen, so the
+ * lists under the tabs' headers get room for their rows. */
+@Config(qualifiers = "w360dp-h760dp")
+class GroupTest : AppTest() {
+
+    /** A group made by [owner] in the app's way (an id from group/generate, then the IM group) with [members]. */
+    private fun group(owner: Account, vararg members: Account, join: Int = 1): String {
+        val id = call("flying/group/generate", token = owner.token).asJsonObject["groupId"].asString
+        Peer(owner).call("createGroup", mapOf("info" to mapOf("groupID" to id, "groupType" to "Public", "groupName" to "测试圈",
+            "notification" to "旧公告", "groupAddOpt" to join), "memberList" to members.map { mapOf("userID" to it.id) }))
+        return id
+    }
+
+    private fun befriend(a: Account, b: Account) {
+        Peer(a).call("addFriend", mapOf("application" to mapOf("userID" to b.id, "addType" to 2)))
+        Peer(b).call("acceptFriendApplication", mapOf("userID" to a.id, "responseType" to 1))
+    }
+
+    private fun info(gid: String, a: Account): JsonObject = call("flying/group/info", mapOf("groupId" to gid), a.token).asJsonObject
+
+    /** Member id → the member as the backend lists it. */
+    private fun members(gid: String, a: Account): Map<String, JsonObject> =
+        call("flying/member/members", mapOf("groupId" to gid), a.token).asJsonArray.associate { it.asJsonObject["accountId"].asString to it.asJsonObject }
+
+    private fun clickAt(list: RecyclerView, index: () -> Int) {
+        waitFor("row") { index().let { it >= 0 && list.findViewHolderForAdapterPosition(it) != null } }
+        list.findViewHolderForAdapterPosition(index())!!.itemView.performClick()
+    }
+
+    /** Clicks the row of a kit list whose id is [id]. */
+    private fun clickRow(list: RecyclerView, id: String) = clickAt(list) { (list.adapter as RowAdapter).rows.indexOfFirst { it.id == id } }
+
+    /** Clicks the member tile of [id] in one of the app's member lists. */
+    private fun clickMember(list: RecyclerView, id: String) = clickAt(list) { (list.adapter as MemberAdapter).data.indexOfFirst { it.accountId == id } }
+
+    /** Picks the rows of [ids] on a kit picker page and confirms. */
+    private fun pick(page: Activity, vararg ids: String) {
+        val list = page.findViewById<RecyclerView>(R.id.list_rows)
+        for (id in ids) clickRow(list, id)
+        page.findViewById<View>(R.id.list_action).performClick()
+    }
+
+    /** Hands [child]'s result back to [parent], as the system does when the child finishes. */
+    private fun returnResult(parent: Activity, child: Activity) {
+        assertTrue(child.isFinishing)
+        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
+    }
+
+    /** The XPopup shown over [a]. */
+    private fun popup(a: Activity): BasePopupView {
+        val decor = a.window.decorView as ViewGroup
+        waitFor("a popup") { (0 until decor.childCount).any { decor.getChildAt(it) is BasePopupView } }
+        return (0 until decor.childCount).map { decor.getChildAt(it) }.last { it is BasePopupView } as BasePopupView
+    }
+
+    private fun <T : View> find(v: View, cls: Class<T>, text: String? = null): T? = when {
+        cls.isInstance(v) && (text == null || (v as TextView).text.toString() == text) -> cls.cast(v)
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), cls, text) }
+        else -> null
+    }
+
+    /** As [a]: Messages tab, the group's conversation, its chat, the chat's profile button. */
+    private fun openSettings(a: Account, gid: String): Pair<GroupChatGzActivity, GroupSettingsActivity> {
+        val main = startAs(a)
+        main.findViewById<View>(R.id.conversation_btn_group).performClick()
+        clickRow((main.findViewById<ViewGroup>(R.id.fg_messages)).getChildAt(0) as RecyclerView, gid)
+        val chat = next(main, GroupChatGzActivity::class.java)
+        chat.findViewById<View>(R.id.chat_profile).performClick()
+        val s = next(chat, GroupSettingsActivity::class.java)
+        waitFor("the members") { s.viewBinding.titleBar.rightView.text.startsWith("全部成员(") }
+        return chat to s
+    }
+
+    // ---- J37 group settings ----------------------------------------------------------------
+
+    @Test
+    fun settingsShowTheGroupAndSaveTheOwnersSwitchesAndName() {
+        val owner = account("13900000001", "圈主")
+        val m1 = account("13900000002", "成员一")
+        val gid = group(owner, m1)
+        val a = openSettings(owner, gid).second
+        val s = a.viewBinding
+        assertEquals("全部成员(2)", s.titleBar.rightView.text.toString())
+        assertEquals(2, s.rcyMember.adapter!!.itemCount)
+        waitFor("the group info") { s.tvGroupName.text.toString() == "测试圈" }
+        assertEquals(gid, s.tvGroupId.text.toString())
+        waitFor("the owner's rows") { s.groupDissolveButton.text.toString() == "解散圈子" }
+        assertEquals(View.VISIBLE, s.tvManagement.visibility)
+
+        s.swPrivacy.performClick()
+        s.swSilencer.performClick()
+        s.swGrabAllMember.performClick()
+        waitFor("the switches saved") { info(gid, owner).let { it["hideAllMember"].asString == "On" && it["muteAllMember"].asString == "On" && it["grabAllMember"].asString == "On" } }
+        assertEquals("修改成功!", toast())
+
+        s.llNameSet.performClick()
+        val input = popup(a)
+        find(input, EditText::class.java)!!.setText("新圈名")
+        find(input, TextView::class.java, "确定")!!.performClick()
+        waitFor("the new name") { info(gid, owner)["nickname"].asString == "新圈名" }
+        assertEquals("新圈名", s.tvGroupName.text.toString())
+    }
+
+    @Test
+    fun thePickedAvatarIsUploadedAndBecomesTheGroupAvatar() {
+        val owner = account("13900000001", "圈主")
+        val gid = group(owner)
+        val before = info(gid, owner)["avatar"]
+        val s = openSettings(owner, gid).second
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE")
+        s.viewBinding.tvSelectAvatar.performClick()
+        waitFor("the picture picker") { shadowOf(s).nextStartedActivity?.component?.className == PictureSelectorWeChatStyleActivity::class.java.name }
+        // The picker's own page needs a device's media store: the test answers for it, as its "done" does.
+        val file = File(s.cacheDir, "pick.png")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { realPath = file.path; path = file.path }))
+        waitFor("the new avatar") { info(gid, owner)["avatar"] != before }
+        assertTrue(info(gid, owner)["avatar"].asString.endsWith(".png"))
+    }
+
+    @Test
+    fun invitedFriendsJoinAndDeletedMembersLeave() {
+        val owner = account("13900000001", "圈主")
+        val m1 = account("13900000002", "成员一")
+        val f = account("13900000003", "好友")
+        befriend(owner, f)
+        val gid = group(owner, m1)
+        val s = openSettings(owner, gid).second
+
+        s.viewBinding.tvAddMember.performClick()
+        val add = next(s, StartGroupMemberSelectActivity::class.java)
+        pick(add, f.id)
+        returnResult(s, add)
+        waitFor("the invitation") { toast() == "邀请好友成功!" }
+        assertTrue(f.id in members(gid, owner))
+        waitFor("the new count") { s.viewBinding.titleBar.rightView.text.toString() == "全部成员(3)" }
+
+        s.viewBinding.tvDeleteMember.performClick()
+        val del = next(s, StartGroupMemberSelectActivity::class.java)
+        pick(del, m1.id)
+        returnResult(s, del)
+        waitFor("m1 removed") { m1.id !in members(gid, owner) }
+        waitFor("the count after") { s.viewBinding.titleBar.rightView.text.toString() == "全部成员(2)" }
+    }
+
+    @Test
+    fun dissolvingClosesTheChatAndTheGroupIsGone() {
+        val owner = account("13900000001", "圈主")
+        val gid = group(owner, account("13900000002"))
+        val (chat, s) = openSettings(owner, gid)
+        waitFor("the owner's button") { s.viewBinding.groupDissolveButton.text.toString() == "解散圈子" }
+        s.viewBinding.groupDissolveButton.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the chat closed") { chat.isFinishing && s.isFinishing }
+        assertEquals("群聊不存在", post("flying/group/info", mapOf("groupId" to gid), owner.token)["message"].asString)
+    }
+
+    // ---- J41 notice --------------------------------------------------------------------------
+
+    @Test
+    fun theNoticeEditedOnItsPageIsSavedAndShown() {
+        val owner = account("13900000001", "圈主")
+        val gid = group(owner)
+        val s = openSettings(owner, gid).second
+        waitFor("the group info") { s.viewBinding.tvGroupName.text.isNotEmpty() }
+        s.viewBinding.tvAnnouncement.performClick()
+        val page = next(s, GroupNotificationActivity::class.java)
+        val edit = page.findViewById<EditText>(R.id.edit_text)
+        assertEquals("旧公告", edit.text.toString())
+        edit.setText("")
+        page.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请输入", toast())
+        edit.setText("新公告")
+        page.findViewById<View>(R.id.tv_submit).performClick()
+        returnResult(s, page)
+        waitFor("the notice saved") { info(gid, owner)["notification"].asString == "新公告" }
+        waitFor("the notice shown") { s.viewBinding.tvNots.text.toString() == "新公告" }
+    }
+
+    // ---- J38 members, J39 a member's profile ----------------------------------------------------
+
+    @Test
+    fun membersAreSearchedAndOpenTheirProfile() {
+        val owner = account("13900000001", "圈主")
+        val m1 = account("13900000002", "成员一")
+        val gid = group(owner, m1, account("13900000003", "成员二"))
+        val s = openSettings(owner, gid).second
+        s.viewBinding.titleBar.rightView.performClick()
+        val page = next(s, GroupMemberDescActivity::class.java)
+        val list = page.findViewById<RecyclerView>(R.id.rcy_member)
+        waitFor("all members") { list.adapter!!.itemCount == 3 }
+        page.findViewById<EditText>(R.id.edit_search_friend).setText("成员一")
+        waitFor("the search") { (list.adapter as MemberAdapter).data.map(GroupMemberBean::accountId) == listOf(m1.id) }
+        clickMember(list, m1.id)
+        val profile = next(page, GroupFriendDescActivity::class.java)
+        assertEquals(m1.id, profile.intent.getStringExtra("chatId"))
+    }
+
+    @Test
+    fun aMembersProfileShowsTheInviterAndSetsGrabAndMute() {
+        val owner = account("13900000001", "圈主")
+        val m1 = account("13900000002", "成员一")
+        val gid = group(owner, m1)
+        val s = openSettings(owner, gid).second
+        clickMember(s.viewBinding.rcyMember, m1.id)
+        val p = next(s, GroupFriendDescActivity::class.java)
+        waitFor("the inviter") { p.findViewById<TextView>(R.id.tv_type).text.toString() == "圈主邀请进群" }
+        p.findViewById<View>(R.id.swred).performClick()
+        waitFor("grab forbidden") { members(gid, owner)[m1.id]!!["grab"].asString == "On" }
+        p.findViewById<View>(R.id.ll_set_jy).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        waitFor("the mute") { toast() == "操作成功" }
+        val m = Peer(m1).call("getGroupMembersInfo", mapOf("groupID" to gid, "userIDs" to listOf(m1.id))).asJsonArray[0].asJsonObject
+        assertTrue(m["muteUntil"].asLong > System.currentTimeMillis() / 1000 + 3500)
+    }
+
+    // ---- J40 management --------------------------------------------------------------------------
+
+    @Test
+    fun managementSetsTheJoinOptionAnAdminAndANewOwner() {
+        val owner = account("13900000001", "圈主")
+        val m1 = account("13900000002", "成员一")
+        val m2 = account("13900000003", "成员二")
+        val gid = group(owner, m1, m2)
+        val s = openSettings(owner, gid).second
+        waitFor("the owner's rows") { s.viewBinding.groupDissolveButton.text.toString() == "解散圈子" }
+        s.viewBinding.tvManagement.performClick()
+        var m = next(s, GroupManagementActivity::class.java)
+        m.findViewById<View>(R.id.ll_yan).performClick()
+        val picker = popup(m)
+        find(picker, NumberPicker::class.java)!!.value = 0
+        find(picker, TextView::class.java, "确定")!!.performClick()
+        waitFor("the join option") { info(gid, owner)["applyJoinOption"].asString == "FreeAccess" }
+
+        m.findViewById<View>(R.id.tv_admin).performClick()
+        val admins = next(m, GroupMemberActivity::class.java)
+        pick(admins, m1.id)
+        returnResult(m, admins)
+        waitFor("the admin") { members(gid, owner)[m1.id]!!["role"].asString == "Admin" }
+        waitFor("management closed") { m.isFinishing }
+
+        s.viewBinding.tvManagement.performClick()
+        m = next(s, GroupManagementActivity::class.java)
+        m.findViewById<View>(R.id.tv_man_transfer).performClick()
+        val owners = next(m, GroupMemberActivity::class.java)
+        pick(owners, m2.id)
+        returnResult(m, owners)
+        waitFor("the new owner") { info(gid, owner)["ownerAccount"].asString == m2.id }
+        waitFor("settings as a former owner") { s.viewBinding.groupDissolveButton.text.toString() == "退出圈子" }
+    }
+
+    // ---- J42 forbid grabbing ------------------------------------------------------------------
+
+    @Test
+    fun forbidGrabbingListsPlainMembersAndSavesThePicked() {
+        val owner = account("13900000001", "圈主")
+        val m1 = account("13900000002", "成员一")
+        val gid = group(owner, m1, account("13900000003", "成员二"))
+        val s = openSettings(owner, gid).second
+        waitFor("the owner's rows") { s.viewBinding.tvGrabred.visibility == View.VISIBLE && s.viewBinding.groupDissolveButton.text.isNotEmpty() }
+        s.viewBinding.tvGrabred.performClick()
+        val page = next(s, GroupSelectMemberActivity::class.java)
+        val list = page.findViewById<RecyclerView>(R.id.rcy_member)
+        waitFor("the plain members") { list.adapter!!.itemCount == 2 }
+        page.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("请选择成员", toast())
+        val i = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.indexOfFirst { (it as GroupMemberBean).accountId == m1.id }
+        waitFor("the rows") { list.findViewHolderForAdapterPosition(i) != null }
+        list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.check_user).performClick()
+        page.findViewById<View>(R.id.tv_submit).performClick()
+        waitFor("saved") { toast() == "修改成功" }
+        assertEquals("On", members(gid, owner)[m1.id]!!["grab"].asString)
+    }
+
+    // ---- rules the jobs rest on --------------------------------------------------------------------
+
+    @Test
+    fun aPlainMemberSeesNoOwnerRowsAndQuitsTheGroup() {
+        val owner = account("13900000001", "圈主")
+        val m1 = account("13900000002", "成员一")
+        val gid = group(owner, m1)
+        val (chat, s) = openSettings(m1, gid)
+        waitFor("a member's button") { s.viewBinding.groupDissolveButton.text.toString() == "退出圈子" }
+        assertEquals(View.GONE, s.viewBinding.tvManagement.visibility)
+        assertEquals(View.GONE, s.viewBinding.tvSelectAvatar.visibility)
+        s.viewBinding.groupDissolveButton.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the chat closed") { chat.isFinishing && s.isFinishing }
+        assertFalse(m1.id in members(gid, owner))
+    }
+
+    @Test
+    fun aPlainMembersInviteWaitsForApprovalWhenTheGroupNeedsIt() {
+        val owner = account("13900000001", "圈主")
+        val m1 = account("13900000002", "成员一")
+        val f = account("13900000003", "好友")
+        befriend(m1, f)
+        val gid = group(owner, m1)
+        val s = openSettings(m1, gid).second
+        waitFor("a member's button") { s.viewBinding.groupDissolveButton.text.toString() == "退出圈子" }
+        s.viewBinding.tvAddMember.performClick()
+        val add = next(s, StartGroupMemberSelectActivity::class.java)
+        pick(add, f.id)
+        returnResult(s, add)
+        waitFor("the answer") { toast() == "邀请好友审核发送成功，等待管理员或群主审批" }
+        assertFalse(f.id in members(gid, owner))
+    }
+
+    @Test
+    fun protectedMembersAreHiddenFromPlainMembersAndTheyCannotForbidGrabbing() {
+        val owner = account("13900000001", "圈主")
+        val m1 = account("13900000002", "成员一")
+        val m2 = account("13900000003", "成员二")
+        val gid = group(owner, m1, m2)
+        val s = openSettings(m1, gid).second
+        waitFor("a member's button") { s.viewBinding.groupDissolveButton.text.toString() == "退出圈子" }
+        clickMember(s.viewBinding.rcyMember, m2.id)
+        val p = next(s, GroupFriendDescActivity::class.java)
+        waitFor("the grab switch wired") { p.findViewById<TextView>(R.id.tv_type).text.isNotEmpty() }
+        p.findViewById<View>(R.id.swred).performClick()
+        waitFor("the refusal") { toast() == "只有群主或管理员可以设置" }
+        assertEquals("Off", members(gid, owner)[m2.id]!!["grab"].asString)
+
+        call("flying/group/update", mapOf("groupId" to gid, "hideAllMember" to "On"), owner.token)
+        clickMember(s.viewBinding.rcyMember, m2.id)
+        waitFor("the protection notice") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString() == "圈成员信息保护中" }
+        assertNotEquals(GroupFriendDescActivity::class.java.name, shadowOf(s).nextStartedActivity?.component?.className)
+    }
+}
