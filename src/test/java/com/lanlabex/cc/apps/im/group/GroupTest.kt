@@ -25,6 +25,9 @@ import com.lxj.xpopup.core.BasePopupView
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tuikit.tuicontact.classicui.pages.StartGroupMemberSelectActivity
 import com.tencent.qcloud.tuikit.tuicontact.classicui.widget.RowAdapter
 import com.tencent.qcloud.tuikit.tuigroup.classicui.page.GroupMemberActivity
@@ -195,6 +198,32 @@ class GroupTest : AppTest() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the chat closed") { chat.isFinishing && s.isFinishing }
         assertEquals("群聊不存在", post("flying/group/info", mapOf("groupId" to gid), owner.token)["message"].asString)
+    }
+
+    @Test
+    fun pinDoNotDisturbAndClearedHistoryHold() {
+        val owner = account("13900000001", "圈主")
+        val m1 = account("13900000002", "成员一")
+        val gid = group(owner, m1)
+        Peer(m1).call("sendMessage", mapOf("groupID" to gid, "message" to mapOf("elemType" to 1, "text" to "你好")))
+        val (chat, s) = openSettings(owner, gid)
+        val messages = chat.findViewById<RecyclerView>(R.id.chat_message_list)
+        waitFor("the message and the group") { messages.adapter!!.itemCount == 1 && s.viewBinding.groupDissolveButton.text.isNotEmpty() }
+        s.viewBinding.chatToTopSwitch.performClick()
+        s.viewBinding.swRevOption.performClick()
+        s.viewBinding.tvClearMsgInfo.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor("the chat cleared") { messages.adapter!!.itemCount == 0 }
+        var history: List<V2TIMMessage>? = null
+        V2TIMManager.getMessageManager().getGroupHistoryMessageList(gid, 20, null, object : V2TIMValueCallback<List<V2TIMMessage>> {
+            override fun onSuccess(list: List<V2TIMMessage>) { history = list }
+            override fun onError(code: Int, desc: String?) {}
+        })
+        waitFor("the history") { history != null }
+        assertEquals(0, history!!.size)
+        chat.findViewById<View>(R.id.chat_profile).performClick()
+        val again = next(chat, GroupSettingsActivity::class.java).viewBinding
+        waitFor("pinned, without notice") { again.chatToTopSwitch.isChecked && again.swRevOption.isChecked }
     }
 
     // ---- J41 notice --------------------------------------------------------------------------
