@@ -138,10 +138,15 @@ class GroupTest : AppTest() {
         waitFor("the switches saved") { info(gid, owner).let { it["hideAllMember"].asString == "On" && it["muteAllMember"].asString == "On" && it["grabAllMember"].asString == "On" } }
         assertEquals("修改成功!", toast())
 
-        s.llNameSet.performClick()
-        val input = popup(a)
-        find(input, EditText::class.java)!!.setText("新圈名")
-        find(input, TextView::class.java, "确定")!!.performClick()
+        fun rename(name: String) {
+            s.llNameSet.performClick()
+            val input = popup(a)
+            find(input, EditText::class.java)!!.setText(name)
+            find(input, TextView::class.java, "确定")!!.performClick()
+        }
+        rename("名".repeat(31))
+        waitFor("the refusal") { toast() == "群名称不能超过30个字" }
+        rename("新圈名")
         waitFor("the new name") { info(gid, owner)["nickname"].asString == "新圈名" }
         assertEquals("新圈名", s.tvGroupName.text.toString())
     }
