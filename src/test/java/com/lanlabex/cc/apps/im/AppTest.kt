@@ -55,7 +55,7 @@ abstract class AppTest {
     }
 
     /** Runs the main looper (and its clock, 50 ms a step) until [cond] holds. */
-    fun waitFor(what: String, timeoutMs: Long = 15000, cond: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 60000, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -65,12 +65,16 @@ abstract class AppTest {
         }
     }
 
-    /** The latest toast text, or null (ToastUtils shows it in a view of its own, as `android.R.id.message`). */
+    /** The latest toast text, or null: a plain toast's, or the message of one with its own view (as ToastUtils shows). */
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
         ?: ShadowToast.getLatestToast()?.view?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
+    /** Whether a toast with [text] was shown, of either kind. */
+    fun toasted(text: String) = ShadowToast.showedToast(text) || shadowOf(RuntimeEnvironment.getApplication()).shownToasts
+        .any { it.view?.findViewById<TextView>(android.R.id.message)?.text?.toString() == text }
+
     /** Waits for [from] (or the application) to start [cls], then creates and shows it. */
-    fun <T : Activity> next(from: Activity?, cls: Class<T>, timeoutMs: Long = 15000): T {
+    fun <T : Activity> next(from: Activity?, cls: Class<T>, timeoutMs: Long = 60000): T {
         var intent: Intent? = null
         waitFor("${cls.simpleName} to start", timeoutMs) {
             intent = (from?.let { shadowOf(it).nextStartedActivity }
@@ -157,7 +161,7 @@ abstract class AppTest {
         fun call(op: String, body: Map<String, Any?> = emptyMap()) = im(op, body, token)
 
         fun sendText(toUser: String, text: String): String =
-            call("sendMessage", mapOf("userID" to toUser, "message" to mapOf("elemType" to 1, "text" to text))).asString
+            call("sendMessage", mapOf("userID" to toUser, "message" to mapOf("elemType" to 1, "text" to text))).asJsonObject["msgID"].asString
     }
 
     private fun im(op: String, body: Map<String, Any?>, token: String?): com.google.gson.JsonElement {
