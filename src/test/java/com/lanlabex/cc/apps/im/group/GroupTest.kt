@@ -20,11 +20,14 @@ import com.lanlabex.cc.apps.im.ui.activity.GroupMemberDescActivity
 import com.lanlabex.cc.apps.im.ui.activity.GroupNotificationActivity
 import com.lanlabex.cc.apps.im.ui.activity.GroupSelectMemberActivity
 import com.lanlabex.cc.apps.im.ui.activity.GroupSettingsActivity
+import com.lanlabex.cc.apps.im.ui.activity.MainActivity
 import com.lanlabex.cc.apps.im.ui.adapters.MemberAdapter
 import com.lxj.xpopup.core.BasePopupView
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -36,6 +39,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -104,9 +108,21 @@ class GroupTest : AppTest() {
         else -> null
     }
 
+    /** The answer of a call through the app's own IM SDK. */
+    private fun <T> await(call: (V2TIMValueCallback<T>) -> Unit): T {
+        var answer: T? = null
+        call(object : V2TIMValueCallback<T> {
+            override fun onSuccess(t: T) { answer = t }
+            override fun onError(code: Int, desc: String?) { fail("$code $desc") }
+        })
+        waitFor("the IM answer") { answer != null }
+        return answer!!
+    }
+
     /** As [a]: Messages tab, the group's conversation, its chat, the chat's profile button. */
-    private fun openSettings(a: Account, gid: String): Pair<GroupChatGzActivity, GroupSettingsActivity> {
-        val main = startAs(a)
+    private fun openSettings(a: Account, gid: String) = openSettings(startAs(a), gid)
+
+    private fun openSettings(main: MainActivity, gid: String): Pair<GroupChatGzActivity, GroupSettingsActivity> {
         main.findViewById<View>(R.id.conversation_btn_group).performClick()
         clickRow((main.findViewById<ViewGroup>(R.id.fg_messages)).getChildAt(0) as RecyclerView, gid)
         val chat = next(main, GroupChatGzActivity::class.java)
@@ -211,24 +227,28 @@ class GroupTest : AppTest() {
         val m1 = account("13900000002", "成员一")
         val gid = group(owner, m1)
         Peer(m1).call("sendMessage", mapOf("groupID" to gid, "message" to mapOf("elemType" to 1, "text" to "你好")))
-        val (chat, s) = openSettings(owner, gid)
+        val main = startAs(owner)
+        var pinned = false // pinned earlier
+        V2TIMManager.getConversationManager().pinConversation("group_$gid", true, object : V2TIMCallback {
+            override fun onSuccess() { pinned = true }
+            override fun onError(code: Int, desc: String?) { fail("$code $desc") }
+        })
+        waitFor("pinned") { pinned }
+        val (chat, s) = openSettings(main, gid)
         val messages = chat.findViewById<RecyclerView>(R.id.chat_message_list)
-        waitFor("the message and the group") { messages.adapter!!.itemCount == 1 && s.viewBinding.groupDissolveButton.text.isNotEmpty() }
+        waitFor("the message, the pin and the group") {
+            messages.adapter!!.itemCount == 1 && s.viewBinding.chatToTopSwitch.isChecked && s.viewBinding.groupDissolveButton.text.isNotEmpty()
+        }
         s.viewBinding.chatToTopSwitch.performClick()
         s.viewBinding.swRevOption.performClick()
         s.viewBinding.tvClearMsgInfo.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the chat cleared") { messages.adapter!!.itemCount == 0 }
-        var history: List<V2TIMMessage>? = null
-        V2TIMManager.getMessageManager().getGroupHistoryMessageList(gid, 20, null, object : V2TIMValueCallback<List<V2TIMMessage>> {
-            override fun onSuccess(list: List<V2TIMMessage>) { history = list }
-            override fun onError(code: Int, desc: String?) {}
-        })
-        waitFor("the history") { history != null }
-        assertEquals(0, history!!.size)
+        assertEquals(0, await<List<V2TIMMessage>> { V2TIMManager.getMessageManager().getGroupHistoryMessageList(gid, 20, null, it) }.size)
+        waitFor("unpinned") { !await<V2TIMConversation> { V2TIMManager.getConversationManager().getConversation("group_$gid", it) }.isPinned }
         chat.findViewById<View>(R.id.chat_profile).performClick()
         val again = next(chat, GroupSettingsActivity::class.java).viewBinding
-        waitFor("pinned, without notice") { again.chatToTopSwitch.isChecked && again.swRevOption.isChecked }
+        waitFor("without notice") { again.swRevOption.isChecked }
     }
 
     // ---- J41 notice --------------------------------------------------------------------------
