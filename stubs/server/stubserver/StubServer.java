@@ -148,9 +148,6 @@ public final class StubServer {
 
     public ImState im() { return im; }
 
-    /** Feedback, reports and appeals the server holds for moderation. */
-    public synchronized List<Map<String, Object>> records() { return new ArrayList<>(service.records); }
-
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -240,7 +237,7 @@ public final class StubServer {
         send(ex, 200, type, b);
     }
 
-    /** Test-only paths: read the SMS and captcha codes the server "sent", play the bank paying a recharge, list the kept feedback, reports and appeals. */
+    /** Test-only paths: read the SMS and captcha codes the server "sent", play the bank paying a recharge, list the kept feedback, reports and appeals, and switch the app's features as the operator. */
     private void admin(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = new HashMap<>();
@@ -256,7 +253,12 @@ public final class StubServer {
                 if (path.equals("/stub/sms")) out = accounts.lastSms(q.get("phone"));
                 else if (path.equals("/stub/captcha")) out = accounts.captchaCode(q.get("captchaId"));
                 else if (path.equals("/stub/recharge/pay") && "POST".equals(ex.getRequestMethod())) out = wallet.markPaid(q.get("orderId"));
+                else if (path.equals("/stub/recharge/submitted")) out = wallet.submitted(q.get("accountId"));
                 else if (path.equals("/stub/records")) out = GSON.toJson(service.records);
+                else if (path.equals("/stub/appconfig") && "POST".equals(ex.getRequestMethod())) {
+                    q.forEach((k, v) -> service.config.put(k, Boolean.parseBoolean(v)));
+                    out = "ok";
+                }
                 else throw new Fail(404, "not found");
             } catch (Fail f) {
                 status = f.code == 500 ? 409 : f.code;
