@@ -28,6 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TUICore {
     private static final String TAG = "TUICore";
     private static final Map<String, List<ITUINotification>> events = new ConcurrentHashMap<>();
+    /** The application the registered listeners belong to. */
+    private static Object eventsApp;
     private static WeakReference<Application> trackedApp = new WeakReference<>(null);
     private static final List<WeakReference<Activity>> activities = new ArrayList<>();
 
@@ -106,12 +108,22 @@ public class TUICore {
         return null;
     }
 
+    /** The registered listeners of the running application (a new one, on a device a new process, starts with none). */
+    private static synchronized Map<String, List<ITUINotification>> events() {
+        Object app = TUILogin.getAppContext();
+        if (app != eventsApp) {
+            eventsApp = app;
+            events.clear();
+        }
+        return events;
+    }
+
     public static void registerEvent(String key, String subKey, ITUINotification notification) {
-        events.computeIfAbsent(key + "/" + subKey, k -> new CopyOnWriteArrayList<>()).add(notification);
+        events().computeIfAbsent(key + "/" + subKey, k -> new CopyOnWriteArrayList<>()).add(notification);
     }
 
     public static void unRegisterEvent(String key, String subKey, ITUINotification notification) {
-        List<ITUINotification> list = events.get(key + "/" + subKey);
+        List<ITUINotification> list = events().get(key + "/" + subKey);
         if (list != null) list.remove(notification);
     }
 
@@ -125,7 +137,7 @@ public class TUICore {
         } else if ("eventGroup".equals(key) && "eventSubKeyGroupClearMessage".equals(subKey) && param != null) {
             V2TIMManager.getMessageManager().clearGroupHistoryMessage((String) param.get("groupId"), null);
         }
-        List<ITUINotification> list = events.get(key + "/" + subKey);
+        List<ITUINotification> list = events().get(key + "/" + subKey);
         if (list == null) return;
         for (ITUINotification n : list) n.onNotifyEvent(key, subKey, param);
     }

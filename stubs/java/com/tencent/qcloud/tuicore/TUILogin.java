@@ -1,6 +1,7 @@
 /*
  * Stand-in for TUIKit's TUICore: the kit's login over the IM SDK (V2TIMManager). It keeps the logged-in user and
- * the user's IM profile (nickname, face), and forwards the SDK's session events to TUILoginListeners.
+ * the user's IM profile (nickname, face), and forwards the SDK's session events to TUILoginListeners. Its state
+ * belongs to the running application: a new Application (on a device, a new process) starts with none.
  */
 package com.tencent.qcloud.tuicore;
 
@@ -20,6 +21,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TUILogin {
     private static final List<TUILoginListener> listeners = new CopyOnWriteArrayList<>();
+    /** The application the state below belongs to. */
+    private static Object app;
     private static Context appContext;
     private static volatile String userId, nickName, faceUrl;
 
@@ -86,7 +89,14 @@ public class TUILogin {
         });
     }
 
-    public static void addLoginListener(TUILoginListener listener) {
+    public static synchronized void addLoginListener(TUILoginListener listener) {
+        Object current = currentApplication();
+        if (current != app) { // a new application: what an earlier one left is not its own
+            app = current;
+            listeners.clear();
+            appContext = null;
+            userId = nickName = faceUrl = null;
+        }
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
@@ -101,11 +111,15 @@ public class TUILogin {
 
     /** The running application (the one this process started), else the context login was given. */
     public static Context getAppContext() {
+        Object current = currentApplication();
+        return current != null ? (Context) current : appContext;
+    }
+
+    private static Object currentApplication() {
         try {
-            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            if (app != null) return (Context) app;
-        } catch (ReflectiveOperationException ignored) {
+            return Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            return null;
         }
-        return appContext;
     }
 }

@@ -26,6 +26,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuicore.TUICore;
+import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuicore.interfaces.ITUINotification;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -310,10 +311,12 @@ public abstract class TUIBaseChatActivity extends AppCompatActivity {
 
     // ---------------------------------------------------------------- the open chat, for other pages
 
+    /** The open chat of this type in the running application, or null. */
     private static TUIBaseChatActivity openChat(int type) {
         synchronized (openChats) {
             WeakReference<TUIBaseChatActivity> r = openChats.get(type);
-            return r == null ? null : r.get();
+            TUIBaseChatActivity chat = r == null ? null : r.get();
+            return chat != null && chat.getApplication() == TUILogin.getAppContext() ? chat : null;
         }
     }
 
