@@ -16,10 +16,11 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuicore.component.interfaces.IUIKitCallback;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.tuicontact.bean.ContactItemBean;
-import com.tencent.qcloud.tuikit.tuiconversation.model.ConversationProvider;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class FriendProfilePresenter {
     private static final String MODULE = "TUIContact";
@@ -31,6 +32,8 @@ public class FriendProfilePresenter {
 
     private ProfileLayout layout;
     private ContactItemBean loaded;
+    /** user id → whether the C2C chat with the user is pinned, as getUsersInfo found it or setConversationTop set it. */
+    private final Map<String, Boolean> pinned = new HashMap<>();
 
     public void setFriendProfileLayout(ProfileLayout layout) {
         this.layout = layout;
@@ -79,7 +82,7 @@ public class FriendProfilePresenter {
             }
 
             private void done(V2TIMConversation c) {
-                if (c != null) ConversationProvider.convert(c);
+                if (c != null) pinned.put(id, c.isPinned());
                 loaded = b;
                 deliver();
             }
@@ -119,14 +122,13 @@ public class FriendProfilePresenter {
                 });
     }
 
-    /** Whether the C2C chat with the user is pinned, as last seen (this presenter's getUsersInfo or the conversation list). */
-    public boolean isTopConversation(String userId) { return ConversationProvider.isPinned("c2c_" + userId); }
+    /** Whether the C2C chat with the user is pinned, as this presenter last learnt (false if never). */
+    public boolean isTopConversation(String userId) { return Boolean.TRUE.equals(pinned.get(userId)); }
 
     public void setConversationTop(String userId, boolean isTop) {
-        String cid = "c2c_" + userId;
-        V2TIMManager.getConversationManager().pinConversation(cid, isTop, new V2TIMCallback() {
+        V2TIMManager.getConversationManager().pinConversation("c2c_" + userId, isTop, new V2TIMCallback() {
             @Override
-            public void onSuccess() { ConversationProvider.setPinned(cid, isTop); }
+            public void onSuccess() { pinned.put(userId, isTop); }
 
             @Override
             public void onError(int code, String desc) { ToastUtil.toastShortMessage("pinConversation " + code + " " + desc); }

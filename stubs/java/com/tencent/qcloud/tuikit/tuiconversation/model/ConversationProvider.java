@@ -1,8 +1,4 @@
-/*
- * Stand-in for TUIKit's TUIConversation: the logged-in user's conversations through V2TIM, page by page, as
- * ConversationInfo. It also remembers the pinned state of every conversation it has converted, for pages that ask
- * synchronously (FriendProfilePresenter.isTopConversation).
- */
+/* Stand-in for TUIKit's TUIConversation: the logged-in user's conversations through V2TIM, page by page, as ConversationInfo. */
 package com.tencent.qcloud.tuikit.tuiconversation.model;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -14,11 +10,8 @@ import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class ConversationProvider {
-    private static final Map<String, Boolean> pinned = new ConcurrentHashMap<>();
     private long nextSeq;
     private boolean finished;
 
@@ -34,7 +27,7 @@ public class ConversationProvider {
                 nextSeq = result.getNextSeq();
                 finished = result.isFinished();
                 List<ConversationInfo> list = new ArrayList<>();
-                if (result.getConversationList() != null) for (V2TIMConversation c : result.getConversationList()) list.add(convert(c));
+                if (result.getConversationList() != null) for (V2TIMConversation c : result.getConversationList()) list.add(new ConversationInfo().covertTIMConversation(c));
                 callback.onSuccess(list);
             }
 
@@ -44,16 +37,4 @@ public class ConversationProvider {
     }
 
     public boolean isFinished() { return finished; }
-
-    /** The conversation as ConversationInfo; its pinned state is remembered. */
-    public static ConversationInfo convert(V2TIMConversation c) {
-        ConversationInfo info = new ConversationInfo().covertTIMConversation(c);
-        pinned.put(info.getConversationId(), info.isTop());
-        return info;
-    }
-
-    /** Whether the conversation was pinned when last seen here (false if never seen). */
-    public static boolean isPinned(String conversationID) { return Boolean.TRUE.equals(pinned.get(conversationID)); }
-
-    public static void setPinned(String conversationID, boolean isPinned) { pinned.put(conversationID, isPinned); }
 }

@@ -10,8 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.qcloud.tuikit.tuicontact.R;
 
@@ -32,9 +30,7 @@ public abstract class ListPage extends AppCompatActivity implements RowAdapter.L
         input = findViewById(R.id.list_input);
         empty = findViewById(R.id.list_empty);
         findViewById(R.id.list_back).setOnClickListener(v -> finish());
-        RecyclerView list = findViewById(R.id.list_rows);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        list.setAdapter(adapter);
+        adapter.into(findViewById(R.id.list_rows));
     }
 
     protected void setPageTitle(String text) { title.setText(text); }

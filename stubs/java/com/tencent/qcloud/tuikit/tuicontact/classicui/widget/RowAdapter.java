@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
@@ -81,6 +82,13 @@ public class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
     private int choice = -1;
 
     public RowAdapter(Listener listener) { this.listener = listener; }
+
+    /** Shows the rows in list, one under another; returns list. */
+    public RecyclerView into(RecyclerView list) {
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(this);
+        return list;
+    }
 
     public void setChoice(int limit) { choice = limit; }
 

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -51,10 +50,7 @@ public class TUIConversationFragment extends Fragment implements RowAdapter.List
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView list = new RecyclerView(inflater.getContext());
-        list.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
-        list.setAdapter(adapter);
-        return list;
+        return adapter.into(new RecyclerView(inflater.getContext()));
     }
 
     @Override
@@ -97,7 +93,7 @@ public class TUIConversationFragment extends Fragment implements RowAdapter.List
     }
 
     private void update(List<V2TIMConversation> changed) {
-        for (V2TIMConversation c : changed) conversations.put(c.getConversationID(), ConversationProvider.convert(c));
+        for (V2TIMConversation c : changed) conversations.put(c.getConversationID(), new ConversationInfo().covertTIMConversation(c));
         show();
     }
 
