@@ -1,12 +1,8 @@
-/* Stand-in for TUIKit's TUICore: asking for runtime permissions, with the reason the app set for each group. */
+/*
+ * Stand-in for TUIKit's TUICore: the reason the app sets for each permission group the kit may ask for. Kept only:
+ * the stand-in's pages ask for no permission.
+ */
 package com.tencent.qcloud.tuicore.util;
-
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.pm.PackageManager;
-
-import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,28 +13,6 @@ public class PermissionRequester {
     /** permissionGroup: e.g. "android.permission-group.CAMERA". */
     public static void setPermissionRequestContent(String permissionGroup, PermissionRequestContent content) {
         contents.put(permissionGroup, content);
-    }
-
-    /**
-     * True when all permissions are granted; otherwise shows the group's reason (if set) and asks through the
-     * activity (the answer arrives in its onRequestPermissionsResult with requestCode).
-     */
-    public static boolean request(Activity activity, String permissionGroup, int requestCode, String... permissions) {
-        boolean granted = true;
-        for (String p : permissions) granted &= ContextCompat.checkSelfPermission(activity, p) == PackageManager.PERMISSION_GRANTED;
-        if (granted) return true;
-        PermissionRequestContent c = contents.get(permissionGroup);
-        if (c == null) {
-            ActivityCompat.requestPermissions(activity, permissions, requestCode);
-        } else {
-            new AlertDialog.Builder(activity).setTitle(c.reasonTitle).setMessage(c.reason).setIcon(c.iconResId)
-                    .setPositiveButton(android.R.string.ok, (d, w) -> ActivityCompat.requestPermissions(activity, permissions, requestCode))
-                    .setNegativeButton(android.R.string.cancel, (d, w) -> {
-                        if (c.deniedAlert != null) ToastUtil.toastLongMessage(c.deniedAlert);
-                    })
-                    .show();
-        }
-        return false;
     }
 
     public static class PermissionRequestContent {

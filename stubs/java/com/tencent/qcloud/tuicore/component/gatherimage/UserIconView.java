@@ -11,8 +11,6 @@ import com.tencent.qcloud.tuicore.component.imageEngine.impl.GlideEngine;
 import java.util.List;
 
 public class UserIconView extends AppCompatImageView {
-    public UserIconView(Context context) { this(context, null); }
-
     public UserIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.CENTER_CROP);

@@ -4,7 +4,7 @@ package com.tencent.qcloud.tuikit.tuichat.bean;
 import java.io.Serializable;
 
 public class ChatInfo implements Serializable {
-    /** V2TIMConversation.V2TIM_C2C / V2TIM_GROUP. */
+    /** The V2TIM conversation types: 1 C2C, 2 group. */
     public static final int TYPE_C2C = 1;
     public static final int TYPE_GROUP = 2;
 

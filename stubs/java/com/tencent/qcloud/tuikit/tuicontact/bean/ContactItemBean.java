@@ -10,31 +10,19 @@ import java.io.Serializable;
 
 public class ContactItemBean implements Serializable {
     private String id, nickName, remark, avatarUrl;
-    private boolean isBlackList, isGroup;
+    private boolean isBlackList;
 
     public String getId() { return id; }
 
-    public void setId(String id) { this.id = id; }
-
     public String getNickName() { return nickName; }
-
-    public void setNickName(String nickName) { this.nickName = nickName; }
 
     public String getRemark() { return remark; }
 
-    public void setRemark(String remark) { this.remark = remark; }
-
     public String getAvatarUrl() { return avatarUrl; }
-
-    public void setAvatarUrl(String avatarUrl) { this.avatarUrl = avatarUrl; }
 
     public boolean isBlackList() { return isBlackList; }
 
     public void setBlackList(boolean blackList) { isBlackList = blackList; }
-
-    public boolean isGroup() { return isGroup; }
-
-    public void setGroup(boolean group) { isGroup = group; }
 
     /** Remark, else nickname, else id. */
     public String getDisplayName() {

@@ -9,18 +9,13 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import java.io.Serializable;
 
 public class GroupInfo implements Serializable {
-    private String id, groupName, faceUrl, groupType, owner;
-    private int memberCount;
+    private String id, groupType;
     private boolean isOwner, messageReceiveOption;
 
     public GroupInfo covertTIMGroupDetailInfo(V2TIMGroupInfoResult result) {
         V2TIMGroupInfo g = result.getGroupInfo();
         id = g.getGroupID();
-        groupName = g.getGroupName();
-        faceUrl = g.getFaceUrl();
         groupType = g.getGroupType();
-        owner = g.getOwner();
-        memberCount = g.getMemberCount();
         isOwner = g.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER;
         messageReceiveOption = g.getRecvOpt() != V2TIMMessage.V2TIM_RECEIVE_MESSAGE;
         return this;
@@ -28,16 +23,8 @@ public class GroupInfo implements Serializable {
 
     public String getId() { return id; }
 
-    public String getGroupName() { return groupName; }
-
-    public String getFaceUrl() { return faceUrl; }
-
     /** V2TIMManager.GROUP_TYPE_* ("Work", "Public", ...). */
     public String getGroupType() { return groupType; }
-
-    public String getOwner() { return owner; }
-
-    public int getMemberCount() { return memberCount; }
 
     /** Whether the logged-in user owns the group. */
     public boolean isOwner() { return isOwner; }

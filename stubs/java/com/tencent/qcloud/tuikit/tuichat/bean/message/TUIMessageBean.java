@@ -32,8 +32,6 @@ public abstract class TUIMessageBean {
     /** The C2C peer; null in a group. */
     public String getUserId() { return v2TIMMessage.getUserID(); }
 
-    public String getSender() { return v2TIMMessage.getSender(); }
-
     public String getFaceUrl() { return v2TIMMessage.getFaceUrl(); }
 
     /** The sender as the viewer knows them: group name card, else friend remark, else nickname, else user id. */
