@@ -147,12 +147,11 @@ final class Accounts {
         if (password == null || !verify(password, a.payHash)) throw fail("支付密码错误");
     }
 
-    String sendSms(String phone) {
+    void sendSms(String phone) {
         String code = String.valueOf(100000 + StubServer.RANDOM.nextInt(900000));
         sms.put(phone, new Code(code, FIVE_MINUTES));
         lastSms.put(phone, code);
         System.out.println("[stub sms] " + phone + " code " + code);
-        return code;
     }
 
     /** Checks and uses up the SMS code last sent to the phone. */
@@ -295,8 +294,8 @@ final class Accounts {
         if (!empty(r.str("searchById"))) a.searchById = r.str("searchById");
         if (!empty(r.str("addByCard"))) a.addByCard = r.str("addByCard");
         if (!empty(r.str("addByQrCode"))) a.addByQrCode = r.str("addByQrCode");
-        if (nickname != null || gender != null || avatar != null || allow != null) {
-            s.im().updateProfile(a.accountId, nickname, avatar, gender, allow);
+        if (nickname != null || avatar != null || allow != null) {
+            s.im().updateProfile(a.accountId, nickname, avatar, allow);
         }
         return "修改成功";
     }

@@ -16,16 +16,15 @@ import java.util.Map;
 
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.map;
+import static stubserver.im.ImState.ADMIN;
+import static stubserver.im.ImState.MEMBER;
+import static stubserver.im.ImState.OWNER;
 
 final class Groups {
-    static final int OWNER = 400, ADMIN = 300, MEMBER = 200;
-
     private final StubServer s;
     private final ImState im;
     /** groupId → its creator, for ids handed out by group/generate. */
     private final Map<String, String> creators = new HashMap<>();
-    /** Invitations made by plain members of a NeedPermission group, waiting for an admin: {groupId, inviter, userId}. */
-    private final List<String[]> pendingInvites = new ArrayList<>();
 
     Groups(StubServer s) {
         this.s = s;
@@ -178,7 +177,6 @@ final class Groups {
             }
             if (g.applyJoinOption.equals("DisableApply")) throw fail("该群已禁止邀请入群");
         }
-        for (String u : friends) pendingInvites.add(new String[]{id, r.me.accountId, u});
         return "邀请已提交，等待管理员或群主审批";
     }
 

@@ -60,7 +60,7 @@ final class Mall {
         s.route("product/list", true, r -> {
             List<Object> all = new ArrayList<>();
             for (Product p : products.values()) all.add(bean(p));
-            return page(r, all);
+            return StubServer.page(r, all);
         });
         s.route("product/detail", true, r -> bean(product(r)));
         s.route("product/purchase", true, this::purchase);
@@ -71,7 +71,7 @@ final class Mall {
                 Order o = orders.get(i);
                 if (o.accountId.equals(r.me.accountId) && (status == null || status.isEmpty() || status.equals(o.status))) all.add(bean(o));
             }
-            return page(r, all);
+            return StubServer.page(r, all);
         });
         s.route("address/list", true, r -> {
             List<Object> out = new ArrayList<>();
@@ -102,12 +102,6 @@ final class Mall {
     }
 
     private static String orEmpty(String v) { return v == null ? "" : v; }
-
-    private static Map<String, Object> page(Req r, List<Object> all) {
-        int page = Math.max(1, r.integer("page", 1)), size = Math.min(100, Math.max(1, r.integer("size", 20)));
-        int from = Math.min(all.size(), (page - 1) * size);
-        return map("totalPages", (all.size() + size - 1) / size, "content", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-    }
 
     private Map<String, Object> bean(Product p) {
         return map("productId", p.id, "image", s.url("product-" + p.id + ".png"), "name", p.name, "info", s.url("detail-" + p.id + ".png"),

@@ -104,6 +104,7 @@ public final class StubServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final ImState im = new ImState();
+    private final ImHttp imHttp = new ImHttp(im);
     private final Map<String, Route> routes = new HashMap<>();
     /** Served under /files/: uploads and generated pictures and pages. */
     final Map<String, byte[]> files = new HashMap<>();
@@ -128,7 +129,7 @@ public final class StubServer {
         http.createContext("/flying/", this::api);
         http.createContext("/files/", this::file);
         http.createContext("/stub/", this::admin);
-        new ImHttp(im, this).mount(http);
+        imHttp.mount(http);
     }
 
     public static StubServer start(int port) {
@@ -151,6 +152,7 @@ public final class StubServer {
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
+        imHttp.stop();
     }
 
     public static void main(String[] args) {
@@ -280,6 +282,13 @@ public final class StubServer {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;
+    }
+
+    /** The page the request asks for (page from 1, size 20 unless given): {totalPages, content}. */
+    static Map<String, Object> page(Req r, List<Object> all) {
+        int page = Math.max(1, r.integer("page", 1)), size = Math.min(100, Math.max(1, r.integer("size", 20)));
+        int from = Math.min(all.size(), (page - 1) * size);
+        return map("totalPages", (all.size() + size - 1) / size, "content", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
     }
 
     /** A new id: prefix, time and a sequence number. */

@@ -161,16 +161,15 @@ final class Wallet {
 
     private static String signed(BigDecimal v) { return (v.signum() > 0 ? "+" : "") + fmt(v); }
 
+    private static Map<String, Object> view(Bill b) {
+        return map("billId", b.billId, "amount", signed(b.amount), "type", b.type, "remark", b.remark, "time", StubServer.time(b.time),
+                "beforeAmount", fmt(b.before));
+    }
+
     private Object page(Req r) {
-        List<Bill> all = month(r.me, r.str("date"), r.str("type"));
-        int page = Math.max(1, r.integer("page", 1)), size = Math.min(100, Math.max(1, r.integer("size", 20)));
-        List<Object> content = new ArrayList<>();
-        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-            Bill b = all.get(i);
-            content.add(map("billId", b.billId, "amount", signed(b.amount), "type", b.type, "remark", b.remark,
-                    "time", StubServer.time(b.time), "beforeAmount", fmt(b.before)));
-        }
-        return map("totalPages", (all.size() + size - 1) / size, "content", content);
+        List<Object> all = new ArrayList<>();
+        for (Bill b : month(r.me, r.str("date"), r.str("type"))) all.add(view(b));
+        return StubServer.page(r, all);
     }
 
     private Object statistics(Req r) {
@@ -202,8 +201,9 @@ final class Wallet {
             List<Object> items = List.of(map("label", "交易类型", "value", label(b.type), "sort", 1),
                     map("label", "时间", "value", StubServer.time(b.time), "sort", 2), map("label", "单号", "value", b.billId, "sort", 3),
                     map("label", "交易前余额", "value", fmt(b.before), "sort", 4), map("label", "备注", "value", b.remark, "sort", 5));
-            return map("billId", b.billId, "amount", signed(b.amount), "type", b.type, "remark", b.remark, "time", StubServer.time(b.time),
-                    "beforeAmount", fmt(b.before), "targetId", b.targetId, "items", items);
+            Map<String, Object> m = view(b);
+            m.putAll(map("targetId", b.targetId, "items", items));
+            return m;
         }
         throw fail("账单不存在");
     }

@@ -21,8 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import stubserver.StubServer;
-
 public final class ImHttp {
     private final ImState state;
     /** Long polls wait here, not on the server's own threads. */
@@ -32,7 +30,10 @@ public final class ImHttp {
         return t;
     });
 
-    public ImHttp(ImState state, StubServer server) { this.state = state; }
+    public ImHttp(ImState state) { this.state = state; }
+
+    /** Ends the long polls still waiting (the server is stopping). */
+    public void stop() { polls.shutdownNow(); }
 
     public void mount(HttpServer server) {
         server.createContext("/im/", ex -> {

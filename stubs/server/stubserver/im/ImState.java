@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -62,14 +61,14 @@ public final class ImState {
     private static final class User {
         final String id;
         String nickname = "", faceUrl = "";
-        int gender, allowType = 1; // V2TIM values: gender 0 unknown 1 male 2 female; allow 0 any 1 confirm 2 deny
+        int allowType = 1; // V2TIM values: 0 any, 1 confirm, 2 deny
         final Set<String> sigs = new HashSet<>(), expiredSigs = new HashSet<>();
         boolean deleted;
         /** Friends in my list → my remark. */
         final Map<String, String> friends = new LinkedHashMap<>();
         final Set<String> black = new LinkedHashSet<>();
         final Map<String, Conv> convs = new HashMap<>();
-        /** Conversation id → receive option (0 receive, 1 not receive, 2 receive without notice). */
+        /** Conversation id → receive option (0 receive, 2 receive without notice). */
         final Map<String, Integer> recvOpt = new HashMap<>();
         Session session;
         long lastTotal;
@@ -92,17 +91,16 @@ public final class ImState {
     }
 
     private static final class Msg {
-        String id, sender, to, groupId, text, data, description, extension, path;
+        String id, sender, to, groupId, text, data, description, path;
         long seq, time;
         int elemType;
         List<String> receivers;
-        boolean exclUnread, exclLast;
         /** localCustomInt per viewer. */
         final Map<String, Integer> lci = new HashMap<>();
     }
 
     private static final class Application {
-        String from, to, wording, remark;
+        String from, to, wording;
         boolean read;
     }
 
@@ -118,9 +116,11 @@ public final class ImState {
         }
     }
 
-    private static final int MEMBER = 200, ADMIN = 300, OWNER = 400, NOT_RECEIVE = 1;
+    /** Member roles (V2TIM values). */
+    public static final int MEMBER = 200, ADMIN = 300, OWNER = 400;
     private static final int TEXT = 1, CUSTOM = 2, IMAGE = 3;
     private static final Gson GSON = new Gson();
+    /** The group add options by their V2TIM number. */
     private static final String[] ADD_OPTS = {"DisableApply", "NeedPermission", "FreeAccess"};
     /** The app's group custom fields, as its IM console defines them: present on every group, "Off" until set. */
     private static final String[] GROUP_CUSTOM_KEYS = {"ProtectMember", "GrabAllMember", "inviteVerify"};
@@ -147,11 +147,10 @@ public final class ImState {
         users.computeIfAbsent(userId, User::new).sigs.add(userSig);
     }
 
-    /** Profile sync from account/updateinfo; null leaves a field unchanged. gender and allowType are V2TIM enum names. */
-    public synchronized void updateProfile(String userId, String nickname, String faceUrl, String gender, String allowType) {
+    /** Profile sync from account/updateinfo; null leaves a field unchanged. allowType is a V2TIM enum name. */
+    public synchronized void updateProfile(String userId, String nickname, String faceUrl, String allowType) {
         importAccount(userId, nickname, faceUrl);
         User u = users.get(userId);
-        if (gender != null) u.gender = gender.contains("Female") ? 2 : gender.contains("Male") ? 1 : 0;
         if (allowType != null) u.allowType = allowType.contains("AllowAny") ? 0 : allowType.contains("DenyAny") ? 2 : 1;
     }
 
@@ -187,14 +186,23 @@ public final class ImState {
     /** The group, or null. */
     public synchronized Group group(String groupId) { return groupId == null ? null : groups.get(groupId); }
 
-    /** Changes the group's profile; null leaves a field unchanged. */
+    /** Changes the group's profile; null leaves a field unchanged. A name or face shows in the members' conversations. */
     public synchronized void updateGroup(String groupId, String name, String faceUrl, String notification, String applyJoinOption, Boolean shutUpAll) {
-        applyGroup(grp(groupId), name, faceUrl, notification, null, applyJoinOption, shutUpAll, null);
+        Group g = grp(groupId);
+        if (notification != null) g.notification = notification;
+        if (applyJoinOption != null) g.applyJoinOption = applyJoinOption;
+        if (shutUpAll != null) g.shutUpAll = shutUpAll;
+        if (name == null && faceUrl == null) return;
+        if (name != null) g.name = name;
+        if (faceUrl != null) g.faceUrl = faceUrl;
+        for (String uid : g.members.keySet()) {
+            User u = users.get(uid);
+            Conv c = u.convs.get("group_" + g.id);
+            if (c != null && !c.hidden) show(u, c);
+        }
     }
 
-    public synchronized void setGroupCustom(String groupId, String key, String value) {
-        applyGroup(grp(groupId), null, null, null, null, null, null, Collections.singletonMap(key, value));
-    }
+    public synchronized void setGroupCustom(String groupId, String key, String value) { grp(groupId).custom.put(key, value); }
 
     /** Adds members (role member, custom InviteAccount=inviter, Grab="Off"). */
     public synchronized void addMembers(String groupId, String inviter, List<String> userIds) {
@@ -208,7 +216,13 @@ public final class ImState {
     }
 
     /** The new owner gets 400, the old owner 200. */
-    public synchronized void changeOwner(String groupId, String newOwner) { transfer(grp(groupId), newOwner); }
+    public synchronized void changeOwner(String groupId, String newOwner) {
+        Group g = grp(groupId);
+        Member n = member(g, newOwner), old = g.owner == null ? null : g.members.get(g.owner);
+        if (old != null) old.role = MEMBER;
+        n.role = OWNER;
+        g.owner = newOwner;
+    }
 
     public synchronized void setMemberCustom(String groupId, String userId, String key, String value) {
         member(grp(groupId), userId).custom.put(key, value);
@@ -248,7 +262,6 @@ public final class ImState {
         switch (op) {
             case "logout": endSession(me, null); return null;
             case "getUsersInfo": return getUsersInfo(strs(q, "userIDs"));
-            case "setSelfInfo": return setSelfInfo(me, q.getAsJsonObject("info"));
             // messages
             case "sendMessage": return sendMessage(me, q.getAsJsonObject("message"), str(q, "userID"), str(q, "groupID"));
             case "getHistoryMessageList": return history(me, convOf(q), (int) num(q, "count"), str(q, "lastMsgID"));
@@ -268,14 +281,14 @@ public final class ImState {
             case "getTotalUnreadMessageCount": return GSON.toJsonTree(total(me));
             // friends
             case "addFriend": return addFriend(me, q.getAsJsonObject("application"));
-            case "deleteFromFriendList": return deleteFriends(me, strs(q, "userIDs"), (int) num(q, "type"));
+            case "deleteFromFriendList": return deleteFriends(me, strs(q, "userIDs"));
             case "setFriendInfo": return setRemark(me, str(q, "userID"), str(q, "friendRemark"));
             case "getFriendList": return friendViews(me, me.friends.keySet());
             case "getFriendsInfo": return friendsInfo(me, strs(q, "userIDs"));
             case "checkFriend": return checkFriend(me, strs(q, "userIDs"), (int) num(q, "type"));
             case "getFriendApplicationList": return applicationList(me);
-            case "acceptFriendApplication": return answerApplication(me, str(q, "userID"), (int) num(q, "responseType"));
-            case "refuseFriendApplication": return answerApplication(me, str(q, "userID"), -1);
+            case "acceptFriendApplication": return answerApplication(me, str(q, "userID"), true);
+            case "refuseFriendApplication": return answerApplication(me, str(q, "userID"), false);
             case "setFriendApplicationRead": return applicationsRead(me);
             case "addToBlackList": return addToBlackList(me, strs(q, "userIDs"));
             case "deleteFromBlackList": return deleteFromBlackList(me, strs(q, "userIDs"));
@@ -287,14 +300,10 @@ public final class ImState {
             case "dismissGroup": return dismissGroup(me, grp(str(q, "groupID")));
             case "getGroupsInfo": return groupsInfo(me, strs(q, "groupIDs"));
             case "getJoinedGroupList": return joinedGroups(me);
-            case "setGroupInfo": return setGroupInfo(me, q.getAsJsonObject("info"));
-            case "getGroupMemberList": return memberList(me, grp(str(q, "groupID")), (int) num(q, "filter"), num(q, "nextSeq"));
+            case "getGroupMemberList": return memberList(me, grp(str(q, "groupID")), num(q, "nextSeq"));
             case "getGroupMembersInfo": return membersInfo(me, grp(str(q, "groupID")), strs(q, "userIDs"));
             case "kickGroupMember": return kickMembers(me, grp(str(q, "groupID")), strs(q, "userIDs"));
-            case "setGroupMemberRole": return setRole(me, grp(str(q, "groupID")), str(q, "userID"), (int) num(q, "role"));
-            case "transferGroupOwner": return transferOwner(me, grp(str(q, "groupID")), str(q, "userID"));
             case "muteGroupMember": return mute(me, grp(str(q, "groupID")), str(q, "userID"), num(q, "seconds"));
-            case "inviteUserToGroup": return invite(me, grp(str(q, "groupID")), strs(q, "userIDs"));
             default: throw new ImError(6017, "unknown call: " + op);
         }
     }
@@ -362,14 +371,6 @@ public final class ImState {
         return a;
     }
 
-    private JsonElement setSelfInfo(User me, JsonObject info) {
-        if (str(info, "nickName") != null) me.nickname = str(info, "nickName");
-        if (str(info, "faceUrl") != null) me.faceUrl = str(info, "faceUrl");
-        if (info.has("gender")) me.gender = (int) num(info, "gender");
-        if (info.has("allowType")) me.allowType = (int) num(info, "allowType");
-        return null;
-    }
-
     // ---------------------------------------------------------------- messages
 
     private Msg newMsg(String id, String from, int elemType) {
@@ -389,10 +390,7 @@ public final class ImState {
         m.text = str(q, "text");
         m.data = str(q, "data");
         m.description = str(q, "description");
-        m.extension = str(q, "extension");
         m.path = str(q, "path");
-        m.exclUnread = bool(q, "excludedFromUnreadCount");
-        m.exclLast = bool(q, "excludedFromLastMessage");
         if (q.has("receivers") && q.get("receivers").isJsonArray()) m.receivers = strs(q, "receivers");
         if (groupId != null) {
             Group g = grp(groupId);
@@ -423,12 +421,10 @@ public final class ImState {
         for (String id : audience) {
             User u = users.get(id);
             boolean self = id.equals(m.sender);
-            String cid = groupId != null ? "group_" + groupId : "c2c_" + (self ? m.to : m.sender);
-            if (!self && u.recvOpt.getOrDefault(cid, 0) == NOT_RECEIVE) continue;
-            Conv c = conv(u, cid);
+            Conv c = conv(u, groupId != null ? "group_" + groupId : "c2c_" + (self ? m.to : m.sender));
             c.msgs.add(m);
             c.order = m.seq;
-            if (!self && !m.exclUnread) c.unread++;
+            if (!self) c.unread++;
             if (!self) push(u, "newMessage", "message", msgView(m, id));
             show(u, c);
         }
@@ -499,7 +495,7 @@ public final class ImState {
 
     private JsonElement getC2CRecvOpt(User me, List<String> ids) {
         JsonArray a = new JsonArray();
-        for (String id : ids) a.add(obj("userID", id, "c2CReceiveMessageOpt", me.recvOpt.getOrDefault("c2c_" + id, 0)));
+        for (String id : ids) a.add(obj("c2CReceiveMessageOpt", me.recvOpt.getOrDefault("c2c_" + id, 0)));
         return a;
     }
 
@@ -596,12 +592,10 @@ public final class ImState {
         if (t == null || t.deleted || t == me) return result(id, 30001, "invalid user");
         if (me.black.contains(id)) return result(id, 30515, "the user is in your blacklist");
         if (t.black.contains(me.id)) return result(id, 30525, "you are in the user's blacklist");
-        boolean both = num(app, "addType") != 1;
-        String remark = str(app, "friendRemark");
         if (t.allowType == 2) return result(id, 30516, "the user accepts no friend requests");
         if (t.allowType == 0 || t.friends.containsKey(me.id)) {
-            befriend(me, t, remark);
-            if (both) befriend(t, me, null);
+            befriend(me, t);
+            befriend(t, me);
             return result(id, 0, "");
         }
         applications.removeIf(a -> a.from.equals(me.id) && a.to.equals(id));
@@ -609,16 +603,14 @@ public final class ImState {
         a.from = me.id;
         a.to = id;
         a.wording = str(app, "addWording");
-        a.remark = remark;
         applications.add(a);
         push(t, "friendApplicationAdded", "applications", list(applicationView(a, t)));
         push(me, "friendApplicationAdded", "applications", list(applicationView(a, me)));
         return result(id, 30539, "waiting for the user's confirmation");
     }
 
-    private void befriend(User owner, User friend, String remark) {
-        String old = owner.friends.get(friend.id);
-        owner.friends.put(friend.id, remark != null ? remark : old != null ? old : "");
+    private void befriend(User owner, User friend) {
+        owner.friends.putIfAbsent(friend.id, "");
         push(owner, "friendAdded", "friends", list(friendView(owner, friend.id)));
     }
 
@@ -628,14 +620,15 @@ public final class ImState {
         return true;
     }
 
-    private JsonElement deleteFriends(User me, List<String> ids, int type) {
+    /** Ends the friendships both ways. */
+    private JsonElement deleteFriends(User me, List<String> ids) {
         JsonArray a = new JsonArray();
         for (String id : ids) {
             if (!unfriend(me, id)) {
                 a.add(result(id, 31704, "not a friend"));
                 continue;
             }
-            if (type != 1 && users.containsKey(id)) unfriend(users.get(id), me.id);
+            if (users.containsKey(id)) unfriend(users.get(id), me.id);
             a.add(result(id, 0, ""));
         }
         return a;
@@ -689,8 +682,8 @@ public final class ImState {
         return obj("unreadCount", unread, "friendApplicationList", a);
     }
 
-    /** responseType 0 agree (the applicant adds me), 1 agree and add (both ways), -1 refuse. */
-    private JsonElement answerApplication(User me, String from, int responseType) {
+    /** Accepting makes friends both ways. */
+    private JsonElement answerApplication(User me, String from, boolean accept) {
         Application a = null;
         for (Application x : applications) if (x.to.equals(me.id) && x.from.equals(from)) a = x;
         if (a == null) throw new ImError(30001, "no friend application from " + from);
@@ -698,9 +691,9 @@ public final class ImState {
         User applicant = users.get(from);
         push(me, "friendApplicationDeleted", "userIDs", list(from));
         push(applicant, "friendApplicationDeleted", "userIDs", list(me.id));
-        if (responseType >= 0 && !applicant.deleted) {
-            befriend(applicant, me, a.remark);
-            if (responseType == 1) befriend(me, applicant, null);
+        if (accept && !applicant.deleted) {
+            befriend(applicant, me);
+            befriend(me, applicant);
         }
         return result(from, 0, "");
     }
@@ -722,7 +715,6 @@ public final class ImState {
             me.black.add(id);
             unfriend(me, id); // blacklisting ends the friendship both ways
             unfriend(u, me.id);
-            push(me, "blackAdded", "friends", list(friendView(me, id)));
             a.add(result(id, 0, ""));
         }
         return a;
@@ -732,7 +724,6 @@ public final class ImState {
         JsonArray a = new JsonArray();
         for (String id : ids) {
             boolean was = me.black.remove(id);
-            if (was) push(me, "blackDeleted", "userIDs", list(id));
             a.add(result(id, was ? 0 : 30001, was ? "" : "not in the blacklist"));
         }
         return a;
@@ -750,25 +741,20 @@ public final class ImState {
         if (str(info, "groupName") != null) g.name = str(info, "groupName");
         if (str(info, "faceUrl") != null) g.faceUrl = str(info, "faceUrl");
         if (str(info, "notification") != null) g.notification = str(info, "notification");
-        if (str(info, "introduction") != null) g.introduction = str(info, "introduction");
         g.applyJoinOption = info.has("groupAddOpt") ? ADD_OPTS[(int) num(info, "groupAddOpt")] : g.type.equals("Work") ? "DisableApply" : "NeedPermission";
-        g.shutUpAll = bool(info, "isAllMuted");
         for (String k : GROUP_CUSTOM_KEYS) g.custom.put(k, "Off");
-        if (info.has("customInfo")) for (Map.Entry<String, JsonElement> e : info.getAsJsonObject("customInfo").entrySet()) g.custom.put(e.getKey(), e.getValue().getAsString());
         g.owner = me.id;
         groups.put(id, g);
         addMember(g, me.id, OWNER, null);
+        List<String> ids = new ArrayList<>();
         if (memberList != null && memberList.isJsonArray()) {
-            for (JsonElement e : memberList.getAsJsonArray()) {
-                String uid = str(e.getAsJsonObject(), "userID");
-                User u = uid == null ? null : users.get(uid);
-                if (u != null && !u.deleted && !g.members.containsKey(uid)) addMember(g, uid, num(e.getAsJsonObject(), "role") == ADMIN ? ADMIN : MEMBER, me.id);
-            }
+            for (JsonElement e : memberList.getAsJsonArray()) ids.add(str(e.getAsJsonObject(), "userID"));
         }
+        addMembers(g, me.id, ids);
         return GSON.toJsonTree(id);
     }
 
-    private Member addMember(Group g, String uid, int role, String inviter) {
+    private void addMember(Group g, String uid, int role, String inviter) {
         Member m = new Member();
         m.userId = uid;
         m.role = role;
@@ -780,27 +766,14 @@ public final class ImState {
         Conv c = conv(u, "group_" + g.id);
         c.order = ++seq;
         show(u, c);
-        return m;
     }
 
-    /** Adds the users who exist and are not members yet; tells every member. Results per user (1 added, 0 member, 2 invalid). */
-    private JsonArray addMembers(Group g, String inviter, List<String> ids) {
-        JsonArray results = new JsonArray();
-        List<Member> added = new ArrayList<>();
+    /** Adds the users who exist and are not members yet, as members. */
+    private void addMembers(Group g, String inviter, List<String> ids) {
         for (String id : ids) {
-            User u = users.get(id);
-            int r = u == null || u.deleted ? 2 : g.members.containsKey(id) ? 0 : 1;
-            if (r == 1) added.add(addMember(g, id, MEMBER, inviter));
-            results.add(obj("memberID", id, "result", r));
+            User u = id == null ? null : users.get(id);
+            if (u != null && !u.deleted && !g.members.containsKey(id)) addMember(g, id, MEMBER, inviter);
         }
-        if (!added.isEmpty()) {
-            for (String uid : g.members.keySet()) {
-                JsonArray views = new JsonArray();
-                for (Member m : added) views.add(memberView(m, uid, false));
-                push(users.get(uid), "memberEnter", "groupID", g.id, "members", views);
-            }
-        }
-        return results;
     }
 
     private JsonElement joinGroup(User me, Group g, String message) {
@@ -821,17 +794,13 @@ public final class ImState {
     private JsonElement quitGroup(User me, Group g) {
         member(g, me.id);
         if (me.id.equals(g.owner) && !g.type.equals("Work")) throw new ImError(10009, "the owner can't quit; transfer or dismiss the group");
-        Member left = g.members.get(me.id);
         removeMember(g, me.id);
-        for (String uid : g.members.keySet()) push(users.get(uid), "memberLeave", "groupID", g.id, "member", memberView(left, uid, false));
-        push(me, "quitFromGroup", "groupID", g.id);
         if (g.members.isEmpty()) groups.remove(g.id);
         return null;
     }
 
     private JsonElement dismissGroup(User me, Group g) {
         if (!me.id.equals(g.owner)) throw new ImError(10007, "only the owner can dismiss the group");
-        for (String uid : g.members.keySet()) push(users.get(uid), "groupDismissed", "groupID", g.id, "opUser", memberView(g.members.get(me.id), uid, false));
         groups.remove(g.id);
         return null;
     }
@@ -851,68 +820,19 @@ public final class ImState {
         return a;
     }
 
-    private JsonElement setGroupInfo(User me, JsonObject info) {
-        Group g = grp(str(info, "groupID"));
-        if (member(g, me.id).role < ADMIN) throw new ImError(10007, "only the owner or an admin can change the group");
-        Map<String, String> custom = null;
-        if (info.has("customInfo")) {
-            custom = new LinkedHashMap<>();
-            for (Map.Entry<String, JsonElement> e : info.getAsJsonObject("customInfo").entrySet()) custom.put(e.getKey(), e.getValue().getAsString());
-        }
-        applyGroup(g, str(info, "groupName"), str(info, "faceUrl"), str(info, "notification"), str(info, "introduction"),
-                info.has("groupAddOpt") ? ADD_OPTS[(int) num(info, "groupAddOpt")] : null, info.has("isAllMuted") ? bool(info, "isAllMuted") : null, custom);
-        return null;
-    }
-
-    /** Applies the non-null changes and tells every member (onGroupInfoChanged; the conversation if name or face moved). */
-    private void applyGroup(Group g, String name, String face, String notification, String intro, String addOpt, Boolean shutUp, Map<String, String> custom) {
-        JsonArray changes = new JsonArray();
-        if (name != null && !name.equals(g.name)) changes.add(change(1, null, g.name = name));
-        if (intro != null && !intro.equals(g.introduction)) changes.add(change(2, null, g.introduction = intro));
-        if (notification != null && !notification.equals(g.notification)) changes.add(change(3, null, g.notification = notification));
-        if (face != null && !face.equals(g.faceUrl)) changes.add(change(4, null, g.faceUrl = face));
-        if (addOpt != null && !addOpt.equals(g.applyJoinOption)) {
-            g.applyJoinOption = addOpt;
-            changes.add(change(11, null, String.valueOf(addOpt(addOpt))));
-        }
-        if (shutUp != null && shutUp != g.shutUpAll) {
-            JsonObject c = change(8, null, null);
-            c.addProperty("boolValue", g.shutUpAll = shutUp);
-            changes.add(c);
-        }
-        if (custom != null) {
-            for (Map.Entry<String, String> e : custom.entrySet()) {
-                if (!e.getValue().equals(g.custom.put(e.getKey(), e.getValue()))) changes.add(change(6, e.getKey(), e.getValue()));
-            }
-        }
-        if (changes.size() == 0) return;
-        for (String uid : g.members.keySet()) {
-            User u = users.get(uid);
-            push(u, "groupInfoChanged", "groupID", g.id, "changes", changes);
-            Conv c = u.convs.get("group_" + g.id);
-            if ((name != null || face != null) && c != null && !c.hidden) show(u, c);
-        }
-    }
-
-    private static JsonObject change(int type, String key, String value) { return obj("type", type, "key", key, "value", value); }
-
-    private JsonElement memberList(User me, Group g, int filter, long nextSeq) {
+    private JsonElement memberList(User me, Group g, long nextSeq) {
         member(g, me.id);
-        List<Member> l = new ArrayList<>();
-        for (Member m : g.members.values()) {
-            int bit = m.role == OWNER ? 1 : m.role == ADMIN ? 2 : 4;
-            if (filter == 0 || (filter & bit) != 0) l.add(m);
-        }
+        List<Member> l = new ArrayList<>(g.members.values());
         int from = (int) Math.min(Math.max(nextSeq, 0), l.size()), to = Math.min(from + 100, l.size());
         JsonArray a = new JsonArray();
-        for (Member m : l.subList(from, to)) a.add(memberView(m, me.id, true));
+        for (Member m : l.subList(from, to)) a.add(memberView(m, me.id));
         return obj("nextSeq", to == l.size() ? 0 : to, "memberInfoList", a);
     }
 
     private JsonElement membersInfo(User me, Group g, List<String> ids) {
         member(g, me.id);
         JsonArray a = new JsonArray();
-        for (String id : ids) if (g.members.containsKey(id)) a.add(memberView(g.members.get(id), me.id, true));
+        for (String id : ids) if (g.members.containsKey(id)) a.add(memberView(g.members.get(id), me.id));
         return a;
     }
 
@@ -920,50 +840,13 @@ public final class ImState {
         Member op = member(g, me.id);
         if (op.role < ADMIN) throw new ImError(10007, "only the owner or an admin can remove members");
         JsonArray results = new JsonArray();
-        List<Member> kicked = new ArrayList<>();
         for (String id : ids) {
             Member m = g.members.get(id);
             int r = m == null ? 2 : m.role >= op.role ? 0 : 1;
-            if (r == 1) {
-                kicked.add(m);
-                removeMember(g, id);
-            }
+            if (r == 1) removeMember(g, id);
             results.add(obj("memberID", id, "result", r));
         }
-        if (!kicked.isEmpty()) {
-            List<String> told = new ArrayList<>(g.members.keySet());
-            for (Member m : kicked) told.add(m.userId);
-            for (String uid : told) {
-                JsonArray views = new JsonArray();
-                for (Member m : kicked) views.add(memberView(m, uid, false));
-                push(users.get(uid), "memberKicked", "groupID", g.id, "opUser", memberView(op, uid, false), "members", views);
-            }
-        }
         return results;
-    }
-
-    private JsonElement setRole(User me, Group g, String uid, int role) {
-        if (!me.id.equals(g.owner)) throw new ImError(10007, "only the owner can set roles");
-        Member m = member(g, uid);
-        if (m.role == OWNER || role != ADMIN && role != MEMBER) throw new ImError(10007, "role " + role + " can't be set here");
-        m.role = role;
-        return null;
-    }
-
-    private JsonElement transferOwner(User me, Group g, String uid) {
-        if (!me.id.equals(g.owner)) throw new ImError(10007, "only the owner can transfer the group");
-        if (me.id.equals(uid)) throw new ImError(6017, "already the owner");
-        transfer(g, uid);
-        return null;
-    }
-
-    private void transfer(Group g, String newOwner) {
-        Member n = member(g, newOwner);
-        Member old = g.owner == null ? null : g.members.get(g.owner);
-        if (old != null) old.role = MEMBER;
-        n.role = OWNER;
-        g.owner = newOwner;
-        for (String uid : g.members.keySet()) push(users.get(uid), "groupInfoChanged", "groupID", g.id, "changes", list(change(5, null, newOwner)));
     }
 
     private JsonElement mute(User me, Group g, String uid, long seconds) {
@@ -973,17 +856,10 @@ public final class ImState {
         return null;
     }
 
-    private JsonElement invite(User me, Group g, List<String> ids) {
-        if (member(g, me.id).role < ADMIN && !g.type.equals("Work") && !g.applyJoinOption.equals("FreeAccess")) {
-            throw new ImError(10007, "only the owner or an admin can invite to this group");
-        }
-        return addMembers(g, me.id, ids);
-    }
-
     // ---------------------------------------------------------------- views (keys are the client's field names)
 
     private JsonObject userView(User u) {
-        return obj("userID", u.id, "nickName", u.nickname, "faceUrl", u.faceUrl, "gender", u.gender, "allowType", u.allowType);
+        return obj("userID", u.id, "nickName", u.nickname, "faceUrl", u.faceUrl);
     }
 
     private JsonObject friendView(User me, String id) {
@@ -1005,14 +881,12 @@ public final class ImState {
         return obj("msgID", m.id, "sender", m.sender, "nickName", s.nickname, "faceUrl", s.faceUrl,
                 "nameCard", card == null ? "" : card.nameCard, "friendRemark", users.get(viewer).friends.get(m.sender),
                 "userID", m.groupId == null ? (self ? m.to : m.sender) : null, "groupID", m.groupId, "timestamp", m.time, "isSelf", self,
-                "status", 2, "elemType", m.elemType, "text", m.text, "data", m.data, "description", m.description, "extension", m.extension,
-                "path", m.path, "localCustomInt", m.lci.getOrDefault(viewer, 0), "excludedFromUnreadCount", m.exclUnread,
-                "excludedFromLastMessage", m.exclLast);
+                "status", 2, "elemType", m.elemType, "text", m.text, "data", m.data, "description", m.description,
+                "path", m.path, "localCustomInt", m.lci.getOrDefault(viewer, 0));
     }
 
     private JsonObject convView(User me, Conv c) {
-        Msg last = null;
-        for (int i = c.msgs.size() - 1; i >= 0 && last == null; i--) if (!c.msgs.get(i).exclLast) last = c.msgs.get(i);
+        Msg last = c.msgs.isEmpty() ? null : c.msgs.get(c.msgs.size() - 1);
         String name, face;
         if (c.groupId != null) {
             Group g = groups.get(c.groupId);
@@ -1030,27 +904,14 @@ public final class ImState {
 
     private JsonObject groupView(Group g, User viewer) {
         Member m = g.members.get(viewer.id);
-        return obj("groupID", g.id, "groupType", g.type, "groupName", g.name, "faceUrl", g.faceUrl, "notification", g.notification,
-                "introduction", g.introduction, "owner", g.owner, "role", m == null ? 0 : m.role, "memberCount", g.members.size(),
-                "groupAddOpt", addOpt(g.applyJoinOption), "isAllMuted", g.shutUpAll, "customInfo", g.custom,
-                "recvOpt", viewer.recvOpt.getOrDefault("group_" + g.id, 0));
+        return obj("groupID", g.id, "groupType", g.type, "groupName", g.name, "faceUrl", g.faceUrl, "role", m == null ? 0 : m.role,
+                "customInfo", g.custom, "recvOpt", viewer.recvOpt.getOrDefault("group_" + g.id, 0));
     }
 
-    private JsonObject memberView(Member m, String viewer, boolean full) {
+    private JsonObject memberView(Member m, String viewer) {
         User u = users.get(m.userId), v = users.get(viewer);
-        JsonObject o = obj("userID", m.userId, "nickName", u.nickname, "nameCard", m.nameCard, "friendRemark", v.friends.get(m.userId),
-                "faceUrl", u.faceUrl);
-        if (full) {
-            o.addProperty("role", m.role);
-            o.add("customInfo", GSON.toJsonTree(m.custom));
-            o.addProperty("muteUntil", m.muteUntil);
-        }
-        return o;
-    }
-
-    private static int addOpt(String option) {
-        for (int i = 0; i < ADD_OPTS.length; i++) if (ADD_OPTS[i].equals(option)) return i;
-        return 1;
+        return obj("userID", m.userId, "nickName", u.nickname, "nameCard", m.nameCard, "friendRemark", v.friends.get(m.userId),
+                "faceUrl", u.faceUrl, "role", m.role, "customInfo", m.custom, "muteUntil", m.muteUntil);
     }
 
     private static JsonObject result(String userId, int code, String info) { return obj("userID", userId, "resultCode", code, "resultInfo", info); }

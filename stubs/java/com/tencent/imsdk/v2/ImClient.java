@@ -46,7 +46,6 @@ final class ImClient {
     final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
     final List<V2TIMConversationListener> conversationListeners = new CopyOnWriteArrayList<>();
     final List<V2TIMAdvancedMsgListener> msgListeners = new CopyOnWriteArrayList<>();
-    final List<V2TIMGroupListener> groupListeners = new CopyOnWriteArrayList<>();
     final List<V2TIMFriendshipListener> friendListeners = new CopyOnWriteArrayList<>();
 
     /** sdkGen changes on initSDK (callbacks of an earlier SDK life are dropped); sessionGen on every session end. */
@@ -65,8 +64,6 @@ final class ImClient {
 
     String user() { return user; }
 
-    int status() { return status; }
-
     /** initSDK: listeners cleared, any session ended (and logged out on the server), pending callbacks dropped. */
     void init() {
         String tk;
@@ -78,7 +75,6 @@ final class ImClient {
         sdkListeners.clear();
         conversationListeners.clear();
         msgListeners.clear();
-        groupListeners.clear();
         friendListeners.clear();
         if (tk != null) worker.execute(() -> send("logout", body("token", tk)));
     }
@@ -243,7 +239,6 @@ final class ImClient {
     private <T> T get(JsonObject ev, String key, Type type) { return gson.fromJson(ev.get(key), type); }
 
     private void dispatch(JsonObject ev) {
-        String gid = ev.has("groupID") ? ev.get("groupID").getAsString() : null;
         Type ids = listOf(String.class);
         switch (ev.get("type").getAsString()) {
             case "kicked":
@@ -281,31 +276,6 @@ final class ImClient {
                 break;
             case "friendDeleted":
                 for (V2TIMFriendshipListener l : friendListeners) l.onFriendListDeleted(get(ev, "userIDs", ids));
-                break;
-            case "blackAdded":
-                for (V2TIMFriendshipListener l : friendListeners) l.onBlackListAdd(get(ev, "friends", listOf(V2TIMFriendInfo.class)));
-                break;
-            case "blackDeleted":
-                for (V2TIMFriendshipListener l : friendListeners) l.onBlackListDeleted(get(ev, "userIDs", ids));
-                break;
-            case "memberEnter":
-                for (V2TIMGroupListener l : groupListeners) l.onMemberEnter(gid, get(ev, "members", listOf(V2TIMGroupMemberInfo.class)));
-                break;
-            case "memberLeave":
-                for (V2TIMGroupListener l : groupListeners) l.onMemberLeave(gid, get(ev, "member", V2TIMGroupMemberInfo.class));
-                break;
-            case "memberKicked":
-                for (V2TIMGroupListener l : groupListeners)
-                    l.onMemberKicked(gid, get(ev, "opUser", V2TIMGroupMemberInfo.class), get(ev, "members", listOf(V2TIMGroupMemberInfo.class)));
-                break;
-            case "groupDismissed":
-                for (V2TIMGroupListener l : groupListeners) l.onGroupDismissed(gid, get(ev, "opUser", V2TIMGroupMemberInfo.class));
-                break;
-            case "groupInfoChanged":
-                for (V2TIMGroupListener l : groupListeners) l.onGroupInfoChanged(gid, get(ev, "changes", listOf(V2TIMGroupChangeInfo.class)));
-                break;
-            case "quitFromGroup":
-                for (V2TIMGroupListener l : groupListeners) l.onQuitFromGroup(gid);
                 break;
             default:
         }

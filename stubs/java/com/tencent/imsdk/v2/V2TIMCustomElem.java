@@ -2,18 +2,15 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMCustomElem {
-    private final byte[] data, extension;
+    private final byte[] data;
     private final String description;
 
-    V2TIMCustomElem(byte[] data, String description, byte[] extension) {
+    V2TIMCustomElem(byte[] data, String description) {
         this.data = data;
         this.description = description;
-        this.extension = extension;
     }
 
     public byte[] getData() { return data; }
 
     public String getDescription() { return description; }
-
-    public byte[] getExtension() { return extension; }
 }

@@ -3,9 +3,7 @@ package com.tencent.imsdk.v2;
 
 public class V2TIMFriendApplication {
     public static final int V2TIM_FRIEND_APPLICATION_COME_IN = 1;
-    public static final int V2TIM_FRIEND_APPLICATION_SEND_OUT = 2;
 
-    public static final int V2TIM_FRIEND_ACCEPT_AGREE = 0;
     public static final int V2TIM_FRIEND_ACCEPT_AGREE_AND_ADD = 1;
 
     String userID, nickname, faceUrl, addWording;
@@ -20,6 +18,6 @@ public class V2TIMFriendApplication {
 
     public String getAddWording() { return addWording; }
 
-    /** V2TIM_FRIEND_APPLICATION_COME_IN or _SEND_OUT. */
+    /** V2TIM_FRIEND_APPLICATION_COME_IN, or 2: sent out. */
     public int getType() { return type; }
 }

@@ -2,7 +2,6 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMFriendInfo {
-    public static final int V2TIM_FRIEND_TYPE_SINGLE = 1;
     public static final int V2TIM_FRIEND_TYPE_BOTH = 2;
 
     String userID, friendRemark;

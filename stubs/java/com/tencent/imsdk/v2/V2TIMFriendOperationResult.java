@@ -2,10 +2,8 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMFriendOperationResult {
-    String userID, resultInfo;
+    String resultInfo;
     int resultCode;
-
-    public String getUserID() { return userID; }
 
     public int getResultCode() { return resultCode; }
 

@@ -13,8 +13,4 @@ public abstract class V2TIMFriendshipListener {
     public void onFriendListAdded(List<V2TIMFriendInfo> users) {}
 
     public void onFriendListDeleted(List<String> userList) {}
-
-    public void onBlackListAdd(List<V2TIMFriendInfo> infoList) {}
-
-    public void onBlackListDeleted(List<String> userList) {}
 }

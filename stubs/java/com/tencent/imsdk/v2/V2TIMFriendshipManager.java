@@ -21,9 +21,9 @@ public class V2TIMFriendshipManager {
         c.call("addFriend", V2TIMFriendOperationResult.class, callback, "application", application);
     }
 
-    /** deleteType: V2TIMFriendInfo.V2TIM_FRIEND_TYPE_SINGLE (my list only) or _BOTH. */
+    /** Ends the friendships both ways (deleteType: V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH, the one kind here). */
     public void deleteFromFriendList(List<String> userIDList, int deleteType, V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback) {
-        c.call("deleteFromFriendList", ImClient.listOf(V2TIMFriendOperationResult.class), callback, "userIDs", userIDList, "type", deleteType);
+        c.call("deleteFromFriendList", ImClient.listOf(V2TIMFriendOperationResult.class), callback, "userIDs", userIDList);
     }
 
     /** Sets the remark (friendRemark) of a friend. */
@@ -40,7 +40,7 @@ public class V2TIMFriendshipManager {
         c.call("getFriendsInfo", ImClient.listOf(V2TIMFriendInfoResult.class), callback, "userIDs", userIDList);
     }
 
-    /** checkType: V2TIMFriendInfo.V2TIM_FRIEND_TYPE_SINGLE (0/1) or _BOTH (0..3). */
+    /** checkType: 1 single (resultType 0/1) or V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH (0..3). */
     public void checkFriend(List<String> userIDList, int checkType, V2TIMValueCallback<List<V2TIMFriendCheckResult>> callback) {
         c.call("checkFriend", ImClient.listOf(V2TIMFriendCheckResult.class), callback, "userIDs", userIDList, "type", checkType);
     }
@@ -49,10 +49,10 @@ public class V2TIMFriendshipManager {
         c.call("getFriendApplicationList", V2TIMFriendApplicationResult.class, callback);
     }
 
-    /** responseType: V2TIMFriendApplication.V2TIM_FRIEND_ACCEPT_AGREE (the applicant adds me) or _AGREE_AND_ADD (both ways). */
+    /** Makes friends both ways (responseType: V2TIMFriendApplication.V2TIM_FRIEND_ACCEPT_AGREE_AND_ADD, the one answer here). */
     public void acceptFriendApplication(V2TIMFriendApplication application, int responseType,
                                         V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
-        c.call("acceptFriendApplication", V2TIMFriendOperationResult.class, callback, "userID", application.userID, "responseType", responseType);
+        c.call("acceptFriendApplication", V2TIMFriendOperationResult.class, callback, "userID", application.userID);
     }
 
     public void refuseFriendApplication(V2TIMFriendApplication application, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {

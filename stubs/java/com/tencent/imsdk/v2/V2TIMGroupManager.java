@@ -22,14 +22,9 @@ public class V2TIMGroupManager {
         c.call("getJoinedGroupList", ImClient.listOf(V2TIMGroupInfo.class), callback);
     }
 
-    /** Changes the fields set in info (owner or admin). */
-    public void setGroupInfo(V2TIMGroupInfo info, V2TIMCallback callback) {
-        c.call("setGroupInfo", null, ImClient.plain(callback), "info", info);
-    }
-
-    /** filter: V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_*; nextSeq 0 for the first page. */
+    /** All members (filter: V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, the one filter here); nextSeq 0 for the first page. */
     public void getGroupMemberList(String groupID, int filter, long nextSeq, V2TIMValueCallback<V2TIMGroupMemberInfoResult> callback) {
-        c.call("getGroupMemberList", V2TIMGroupMemberInfoResult.class, callback, "groupID", groupID, "filter", filter, "nextSeq", nextSeq);
+        c.call("getGroupMemberList", V2TIMGroupMemberInfoResult.class, callback, "groupID", groupID, "nextSeq", nextSeq);
     }
 
     public void getGroupMembersInfo(String groupID, List<String> memberList, V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>> callback) {
@@ -42,21 +37,8 @@ public class V2TIMGroupManager {
                 "reason", reason);
     }
 
-    /** role: 300 admin or 200 member (owner only). */
-    public void setGroupMemberRole(String groupID, String userID, int role, V2TIMCallback callback) {
-        c.call("setGroupMemberRole", null, ImClient.plain(callback), "groupID", groupID, "userID", userID, "role", role);
-    }
-
-    public void transferGroupOwner(String groupID, String userID, V2TIMCallback callback) {
-        c.call("transferGroupOwner", null, ImClient.plain(callback), "groupID", groupID, "userID", userID);
-    }
-
     /** seconds 0 lifts the mute (owner or admin). */
     public void muteGroupMember(String groupID, String userID, int seconds, V2TIMCallback callback) {
         c.call("muteGroupMember", null, ImClient.plain(callback), "groupID", groupID, "userID", userID, "seconds", seconds);
-    }
-
-    public void inviteUserToGroup(String groupID, List<String> userList, V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>> callback) {
-        c.call("inviteUserToGroup", ImClient.listOf(V2TIMGroupMemberOperationResult.class), callback, "groupID", groupID, "userIDs", userList);
     }
 }

@@ -13,8 +13,6 @@ public class V2TIMManager {
     public static final String GROUP_TYPE_WORK = "Work";
     public static final String GROUP_TYPE_PUBLIC = "Public";
     public static final String GROUP_TYPE_MEETING = "Meeting";
-    public static final String GROUP_TYPE_AVCHATROOM = "AVChatRoom";
-    public static final String GROUP_TYPE_COMMUNITY = "Community";
 
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private final ImClient c = ImClient.get();
@@ -44,22 +42,8 @@ public class V2TIMManager {
 
     public void logout(V2TIMCallback callback) { c.logout(callback); }
 
-    public String getLoginUser() { return c.user(); }
-
-    public int getLoginStatus() { return c.status(); }
-
     public void getUsersInfo(List<String> userIDList, V2TIMValueCallback<List<V2TIMUserFullInfo>> callback) {
         c.call("getUsersInfo", ImClient.listOf(V2TIMUserFullInfo.class), callback, "userIDs", userIDList);
-    }
-
-    /** Changes the fields set in info (nickname, faceUrl, gender, allowType). */
-    public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
-        c.call("setSelfInfo", null, ImClient.plain(callback), "info", info);
-    }
-
-    /** Same as V2TIMGroupManager.createGroup. */
-    public void createGroup(V2TIMGroupInfo info, List<V2TIMCreateGroupMemberInfo> memberList, V2TIMValueCallback<String> callback) {
-        getGroupManager().createGroup(info, memberList, callback);
     }
 
     /** Joins at once (FreeAccess), leaves an application (NeedPermission) or fails (DisableApply). */
@@ -74,6 +58,4 @@ public class V2TIMManager {
     public void dismissGroup(String groupID, V2TIMCallback callback) {
         c.call("dismissGroup", null, ImClient.plain(callback), "groupID", groupID);
     }
-
-    public void addGroupListener(V2TIMGroupListener listener) { ImClient.addListener(c.groupListeners, listener); }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Tencent IM SDK (V2TIM): a message. Field names are the JSON keys of the stub server's IM API.
- * Custom data and extension travel as UTF-8 text.
+ * Custom data travels as UTF-8 text.
  */
 package com.tencent.imsdk.v2;
 
@@ -8,7 +8,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class V2TIMMessage {
-    public static final int V2TIM_ELEM_TYPE_NONE = 0;
     public static final int V2TIM_ELEM_TYPE_TEXT = 1;
     public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
     public static final int V2TIM_ELEM_TYPE_IMAGE = 3;
@@ -19,7 +18,6 @@ public class V2TIMMessage {
 
     /** Receive options (setC2CReceiveMessageOpt, setGroupReceiveMessageOpt, V2TIMConversation.getRecvOpt). */
     public static final int V2TIM_RECEIVE_MESSAGE = 0;
-    public static final int V2TIM_NOT_RECEIVE_MESSAGE = 1;
     public static final int V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE = 2;
 
     String msgID, sender, nickName, faceUrl, userID, groupID;
@@ -28,9 +26,8 @@ public class V2TIMMessage {
     long timestamp;
     boolean isSelf;
     int status, elemType;
-    String text, data, description, extension, path;
+    String text, data, description, path;
     int localCustomInt;
-    boolean excludedFromUnreadCount, excludedFromLastMessage;
     /** Receivers of a targeted group message, null for all members. */
     List<String> receivers;
 
@@ -63,14 +60,12 @@ public class V2TIMMessage {
 
     public boolean isSelf() { return isSelf; }
 
-    public int getStatus() { return status; }
-
     public int getElemType() { return elemType; }
 
     public V2TIMTextElem getTextElem() { return elemType == V2TIM_ELEM_TYPE_TEXT ? new V2TIMTextElem(text) : null; }
 
     public V2TIMCustomElem getCustomElem() {
-        return elemType == V2TIM_ELEM_TYPE_CUSTOM ? new V2TIMCustomElem(bytes(data), description, bytes(extension)) : null;
+        return elemType == V2TIM_ELEM_TYPE_CUSTOM ? new V2TIMCustomElem(bytes(data), description) : null;
     }
 
     public V2TIMImageElem getImageElem() { return elemType == V2TIM_ELEM_TYPE_IMAGE ? new V2TIMImageElem(path) : null; }
@@ -85,13 +80,10 @@ public class V2TIMMessage {
         }
     }
 
-    public boolean isExcludedFromUnreadCount() { return excludedFromUnreadCount; }
+    /** No sender here excludes a message from the unread count or the last message. */
+    public boolean isExcludedFromUnreadCount() { return false; }
 
-    public void setExcludedFromUnreadCount(boolean excluded) { this.excludedFromUnreadCount = excluded; }
-
-    public boolean isExcludedFromLastMessage() { return excludedFromLastMessage; }
-
-    public void setExcludedFromLastMessage(boolean excluded) { this.excludedFromLastMessage = excluded; }
+    public boolean isExcludedFromLastMessage() { return false; }
 
     static byte[] bytes(String s) { return s == null ? null : s.getBytes(StandardCharsets.UTF_8); }
 
@@ -102,13 +94,5 @@ public class V2TIMMessage {
         msgID = m.msgID; sender = m.sender; nickName = m.nickName; faceUrl = m.faceUrl; userID = m.userID;
         nameCard = m.nameCard; friendRemark = m.friendRemark;
         groupID = m.groupID; timestamp = m.timestamp; isSelf = m.isSelf; status = m.status;
-    }
-
-    @Override
-    public String toString() {
-        return "V2TIMMessage{msgID=" + msgID + ", sender=" + sender + ", userID=" + userID + ", groupID=" + groupID
-                + ", timestamp=" + timestamp + ", status=" + status + ", elemType=" + elemType
-                + (text != null ? ", text=" + text : "") + (data != null ? ", data=" + data : "")
-                + (path != null ? ", path=" + path : "") + "}";
     }
 }

@@ -16,13 +16,11 @@ public class V2TIMMessageManager {
         return m;
     }
 
-    public V2TIMMessage createCustomMessage(byte[] data) { return createCustomMessage(data, null, null); }
-
+    /** The extension is not kept: nothing here reads it back. */
     public V2TIMMessage createCustomMessage(byte[] data, String description, byte[] extension) {
         V2TIMMessage m = new V2TIMMessage(V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM);
         m.data = V2TIMMessage.string(data);
         m.description = description;
-        m.extension = V2TIMMessage.string(extension);
         return m;
     }
 
@@ -38,10 +36,7 @@ public class V2TIMMessageManager {
         m.text = message.text;
         m.data = message.data;
         m.description = message.description;
-        m.extension = message.extension;
         m.path = message.path;
-        m.excludedFromUnreadCount = message.excludedFromUnreadCount;
-        m.excludedFromLastMessage = message.excludedFromLastMessage;
         m.receivers = new ArrayList<>(receiverList);
         return m;
     }
@@ -119,7 +114,7 @@ public class V2TIMMessageManager {
 
     public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) { c.msgListeners.remove(listener); }
 
-    /** opt: V2TIMMessage.V2TIM_RECEIVE_MESSAGE, _NOT_RECEIVE_MESSAGE or _RECEIVE_NOT_NOTIFY_MESSAGE. */
+    /** opt: V2TIMMessage.V2TIM_RECEIVE_MESSAGE or V2TIM_RECEIVE_NOT_NOTIFY_MESSAGE. */
     public void setC2CReceiveMessageOpt(List<String> userIDList, int opt, V2TIMCallback callback) {
         c.call("setReceiveMessageOpt", null, ImClient.plain(callback), "userIDs", userIDList, "opt", opt);
     }

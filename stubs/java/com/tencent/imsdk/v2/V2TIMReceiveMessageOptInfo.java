@@ -2,10 +2,7 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMReceiveMessageOptInfo {
-    String userID;
     int c2CReceiveMessageOpt;
-
-    public String getUserID() { return userID; }
 
     public int getC2CReceiveMessageOpt() { return c2CReceiveMessageOpt; }
 }
