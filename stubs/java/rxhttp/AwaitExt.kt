@@ -1,7 +1,10 @@
 // Stand-in for rxhttp's coroutine extensions: toAwait (OkHttp's own threads do the call and the
-// parsing; cancelling the coroutine cancels the call) and Await.toFlow.
+// parsing; cancelling the coroutine cancels the call) and Await.toFlow. The answer is handed back
+// through the main looper, so the caller has always suspended first, as over a real network.
 package rxhttp
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.reflect.TypeToken
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
@@ -19,11 +22,16 @@ fun <T> RxHttp.toAwait(parser: Parser<T>): Await<T> = object : Await<T> {
     override suspend fun await(): T = suspendCancellableCoroutine { cont ->
         val call = newCall()
         cont.invokeOnCancellation { call.cancel() }
+        val main = Handler(Looper.getMainLooper())
         call.enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) = cont.resumeWith(Result.failure(e))
+            override fun onFailure(call: Call, e: IOException) {
+                main.post { cont.resumeWith(Result.failure(e)) }
+            }
 
-            override fun onResponse(call: Call, response: Response) =
-                cont.resumeWith(runCatching { response.use { parser.onParse(it) } })
+            override fun onResponse(call: Call, response: Response) {
+                val result = runCatching { response.use { parser.onParse(it) } }
+                main.post { cont.resumeWith(result) }
+            }
         })
     }
 }
