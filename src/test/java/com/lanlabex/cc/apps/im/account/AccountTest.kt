@@ -6,9 +6,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.ListView
-import android.widget.TextView
-import com.donkingliang.imageselector.ImageSelectorActivity
 import com.google.gson.JsonParser
 import com.hjq.permissions.Permission
 import com.lanlabex.cc.apps.im.AppTest
@@ -18,7 +15,6 @@ import com.lanlabex.cc.apps.im.databinding.AccountAppealActivityBinding
 import com.lanlabex.cc.apps.im.databinding.AccountSwitchingActivityBinding
 import com.lanlabex.cc.apps.im.databinding.ActivityMainBinding
 import com.lanlabex.cc.apps.im.databinding.CancellationActivityBinding
-import com.lanlabex.cc.apps.im.databinding.MineFragmentBinding
 import com.lanlabex.cc.apps.im.databinding.SettingPwdActivityBinding
 import com.lanlabex.cc.apps.im.databinding.UniversalCenterActivityBinding
 import com.lanlabex.cc.apps.im.databinding.WebActivityBinding
@@ -34,13 +30,10 @@ import com.lanlabex.cc.apps.im.ui.activity.SettingPwdActivity
 import com.lanlabex.cc.apps.im.ui.activity.UniversalCenterActivity
 import com.lanlabex.cc.apps.im.ui.activity.WebActivity
 import com.lanlabex.cc.apps.im.ui.activity.WelcomeActivity
-import com.lanlabex.cc.apps.im.ui.fragment.MineFragment
 import com.lanlabex.cc.apps.im.utils.SpHelper
 import com.tencent.qcloud.tuicore.TUILogin
-import java.awt.image.BufferedImage
 import java.io.File
 import java.security.Permission as JavaPermission
-import javax.imageio.ImageIO
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertArrayEquals
@@ -50,7 +43,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Account and session: log in, register, auto-login, switch, log out, cancel, passwords, appeal, forced logout. */
@@ -123,9 +115,9 @@ class AccountTest : AppTest() {
         val appeal = appealScreen()
         val v = appeal.views(AccountAppealActivityBinding::bind)
         val png = picture(appeal, "card.png")
-        pick(appeal, v.imgIdentityFront, "card.png")
+        pickImage(appeal, v.imgIdentityFront, "card.png")
         waitFor("the front to show") { shows(v.imgIdentityFront) }
-        pick(appeal, v.imgIdentityAnti, "card.png")
+        pickImage(appeal, v.imgIdentityAnti, "card.png")
         waitFor("the back to show") { shows(v.imgIdentityAnti) }
         fillAppeal(v, "13800000005")
         v.tvSubmit.performClick()
@@ -181,7 +173,7 @@ class AccountTest : AppTest() {
         val main = next(next(switching, WelcomeActivity::class.java), MainActivity::class.java)
         assertEquals(a.id, TUILogin.getLoginUser())
         val again = switching(center(main))
-        savedAccounts(again, b).getChildAt(0).findViewById<View>(R.id.tv_sc_account).performClick()
+        savedAccounts(again, b).getChildAt(0).tap(R.id.tv_sc_account)
         waitFor("the account to go") { again.views(AccountSwitchingActivityBinding::bind).rcyAccount.adapter?.itemCount == 0 }
         assertEquals(setOf(a.id), SpHelper.decodeStringSet("autoaccretion_userId"))
         assertNull(SpHelper.decodeStringSet(b.id))
@@ -234,19 +226,18 @@ class AccountTest : AppTest() {
         val a = account("13800000014")
         startAs(a)
         // opened as the wallet's "设置支付密码" opens it (the wallet screen is the wallet tests' part)
-        val intent = Intent(RuntimeEnvironment.getApplication(), SettingPwdActivity::class.java).putExtra("settingType", 1)
+        val intent = Intent(app, SettingPwdActivity::class.java).putExtra("settingType", 1)
         val setting = Robolectric.buildActivity(SettingPwdActivity::class.java, intent).setup().get()
         setPassword(setting, a.phone, "2468109", "2468109")
         waitFor("the pay password to be set") { setting.isFinishing }
         assertEquals("246810", setting.views(SettingPwdActivityBinding::bind).editLoginPassword.text.toString())
         assertTrue(toasted("支付密码设置成功"))
-        assertEquals("true", call("flying/auth/info", token = a.token).asJsonObject["hasPayPassword"].asString)
+        assertEquals("true", accountInfo(a)["hasPayPassword"].asString)
     }
 
     @Test
     fun kickedOfflineOrSigExpiredReturnsToLogin() {
         val a = account("13800000015")
-        val app = RuntimeEnvironment.getApplication()
         for ((op, tip) in listOf("kick" to R.string.repeat_login_tip, "expireSig" to R.string.expired_login_tip)) {
             val main = startAs(a)
             post("stub/im/$op", mapOf("userID" to a.id))
@@ -274,7 +265,7 @@ class AccountTest : AppTest() {
         assertEquals("输入图形验证码", toast())
         v.editCaptchaCode.setText("0000")
         v.tvLogin.performClick()
-        waitFor("the refusal") { toast() == "图形验证码错误，请点击刷新" }
+        expectToast("图形验证码错误，请点击刷新")
         assertNull(shadowOf(login).nextStartedActivity)
     }
 
@@ -291,7 +282,7 @@ class AccountTest : AppTest() {
         v.editPwd.setText("pass1234")
         v.editCaptchaCode.setText(admin("stub/captcha?captchaId=${login.captchaId}"))
         v.tvLogin.performClick()
-        waitFor("the refusal") { toast() == "新设备登录，请使用短信验证码登录" }
+        expectToast("新设备登录，请使用短信验证码登录")
         assertEquals(View.VISIBLE, v.tvYzm.visibility)
         assertEquals("", v.editPwd.text.toString())
         assertEquals("验证码", v.editPwd.hint)
@@ -325,18 +316,18 @@ class AccountTest : AppTest() {
         val v = appeal.views(AccountAppealActivityBinding::bind)
         picture(appeal, "card.png")
         File(appeal.getExternalFilesDir("Pictures"), "note.png").writeText("not a picture")
-        pick(appeal, v.imgIdentityFront, "note.png")
-        waitFor("the upload refusal") { toast() == "只能上传图片" }
+        pickImage(appeal, v.imgIdentityFront, "note.png")
+        expectToast("只能上传图片")
         fillAppeal(v, "13800000020")
         v.tvSubmit.performClick()
         assertEquals("请选择身份证", toast())
-        pick(appeal, v.imgIdentityFront, "card.png")
+        pickImage(appeal, v.imgIdentityFront, "card.png")
         waitFor("the front to show") { shows(v.imgIdentityFront) }
-        pick(appeal, v.imgIdentityAnti, "card.png")
+        pickImage(appeal, v.imgIdentityAnti, "card.png")
         waitFor("the back to show") { shows(v.imgIdentityAnti) }
         v.editPhone.setText("12345")
         v.tvSubmit.performClick()
-        waitFor("the appeal refusal") { toast() == "请输入正确的手机号" }
+        expectToast("请输入正确的手机号")
         assertFalse(appeal.isFinishing)
         assertFalse(toasted("成功"))
     }
@@ -356,7 +347,7 @@ class AccountTest : AppTest() {
             editCaptchaCode.setText(admin("stub/captcha?captchaId=${reg.captchaId}"))
             tvRegister.performClick()
         }
-        waitFor("the refusal") { toast() == "该手机号已注册" }
+        expectToast("该手机号已注册")
         assertFalse(reg.isFinishing)
     }
 
@@ -372,7 +363,7 @@ class AccountTest : AppTest() {
         v.editLoginPassword1.setText("newpass99")
         v.editYzm.setText("000000")
         v.tvSubmit.performClick()
-        waitFor("the refusal") { toast() == "短信验证码错误或已过期" }
+        expectToast("短信验证码错误或已过期")
         assertFalse(setting.isFinishing)
         assertEquals(200, passwordLogin(a.phone, a.password)["code"].asInt)
     }
@@ -407,20 +398,7 @@ class AccountTest : AppTest() {
             "captchaId" to cid, "captchaCode" to code, "deviceId" to deviceId))
     }
 
-    private fun mine(main: MainActivity): MineFragmentBinding {
-        main.views(ActivityMainBinding::bind).myselfBtnGroup.performClick()
-        var mine: MineFragment? = null
-        waitFor("the Mine tab") {
-            mine = main.supportFragmentManager.fragments.filterIsInstance<MineFragment>().firstOrNull { it.view != null }
-            mine != null
-        }
-        return MineFragmentBinding.bind(mine!!.requireView())
-    }
-
-    private fun center(main: MainActivity): UniversalCenterActivity {
-        mine(main).imgCenter.performClick()
-        return next(main, UniversalCenterActivity::class.java)
-    }
+    private fun center(main: MainActivity) = main.open(R.id.img_center, UniversalCenterActivity::class.java, mine(main))
 
     private fun switching(center: UniversalCenterActivity): AccountSwitchingActivity {
         center.views(UniversalCenterActivityBinding::bind).tvAccountSwitching.performClick()
@@ -431,7 +409,7 @@ class AccountTest : AppTest() {
     private fun savedAccounts(switching: AccountSwitchingActivity, only: Account): ViewGroup {
         val list = switching.views(AccountSwitchingActivityBinding::bind).rcyAccount
         waitFor("the saved account") { list.childCount == 1 }
-        assertEquals(only.phone, list.getChildAt(0).findViewById<TextView>(R.id.tv_phone).text.toString())
+        assertEquals(only.phone, list.getChildAt(0).text(R.id.tv_phone))
         return list
     }
 
@@ -456,7 +434,7 @@ class AccountTest : AppTest() {
     private fun appealScreen(): AccountAppealActivity {
         val login = loginScreen()
         login.viewBinding.tvSq.performClick()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Permission.MANAGE_EXTERNAL_STORAGE)
+        shadowOf(app).grantPermissions(Permission.MANAGE_EXTERNAL_STORAGE)
         return next(login, AccountAppealActivity::class.java)
     }
 
@@ -466,27 +444,6 @@ class AccountTest : AppTest() {
         v.editIdentity.setText("11010519491231002X")
         v.editText.setText("手机丢失，无法接收验证码")
     }
-
-    /** A 37×23 PNG in the app's Pictures folder, where the image picker looks; its bytes. */
-    private fun picture(activity: Activity, name: String): ByteArray {
-        val file = File(activity.getExternalFilesDir("Pictures"), name)
-        ImageIO.write(BufferedImage(37, 23, BufferedImage.TYPE_INT_RGB), "png", file)
-        return file.readBytes()
-    }
-
-    /** Taps [view], picks the file [name] in the image picker it opens, and hands the choice back. */
-    private fun pick(activity: Activity, view: View, name: String) {
-        view.performClick()
-        val picker = next(activity, ImageSelectorActivity::class.java)
-        val list = picker.window.decorView.listViews().single()
-        val at = (0 until list.adapter.count).first { (list.adapter.getItem(it) as String).endsWith("/$name") }
-        list.performItemClick(null, at, at.toLong())
-        assertTrue(picker.isFinishing)
-        shadowOf(activity).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-    }
-
-    private fun View.listViews(): List<ListView> =
-        if (this is ListView) listOf(this) else if (this is ViewGroup) (0 until childCount).flatMap { getChildAt(it).listViews() } else emptyList()
 
     /** Whether [image] shows a loaded picture (37×23, fitted to the view), not the square icon shown when loading fails. */
     private fun shows(image: ImageView) = (image.drawable as? BitmapDrawable)?.bitmap?.let { it.width != it.height } == true

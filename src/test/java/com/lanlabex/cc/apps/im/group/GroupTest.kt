@@ -5,9 +5,9 @@ import android.app.AlertDialog
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.lanlabex.cc.apps.im.AppTest
@@ -22,7 +22,6 @@ import com.lanlabex.cc.apps.im.ui.activity.GroupSelectMemberActivity
 import com.lanlabex.cc.apps.im.ui.activity.GroupSettingsActivity
 import com.lanlabex.cc.apps.im.ui.activity.MainActivity
 import com.lanlabex.cc.apps.im.ui.adapters.MemberAdapter
-import com.lxj.xpopup.core.BasePopupView
 import com.luck.picture.lib.PictureSelectorWeChatStyleActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
@@ -30,7 +29,6 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
-import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tuikit.tuicontact.classicui.pages.StartGroupMemberSelectActivity
 import com.tencent.qcloud.tuikit.tuicontact.classicui.widget.RowAdapter
 import com.tencent.qcloud.tuikit.tuigroup.classicui.page.GroupMemberActivity
@@ -41,7 +39,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -52,18 +49,9 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w360dp-h760dp")
 class GroupTest : AppTest() {
 
-    /** A group made by [owner] in the app's way (an id from group/generate, then the IM group) with [members]. */
-    private fun group(owner: Account, vararg members: Account, join: Int = 1): String {
-        val id = call("flying/group/generate", token = owner.token).asJsonObject["groupId"].asString
-        Peer(owner).call("createGroup", mapOf("info" to mapOf("groupID" to id, "groupType" to "Public", "groupName" to "测试圈",
-            "notification" to "旧公告", "groupAddOpt" to join), "memberList" to members.map { mapOf("userID" to it.id) }))
-        return id
-    }
-
-    private fun befriend(a: Account, b: Account) {
-        Peer(a).call("addFriend", mapOf("application" to mapOf("userID" to b.id, "addType" to 2)))
-        Peer(b).call("acceptFriendApplication", mapOf("userID" to a.id, "responseType" to 1))
-    }
+    /** A group made by [owner] in the app's way, with [members]. */
+    private fun group(owner: Account, vararg members: Account) =
+        newGroup(owner, mapOf("groupName" to "测试圈", "notification" to "旧公告", "groupAddOpt" to 1), *members)
 
     private fun info(gid: String, a: Account): JsonObject = call("flying/group/info", mapOf("groupId" to gid), a.token).asJsonObject
 
@@ -72,8 +60,8 @@ class GroupTest : AppTest() {
         call("flying/member/members", mapOf("groupId" to gid), a.token).asJsonArray.associate { it.asJsonObject["accountId"].asString to it.asJsonObject }
 
     private fun clickAt(list: RecyclerView, index: () -> Int) {
-        waitFor("row") { index().let { it >= 0 && list.findViewHolderForAdapterPosition(it) != null } }
-        list.findViewHolderForAdapterPosition(index())!!.itemView.performClick()
+        waitFor("row") { index() >= 0 }
+        tapRow(list, index())
     }
 
     /** Clicks the row of a kit list whose id is [id]. */
@@ -86,48 +74,17 @@ class GroupTest : AppTest() {
     private fun pick(page: Activity, vararg ids: String) {
         val list = page.findViewById<RecyclerView>(R.id.list_rows)
         for (id in ids) clickRow(list, id)
-        page.findViewById<View>(R.id.list_action).performClick()
-    }
-
-    /** Hands [child]'s result back to [parent], as the system does when the child finishes. */
-    private fun returnResult(parent: Activity, child: Activity) {
-        assertTrue(child.isFinishing)
-        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-    }
-
-    /** The XPopup shown over [a]. */
-    private fun popup(a: Activity): BasePopupView {
-        val decor = a.window.decorView as ViewGroup
-        waitFor("a popup") { (0 until decor.childCount).any { decor.getChildAt(it) is BasePopupView } }
-        return (0 until decor.childCount).map { decor.getChildAt(it) }.last { it is BasePopupView } as BasePopupView
-    }
-
-    private fun <T : View> find(v: View, cls: Class<T>, text: String? = null): T? = when {
-        cls.isInstance(v) && (text == null || (v as TextView).text.toString() == text) -> cls.cast(v)
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), cls, text) }
-        else -> null
-    }
-
-    /** The answer of a call through the app's own IM SDK. */
-    private fun <T> await(call: (V2TIMValueCallback<T>) -> Unit): T {
-        var answer: T? = null
-        call(object : V2TIMValueCallback<T> {
-            override fun onSuccess(t: T) { answer = t }
-            override fun onError(code: Int, desc: String?) { fail("$code $desc") }
-        })
-        waitFor("the IM answer") { answer != null }
-        return answer!!
+        page.tap(R.id.list_action)
     }
 
     /** As [a]: Messages tab, the group's conversation, its chat, the chat's profile button. */
     private fun openSettings(a: Account, gid: String) = openSettings(startAs(a), gid)
 
     private fun openSettings(main: MainActivity, gid: String): Pair<GroupChatGzActivity, GroupSettingsActivity> {
-        main.findViewById<View>(R.id.conversation_btn_group).performClick()
+        main.tap(R.id.conversation_btn_group)
         clickRow((main.findViewById<ViewGroup>(R.id.fg_messages)).getChildAt(0) as RecyclerView, gid)
         val chat = next(main, GroupChatGzActivity::class.java)
-        chat.findViewById<View>(R.id.chat_profile).performClick()
-        val s = next(chat, GroupSettingsActivity::class.java)
+        val s = chat.open(R.id.chat_profile, GroupSettingsActivity::class.java)
         waitFor("the members") { s.viewBinding.titleBar.rightView.text.startsWith("全部成员(") }
         return chat to s
     }
@@ -154,15 +111,11 @@ class GroupTest : AppTest() {
         waitFor("the switches saved") { info(gid, owner).let { it["hideAllMember"].asString == "On" && it["muteAllMember"].asString == "On" && it["grabAllMember"].asString == "On" } }
         assertEquals("修改成功!", toast())
 
-        fun rename(name: String) {
-            s.llNameSet.performClick()
-            val input = popup(a)
-            find(input, EditText::class.java)!!.setText(name)
-            find(input, TextView::class.java, "确定")!!.performClick()
-        }
-        rename("名".repeat(31))
-        waitFor("the refusal") { toast() == "群名称不能超过30个字" }
-        rename("新圈名")
+        s.llNameSet.performClick()
+        a.confirmPopup("名".repeat(31))
+        expectToast("群名称不能超过30个字")
+        s.llNameSet.performClick()
+        a.confirmPopup("新圈名")
         waitFor("the new name") { info(gid, owner)["nickname"].asString == "新圈名" }
         assertEquals("新圈名", s.tvGroupName.text.toString())
     }
@@ -173,7 +126,7 @@ class GroupTest : AppTest() {
         val gid = group(owner)
         val before = info(gid, owner)["avatar"]
         val s = openSettings(owner, gid).second
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE")
+        shadowOf(app).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE")
         s.viewBinding.tvSelectAvatar.performClick()
         waitFor("the picture picker") { shadowOf(s).nextStartedActivity?.component?.className == PictureSelectorWeChatStyleActivity::class.java.name }
         // The picker's own page needs a device's media store: the test answers for it, as its "done" does.
@@ -189,22 +142,22 @@ class GroupTest : AppTest() {
         val owner = account("13900000001", "圈主")
         val m1 = account("13900000002", "成员一")
         val f = account("13900000003", "好友")
-        befriend(owner, f)
+        befriend(f, owner)
         val gid = group(owner, m1)
         val s = openSettings(owner, gid).second
 
         s.viewBinding.tvAddMember.performClick()
         val add = next(s, StartGroupMemberSelectActivity::class.java)
         pick(add, f.id)
-        returnResult(s, add)
-        waitFor("the invitation") { toast() == "邀请好友成功!" }
+        add.resultTo(s)
+        expectToast("邀请好友成功!")
         assertTrue(f.id in members(gid, owner))
         waitFor("the new count") { s.viewBinding.titleBar.rightView.text.toString() == "全部成员(3)" }
 
         s.viewBinding.tvDeleteMember.performClick()
         val del = next(s, StartGroupMemberSelectActivity::class.java)
         pick(del, m1.id)
-        returnResult(s, del)
+        del.resultTo(s)
         waitFor("m1 removed") { m1.id !in members(gid, owner) }
         waitFor("the count after") { s.viewBinding.titleBar.rightView.text.toString() == "全部成员(2)" }
     }
@@ -246,7 +199,7 @@ class GroupTest : AppTest() {
         waitFor("the chat cleared") { messages.adapter!!.itemCount == 0 }
         assertEquals(0, await<List<V2TIMMessage>> { V2TIMManager.getMessageManager().getGroupHistoryMessageList(gid, 20, null, it) }.size)
         waitFor("unpinned") { !await<V2TIMConversation> { V2TIMManager.getConversationManager().getConversation("group_$gid", it) }.isPinned }
-        chat.findViewById<View>(R.id.chat_profile).performClick()
+        chat.tap(R.id.chat_profile)
         val again = next(chat, GroupSettingsActivity::class.java).viewBinding
         waitFor("without notice") { again.swRevOption.isChecked }
     }
@@ -259,16 +212,14 @@ class GroupTest : AppTest() {
         val gid = group(owner)
         val s = openSettings(owner, gid).second
         waitFor("the group info") { s.viewBinding.tvGroupName.text.isNotEmpty() }
-        s.viewBinding.tvAnnouncement.performClick()
-        val page = next(s, GroupNotificationActivity::class.java)
-        val edit = page.findViewById<EditText>(R.id.edit_text)
-        assertEquals("旧公告", edit.text.toString())
-        edit.setText("")
-        page.findViewById<View>(R.id.tv_submit).performClick()
+        val page = s.open(R.id.tv_announcement, GroupNotificationActivity::class.java)
+        assertEquals("旧公告", page.text(R.id.edit_text))
+        page.type(R.id.edit_text, "")
+        page.tap(R.id.tv_submit)
         assertEquals("请输入", toast())
-        edit.setText("新公告")
-        page.findViewById<View>(R.id.tv_submit).performClick()
-        returnResult(s, page)
+        page.type(R.id.edit_text, "新公告")
+        page.tap(R.id.tv_submit)
+        page.resultTo(s)
         waitFor("the notice saved") { info(gid, owner)["notification"].asString == "新公告" }
         waitFor("the notice shown") { s.viewBinding.tvNots.text.toString() == "新公告" }
     }
@@ -285,7 +236,7 @@ class GroupTest : AppTest() {
         val page = next(s, GroupMemberDescActivity::class.java)
         val list = page.findViewById<RecyclerView>(R.id.rcy_member)
         waitFor("all members") { list.adapter!!.itemCount == 3 }
-        page.findViewById<EditText>(R.id.edit_search_friend).setText("成员一")
+        page.type(R.id.edit_search_friend, "成员一")
         waitFor("the search") { (list.adapter as MemberAdapter).data.map(GroupMemberBean::accountId) == listOf(m1.id) }
         clickMember(list, m1.id)
         val profile = next(page, GroupFriendDescActivity::class.java)
@@ -300,12 +251,12 @@ class GroupTest : AppTest() {
         val s = openSettings(owner, gid).second
         clickMember(s.viewBinding.rcyMember, m1.id)
         val p = next(s, GroupFriendDescActivity::class.java)
-        waitFor("the inviter") { p.findViewById<TextView>(R.id.tv_type).text.toString() == "圈主邀请进群" }
-        p.findViewById<View>(R.id.swred).performClick()
+        waitFor("the inviter") { p.text(R.id.tv_type) == "圈主邀请进群" }
+        p.tap(R.id.swred)
         waitFor("grab forbidden") { members(gid, owner)[m1.id]!!["grab"].asString == "On" }
-        p.findViewById<View>(R.id.ll_set_jy).performClick()
+        p.tap(R.id.ll_set_jy)
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
-        waitFor("the mute") { toast() == "操作成功" }
+        expectToast("操作成功")
         val m = Peer(m1).call("getGroupMembersInfo", mapOf("groupID" to gid, "userIDs" to listOf(m1.id))).asJsonArray[0].asJsonObject
         assertTrue(m["muteUntil"].asLong > System.currentTimeMillis() / 1000 + 3500)
     }
@@ -322,25 +273,23 @@ class GroupTest : AppTest() {
         waitFor("the owner's rows") { s.viewBinding.groupDissolveButton.text.toString() == "解散圈子" }
         s.viewBinding.tvManagement.performClick()
         var m = next(s, GroupManagementActivity::class.java)
-        m.findViewById<View>(R.id.ll_yan).performClick()
+        m.tap(R.id.ll_yan)
         val picker = popup(m)
-        find(picker, NumberPicker::class.java)!!.value = 0
-        find(picker, TextView::class.java, "确定")!!.performClick()
+        picker.allViews.filterIsInstance<NumberPicker>().first().value = 0
+        picker.clickText("确定")
         waitFor("the join option") { info(gid, owner)["applyJoinOption"].asString == "FreeAccess" }
 
-        m.findViewById<View>(R.id.tv_admin).performClick()
-        val admins = next(m, GroupMemberActivity::class.java)
+        val admins = m.open(R.id.tv_admin, GroupMemberActivity::class.java)
         pick(admins, m1.id)
-        returnResult(m, admins)
+        admins.resultTo(m)
         waitFor("the admin") { members(gid, owner)[m1.id]!!["role"].asString == "Admin" }
         waitFor("management closed") { m.isFinishing }
 
         s.viewBinding.tvManagement.performClick()
         m = next(s, GroupManagementActivity::class.java)
-        m.findViewById<View>(R.id.tv_man_transfer).performClick()
-        val owners = next(m, GroupMemberActivity::class.java)
+        val owners = m.open(R.id.tv_man_transfer, GroupMemberActivity::class.java)
         pick(owners, m2.id)
-        returnResult(m, owners)
+        owners.resultTo(m)
         waitFor("the new owner") { info(gid, owner)["ownerAccount"].asString == m2.id }
         waitFor("settings as a former owner") { s.viewBinding.groupDissolveButton.text.toString() == "退出圈子" }
     }
@@ -358,13 +307,12 @@ class GroupTest : AppTest() {
         val page = next(s, GroupSelectMemberActivity::class.java)
         val list = page.findViewById<RecyclerView>(R.id.rcy_member)
         waitFor("the plain members") { list.adapter!!.itemCount == 2 }
-        page.findViewById<View>(R.id.tv_submit).performClick()
+        page.tap(R.id.tv_submit)
         assertEquals("请选择成员", toast())
         val i = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>).data.indexOfFirst { (it as GroupMemberBean).accountId == m1.id }
-        waitFor("the rows") { list.findViewHolderForAdapterPosition(i) != null }
-        list.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.check_user).performClick()
-        page.findViewById<View>(R.id.tv_submit).performClick()
-        waitFor("saved") { toast() == "修改成功" }
+        row(list, i).tap(R.id.check_user)
+        page.tap(R.id.tv_submit)
+        expectToast("修改成功")
         assertEquals("On", members(gid, owner)[m1.id]!!["grab"].asString)
     }
 
@@ -390,15 +338,15 @@ class GroupTest : AppTest() {
         val owner = account("13900000001", "圈主")
         val m1 = account("13900000002", "成员一")
         val f = account("13900000003", "好友")
-        befriend(m1, f)
+        befriend(f, m1)
         val gid = group(owner, m1)
         val s = openSettings(m1, gid).second
         waitFor("a member's button") { s.viewBinding.groupDissolveButton.text.toString() == "退出圈子" }
         s.viewBinding.tvAddMember.performClick()
         val add = next(s, StartGroupMemberSelectActivity::class.java)
         pick(add, f.id)
-        returnResult(s, add)
-        waitFor("the answer") { toast() == "邀请好友审核发送成功，等待管理员或群主审批" }
+        add.resultTo(s)
+        expectToast("邀请好友审核发送成功，等待管理员或群主审批")
         assertFalse(f.id in members(gid, owner))
     }
 
@@ -412,9 +360,9 @@ class GroupTest : AppTest() {
         waitFor("a member's button") { s.viewBinding.groupDissolveButton.text.toString() == "退出圈子" }
         clickMember(s.viewBinding.rcyMember, m2.id)
         val p = next(s, GroupFriendDescActivity::class.java)
-        waitFor("the grab switch wired") { p.findViewById<TextView>(R.id.tv_type).text.isNotEmpty() }
-        p.findViewById<View>(R.id.swred).performClick()
-        waitFor("the refusal") { toast() == "只有群主或管理员可以设置" }
+        waitFor("the grab switch wired") { p.text(R.id.tv_type).isNotEmpty() }
+        p.tap(R.id.swred)
+        expectToast("只有群主或管理员可以设置")
         assertEquals("Off", members(gid, owner)[m2.id]!!["grab"].asString)
 
         call("flying/group/update", mapOf("groupId" to gid, "hideAllMember" to "On"), owner.token)

@@ -2,7 +2,6 @@ package com.lanlabex.cc.apps.im.im
 
 import android.os.Vibrator
 import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -16,12 +15,10 @@ import com.lanlabex.cc.apps.im.ui.activity.NewsNotActivity
 import com.lanlabex.cc.apps.im.ui.activity.StrangerActivity
 import com.lanlabex.cc.apps.im.ui.fragment.ContactsFragment
 import com.lanlabex.cc.apps.im.ui.fragment.MessagesFragment
-import com.lanlabex.cc.apps.im.ui.fragment.MineFragment
 import com.lanlabex.cc.apps.im.utils.SpHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
-import com.tencent.imsdk.v2.V2TIMValueCallback
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,8 +29,8 @@ import org.robolectric.shadows.ShadowMediaPlayer
 class ChatTest : AppTest() {
 
     private fun TUIC2CChatActivity.send(text: String) {
-        findViewById<EditText>(R.id.chat_input).setText(text)
-        findViewById<View>(R.id.chat_send).performClick()
+        type(R.id.chat_input, text)
+        tap(R.id.chat_send)
     }
 
     @Test
@@ -50,7 +47,7 @@ class ChatTest : AppTest() {
         list.clickText("你好阿明")
         val chat = next(main, TUIC2CChatActivity::class.java)
         waitFor("the history, read") { chat.findViewById<View>(R.id.chat_message_list).findText("你好阿明") != null && dots.text == "1" }
-        assertEquals("阿红", chat.findViewById<TextView>(R.id.chat_title).text.toString())
+        assertEquals("阿红", chat.text(R.id.chat_title))
         chat.send("你好阿红")
         waitFor("阿红 to get the answer") {
             peer.call("getHistoryMessageList", mapOf("userID" to a.id, "count" to 5)).asJsonArray
@@ -73,24 +70,22 @@ class ChatTest : AppTest() {
         }
         page.clickText("阿红")
         val profile = next(main, MyFriendDescActivity::class.java)
-        assertEquals("阿红", profile.findViewById<TextView>(R.id.tv_user_name).text.toString())
+        assertEquals("阿红", profile.text(R.id.tv_user_name))
         profile.findViewById<TextView>(R.id.tv_clear_history).apply { assertEquals("发送消息", text.toString()) }.performClick()
         val chat = next(profile, TUIC2CChatActivity::class.java)
-        assertEquals("阿红", chat.findViewById<TextView>(R.id.chat_title).text.toString())
+        assertEquals("阿红", chat.text(R.id.chat_title))
     }
 
     @Test
     fun customerServiceChatKeepsWhatWasSent() {
         val main = startAs(account("13900000001", "阿明"))
-        main.page(R.id.myself_btn_group, MineFragment::class.java).findViewById<View>(R.id.tv_kefu).performClick()
-        val chat = next(main, TUIC2CChatActivity::class.java)
-        assertEquals("官方客服", chat.findViewById<TextView>(R.id.chat_title).text.toString())
+        val chat = main.open(R.id.tv_kefu, TUIC2CChatActivity::class.java, mine(main))
+        assertEquals("官方客服", chat.text(R.id.chat_title))
         chat.send("请问怎么提现")
         val list = main.page(R.id.conversation_btn_group, MessagesFragment::class.java)
         waitFor("the message on the server") { list.findText("请问怎么提现") != null }
         chat.finish()
-        main.page(R.id.contact_btn_group, ContactsFragment::class.java).findViewById<View>(R.id.tv_kefu).performClick()
-        val again = next(main, TUIC2CChatActivity::class.java)
+        val again = main.open(R.id.tv_kefu, TUIC2CChatActivity::class.java, main.page(R.id.contact_btn_group, ContactsFragment::class.java))
         waitFor("the history") { again.findViewById<View>(R.id.chat_message_list).findText("请问怎么提现") != null }
     }
 
@@ -120,10 +115,9 @@ class ChatTest : AppTest() {
     fun newMessageRingsAndVibratesAsTheNoticeSettingsSay() {
         val a = account("13900000001", "阿明")
         val main = startAs(a)
-        main.page(R.id.myself_btn_group, MineFragment::class.java).findViewById<View>(R.id.tv_notification).performClick()
-        val settings = next(main, NewsNotActivity::class.java)
-        settings.findViewById<View>(R.id.switchSound).performClick()
-        settings.findViewById<View>(R.id.switchVibration).performClick()
+        val settings = main.open(R.id.tv_notification, NewsNotActivity::class.java, mine(main))
+        settings.tap(R.id.switchSound)
+        settings.tap(R.id.switchVibration)
         var sounds = 0
         ShadowMediaPlayer.setMediaInfoProvider { sounds++; ShadowMediaPlayer.MediaInfo(300, 0) }
         Peer(account("13900000002", "阿红")).sendText(a.id, "在吗")
@@ -150,13 +144,7 @@ class ChatTest : AppTest() {
         Peer(c).sendText(a.id, "在吗")
         waitFor("阿强's alert") { sounds > 0 }
         assertEquals(1, sounds)
-        var history: List<V2TIMMessage>? = null
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList("administrator", 10, null, object : V2TIMValueCallback<List<V2TIMMessage>> {
-            override fun onSuccess(list: List<V2TIMMessage>) { history = list }
-            override fun onError(code: Int, desc: String?) { history = emptyList() }
-        })
-        waitFor("the administrator's history") { history != null }
-        assertEquals(0, history!!.size)
+        assertEquals(0, await<List<V2TIMMessage>> { V2TIMManager.getMessageManager().getC2CHistoryMessageList("administrator", 10, null, it) }.size)
     }
 
     @Test
@@ -173,8 +161,8 @@ class ChatTest : AppTest() {
         waitFor("the chat with 阿红") { list.findText("把阿强的名片发我") != null }
         list.clickText("把阿强的名片发我")
         val chat = next(main, TUIC2CChatActivity::class.java)
-        chat.findViewById<View>(R.id.chat_more).performClick()
-        chat.findViewById<View>(R.id.chat_more_card).performClick()
+        chat.tap(R.id.chat_more)
+        chat.tap(R.id.chat_more_card)
         waitFor("my friends to pick from") { ShadowAlertDialog.getLatestAlertDialog() != null }
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).run { clickOnItem(items.indexOf("阿强")) }
         val messages = chat.findViewById<View>(R.id.chat_message_list)
@@ -185,6 +173,6 @@ class ChatTest : AppTest() {
         messages.clickText(c.id)
         val card = next(chat, StrangerActivity::class.java)
         // a friend already: no request to send
-        waitFor("the card's user, a friend") { card.findViewById<TextView>(R.id.tv_nickname).text == "阿强" && !card.findViewById<View>(R.id.tv_Agree).isShown }
+        waitFor("the card's user, a friend") { card.text(R.id.tv_nickname) == "阿强" && !card.findViewById<View>(R.id.tv_Agree).isShown }
     }
 }

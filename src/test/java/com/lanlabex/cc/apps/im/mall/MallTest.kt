@@ -2,9 +2,7 @@ package com.lanlabex.cc.apps.im.mall
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.lanlabex.cc.apps.im.AppTest
@@ -18,7 +16,6 @@ import com.lanlabex.cc.apps.im.ui.activity.MallDetailsActivity
 import com.lanlabex.cc.apps.im.ui.activity.MallOrderListsActivity
 import com.lanlabex.cc.apps.im.ui.fragment.HomeFragment
 import com.lanlabex.cc.apps.im.ui.fragment.MessagesFragment
-import com.lanlabex.cc.apps.im.ui.fragment.MineFragment
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
@@ -26,7 +23,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 
 /** The mall on the Home tab: products, details, orders, addresses, my orders (J59–J63). */
 class MallTest : AppTest() {
@@ -49,8 +45,7 @@ class MallTest : AppTest() {
         reload(goods) { refresh.autoRefresh() }
         assertEquals(1 + 20, goods.adapter!!.itemCount)
 
-        home(main).findViewById<View>(R.id.tv_guize).performClick()
-        next(main, GuiZeActivity::class.java)
+        main.open(R.id.tv_guize, GuiZeActivity::class.java, home(main))
     }
 
     @Test
@@ -64,12 +59,12 @@ class MallTest : AppTest() {
         assertEquals("库存 80", details.text(R.id.tv_yu))
         waitFor("the detail picture") { details.findViewById<ImageView>(R.id.img_shape_info).drawable != null }
 
-        details.click(R.id.tv_reduce_num)
-        details.click(R.id.tv_reduce_num)
-        details.click(R.id.tv_add_num)
+        details.tap(R.id.tv_reduce_num)
+        details.tap(R.id.tv_reduce_num)
+        details.tap(R.id.tv_add_num)
         assertEquals("2", details.text(R.id.tv_num))
 
-        details.click(R.id.ll_add)
+        details.tap(R.id.ll_add)
         pickAddress(details, 0)
         assertEquals("广东省深圳市南山区 科技园1号", details.text(R.id.tv_address))
         assertEquals("张三 13900000000", details.text(R.id.tv_users))
@@ -82,14 +77,14 @@ class MallTest : AppTest() {
         address(a)
         val order = addOrder(startAs(a), 2)
         assertEquals("蓝牙耳机", order.text(R.id.tv_shape_name))
-        order.click(R.id.img_add)
+        order.tap(R.id.img_add)
         assertEquals("2", order.text(R.id.tv_num))
         assertEquals("￥398.0", order.text(R.id.tv_shape_pics))
-        order.click(R.id.ll_add)
+        order.tap(R.id.ll_add)
         pickAddress(order, 0)
         assertEquals("广东省深圳市南山区 科技园1号", order.text(R.id.tv_users))
 
-        order.click(R.id.tv_add)
+        order.tap(R.id.tv_add)
         enterPassword(order, "123456")
         waitFor("the order to close") { order.isFinishing }
         assertEquals("购买成功", toast())
@@ -105,20 +100,18 @@ class MallTest : AppTest() {
     fun anAddressAddedWithTheCityPickerIsListedAndKept() {
         val a = account("13800000004")
         val details = openProduct(startAs(a), 1)
-        details.click(R.id.ll_add)
-        val list = next(details, AddressListActivity::class.java)
-        list.click(R.id.tv_add)
-        val create = next(list, CreateAddressActivity::class.java)
+        val list = details.open(R.id.ll_add, AddressListActivity::class.java)
+        val create = list.open(R.id.tv_add, CreateAddressActivity::class.java)
         create.type(R.id.createStock_name, "李四")
         create.type(R.id.createStock_number, "13700000000")
-        create.click(R.id.lin_add)
-        create.window.decorView.withText("确定").performClick()
+        create.tap(R.id.lin_add)
+        create.confirmPopup()
         assertEquals("北京市北京市东城区", create.text(R.id.createStock_room))
         create.type(R.id.createStock_areaDetail, "长安街1号")
-        create.click(R.id.tv_submit)
+        create.tap(R.id.tv_submit)
         waitFor("the form to close") { create.isFinishing }
         assertEquals("添加成功", toast())
-        giveResult(list, create)
+        create.resultTo(list)
 
         val rows = list.findViewById<RecyclerView>(R.id.rcy_address)
         val shown = row(rows, 0)
@@ -134,17 +127,16 @@ class MallTest : AppTest() {
         val a = account("13800000005")
         val billId = placeOrder(a)
         val details = openProduct(startAs(a), 1)
-        details.click(R.id.tv_order)
-        val orders = next(details, MallOrderListsActivity::class.java)
+        val orders = details.open(R.id.tv_order, MallOrderListsActivity::class.java)
         val rows = orders.findViewById<RecyclerView>(R.id.ryc_orders)
         reload(rows)
         val shown = row(rows, 0)
         assertEquals(listOf("商品编号：$billId", "待发货", "真空保温杯", "共1件商品，总金额", "¥59.00"),
             listOf(R.id.tv_order_time, R.id.tv_order_status, R.id.tv_name, R.id.tv_order_num, R.id.tv_order_price).map { shown.text(it) })
 
-        reload(rows) { orders.findViewById<View>(R.id.magic_indicator).withText("待收货").performClick() }
+        reload(rows) { orders.findViewById<View>(R.id.magic_indicator).clickText("待收货") }
         assertEquals(0, rows.adapter!!.itemCount)
-        reload(rows) { orders.findViewById<View>(R.id.magic_indicator).withText("待付款").performClick() }
+        reload(rows) { orders.findViewById<View>(R.id.magic_indicator).clickText("待付款") }
         assertEquals(1, rows.adapter!!.itemCount)
     }
 
@@ -164,7 +156,7 @@ class MallTest : AppTest() {
         val a = account("13800000007")
         fund(a, "100.00")
         val order = addOrder(startAs(a), 1)
-        order.click(R.id.tv_add)
+        order.tap(R.id.tv_add)
         assertEquals("请选择收货地址", toast())
         assertNull(order.window.decorView.findViewById<View>(R.id.et_passwd))
         assertFalse(order.isFinishing)
@@ -177,14 +169,14 @@ class MallTest : AppTest() {
         payPassword(a)
         address(a)
         val order = addOrder(startAs(a), 1)
-        order.click(R.id.ll_add)
+        order.tap(R.id.ll_add)
         pickAddress(order, 0)
-        order.click(R.id.tv_add)
+        order.tap(R.id.tv_add)
         enterPassword(order, "654321")
-        waitFor("the refusal") { toast() == "支付密码错误" }
-        order.click(R.id.tv_add)
+        expectToast("支付密码错误")
+        order.tap(R.id.tv_add)
         enterPassword(order, "123456")
-        waitFor("the refusal") { toast() == "余额不足" }
+        expectToast("余额不足")
         assertFalse(order.isFinishing)
         assertEquals(0, orders(a).size())
     }
@@ -194,9 +186,9 @@ class MallTest : AppTest() {
         val a = account("13800000009")
         val order = addOrder(startAs(a), 7)
         assertEquals("限量纪念徽章", order.text(R.id.tv_shape_name))
-        order.click(R.id.img_jian)
+        order.tap(R.id.img_jian)
         assertEquals("1", order.text(R.id.tv_num))
-        repeat(3) { order.click(R.id.img_add) }
+        repeat(3) { order.tap(R.id.img_add) }
         assertEquals("3", order.text(R.id.tv_num))
         assertEquals("已超过最大库存", toast())
         assertEquals("￥90.0", order.text(R.id.tv_shape_pics))
@@ -206,28 +198,26 @@ class MallTest : AppTest() {
     fun theAddressFormChecksEachFieldAndTheServerThePhone() {
         val a = account("13800000010")
         val main = startAs(a)
-        mine(main).findViewById<View>(R.id.tv_address).performClick()
-        val list = next(main, AddressListActivity::class.java)
-        list.click(R.id.tv_add)
-        val create = next(list, CreateAddressActivity::class.java)
-        create.click(R.id.tv_submit)
+        val list = main.open(R.id.tv_address, AddressListActivity::class.java, mine(main))
+        val create = list.open(R.id.tv_add, CreateAddressActivity::class.java)
+        create.tap(R.id.tv_submit)
         assertEquals("请填写收货人姓名", toast())
         create.type(R.id.createStock_name, "李四")
-        create.click(R.id.tv_submit)
+        create.tap(R.id.tv_submit)
         assertEquals("请填写收货人手机号", toast())
         create.type(R.id.createStock_number, "1370000000")
-        create.click(R.id.tv_submit)
+        create.tap(R.id.tv_submit)
         assertEquals("请填写正确的手机号", toast())
         create.type(R.id.createStock_number, "23700000000")
-        create.click(R.id.tv_submit)
+        create.tap(R.id.tv_submit)
         assertEquals("请填写地区", toast())
-        create.click(R.id.lin_add)
-        create.window.decorView.withText("确定").performClick()
-        create.click(R.id.tv_submit)
+        create.tap(R.id.lin_add)
+        create.confirmPopup()
+        create.tap(R.id.tv_submit)
         assertEquals("请填写详细地址", toast())
         create.type(R.id.createStock_areaDetail, "长安街1号")
-        create.click(R.id.tv_submit)
-        waitFor("the server's refusal") { toast() == "请输入正确的手机号" }
+        create.tap(R.id.tv_submit)
+        expectToast("请输入正确的手机号")
         assertFalse(create.isFinishing)
         assertEquals(0, call("flying/address/list", token = a.token).asJsonArray.size())
     }
@@ -237,13 +227,11 @@ class MallTest : AppTest() {
         val a = account("13800000011")
         placeOrder(a)
         val main = startAs(a)
-        mine(main).findViewById<View>(R.id.tv_ds).performClick()
-        val received = next(main, MallOrderListsActivity::class.java)
+        val received = main.open(R.id.tv_ds, MallOrderListsActivity::class.java, mine(main))
         val rows = received.findViewById<RecyclerView>(R.id.ryc_orders)
         reload(rows)
         assertEquals(0, rows.adapter!!.itemCount)
-        mine(main).findViewById<View>(R.id.tv_df).performClick()
-        val waiting = next(main, MallOrderListsActivity::class.java)
+        val waiting = main.open(R.id.tv_df, MallOrderListsActivity::class.java, mine(main))
         val waitingRows = waiting.findViewById<RecyclerView>(R.id.ryc_orders)
         waitFor("the order awaiting delivery") { waitingRows.adapter!!.itemCount == 1 }
     }
@@ -253,12 +241,6 @@ class MallTest : AppTest() {
     private fun home(main: MainActivity): View {
         waitFor("the Home tab") { main.supportFragmentManager.fragments.any { it is HomeFragment && it.view != null } }
         return main.supportFragmentManager.fragments.first { it is HomeFragment }.requireView()
-    }
-
-    private fun mine(main: MainActivity): View {
-        main.findViewById<View>(R.id.myself_btn_group).performClick()
-        waitFor("the Mine tab") { main.supportFragmentManager.fragments.any { it is MineFragment && it.view != null } }
-        return main.supportFragmentManager.fragments.first { it is MineFragment }.requireView()
     }
 
     /** Runs [action] (nothing: the screen's first load) and waits for [rows] to be filled again and the layout to rest. */
@@ -287,8 +269,7 @@ class MallTest : AppTest() {
 
     private fun addOrder(main: MainActivity, n: Int): AddOrderActivity {
         val details = openProduct(main, n)
-        details.click(R.id.tv_add)
-        return next(details, AddOrderActivity::class.java)
+        return details.open(R.id.tv_add, AddOrderActivity::class.java)
     }
 
     /** Opens the address list from [from], taps row [row] and hands the address back. */
@@ -297,13 +278,7 @@ class MallTest : AppTest() {
         val rows = list.findViewById<RecyclerView>(R.id.rcy_address)
         tapRow(rows, row)
         waitFor("the list to close") { list.isFinishing }
-        giveResult(from, list)
-    }
-
-    /** Hands the result [child] finished with back to [parent], which started it for a result. */
-    private fun giveResult(parent: Activity, child: Activity) {
-        shadowOf(parent).receiveResult(child.intent, shadowOf(child).resultCode, shadowOf(child).resultIntent)
-        waitFor("the result") { true }
+        list.resultTo(from)
     }
 
     private fun address(a: Account) {
@@ -321,17 +296,5 @@ class MallTest : AppTest() {
         val addressId = call("flying/address/list", token = a.token).asJsonArray[0].asJsonObject["addressId"].asString
         return call("flying/product/purchase", mapOf("productId" to "1", "addressId" to addressId, "number" to 1,
             "payPassword" to "123456"), a.token).asJsonObject["billId"].asString
-    }
-
-    private fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
-    private fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
-    private fun Activity.click(id: Int) { findViewById<View>(id).performClick() }
-    private fun Activity.type(id: Int, s: String) { findViewById<TextView>(id).text = s }
-
-    /** The view under this one showing [text]. */
-    private fun View.withText(text: String): View {
-        if (this is TextView && this.text.toString() == text) return this
-        if (this is ViewGroup) for (i in 0 until childCount) runCatching { return getChildAt(i).withText(text) }
-        throw AssertionError("no view shows $text")
     }
 }

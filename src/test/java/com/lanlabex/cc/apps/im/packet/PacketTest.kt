@@ -2,7 +2,6 @@ package com.lanlabex.cc.apps.im.packet
 
 import android.app.Activity
 import android.view.View
-import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -33,12 +32,6 @@ import org.robolectric.Shadows.shadowOf
 /** Red envelopes and transfers from a chat: two users, and a group of three. */
 class PacketTest : AppTest() {
 
-    private fun <T : View> Activity.v(id: Int): T = findViewById(id)
-    private fun Activity.text(id: Int) = v<TextView>(id).text.toString()
-    private fun Activity.type(id: Int, s: String) = v<EditText>(id).setText(s)
-    private fun Activity.tap(id: Int) = v<View>(id).performClick()
-    private fun expectToast(text: String) = waitFor("the toast $text") { toast() == text }
-
     /** Opens the chat as the contact list does. */
     private fun c2c(peer: Account, name: String): TUIC2CChatActivity {
         ContactStartChatUtils.startChatActivity(peer.id, 1, name, null)
@@ -51,23 +44,17 @@ class PacketTest : AppTest() {
     }
 
     /** A group of [owner] (created in IM as the app's group pages do) with [members]. */
-    private fun newGroup(owner: Account, vararg members: Account): String {
-        val id = call("flying/group/generate", token = owner.token).asJsonObject["groupId"].asString
-        Peer(owner).call("createGroup", mapOf("info" to mapOf("groupID" to id, "groupType" to "Public", "groupName" to "周末群"),
-            "memberList" to members.map { mapOf("userID" to it.id) }))
-        return id
-    }
+    private fun weekendGroup(owner: Account, vararg members: Account) = newGroup(owner, mapOf("groupName" to "周末群"), *members)
 
     /** The chat's "more" row → [id] (红包 or 转账). */
     private fun <T : Activity> more(chat: Activity, id: Int, cls: Class<T>): T {
         chat.tap(R.id.chat_more)
-        chat.tap(id)
-        return next(chat, cls)
+        return chat.open(id, cls)
     }
 
     /** The [nth] last message of [cls] in the chat, once shown, and its row. */
     private fun <T : TUIMessageBean> bubble(chat: Activity, cls: Class<T>, nth: Int = 0): Pair<T, View> {
-        val rv = chat.v<RecyclerView>(R.id.chat_message_list)
+        val rv = chat.findViewById<RecyclerView>(R.id.chat_message_list)
         val adapter = rv.adapter as MessageAdapter
         fun positions() = (0 until adapter.itemCount).filter { cls.isInstance(adapter.getItem(it)) }.reversed()
         waitFor("a ${cls.simpleName}") { positions().size > nth }
@@ -75,14 +62,12 @@ class PacketTest : AppTest() {
         return cls.cast(adapter.getItem(i))!! to row(rv, i)
     }
 
-    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
-
     private fun sendPacket(from: Account, body: Map<String, Any?>) =
         call("flying/packet/send", body + mapOf("payPassword" to "123456", "greeting" to "恭喜发财，大吉大利！"), from.token).asString
 
     /** Taps the envelope: its role decides the next screen (the open screen, or the details). */
     private fun openEnvelope(chat: Activity, nth: Int = 0): Activity {
-        bubble(chat, PacketMessageBean::class.java, nth).second.findViewById<View>(R.id.msg_content_frame).performClick()
+        bubble(chat, PacketMessageBean::class.java, nth).second.tap(R.id.msg_content_frame)
         val top = next(null, ReceiveRedEnvelopTopActivity::class.java)
         val names = listOf(ReceiveRedEnvelopActivity::class.java, RedEnvelopDescActivity::class.java)
         waitFor("the envelope opened") { shadowOf(top).peekNextStartedActivity()?.component?.className in names.map { it.name } }
@@ -106,7 +91,7 @@ class PacketTest : AppTest() {
         startAs(a)
         val chat = c2c(b, "小红")
         val send = more(chat, R.id.chat_more_packet, SendRedEnvelopActivity::class.java)
-        assertEquals(View.GONE, send.v<View>(R.id.ll_number).visibility)
+        assertEquals(View.GONE, send.findViewById<View>(R.id.ll_number).visibility)
         send.type(R.id.edit_amount, "8.88")
         assertEquals("¥ 8.88", send.text(R.id.tv_amount))
         send.tap(R.id.tv_send_red)
@@ -126,22 +111,21 @@ class PacketTest : AppTest() {
         val a = account("13900000003", "阿明")
         val b = account("13900000004", "小红")
         val c = account("13900000005", "老王")
-        val gid = newGroup(a, b, c)
+        val gid = weekendGroup(a, b, c)
         fund(a, "100")
         startAs(a)
         val chat = group(gid)
         fun send(kind: Int, amount: String, number: String?, pick: Boolean = false) {
             val s = more(chat, R.id.chat_more_packet, SendRedEnvelopActivity::class.java)
-            s.v<RadioButton>(kind).isChecked = true
+            s.findViewById<RadioButton>(kind).isChecked = true
             s.type(R.id.edit_amount, amount)
             number?.let { s.type(R.id.edit_number, it) }
             if (pick) {
-                assertEquals(View.VISIBLE, s.v<View>(R.id.ll_add_user).visibility)
-                s.tap(R.id.ll_add_user)
-                val picker = next(s, StartGroupMemberSelectActivity::class.java)
-                tapRow(picker.v(R.id.list_rows), 0) // members but me: 小红, 老王
+                assertEquals(View.VISIBLE, s.findViewById<View>(R.id.ll_add_user).visibility)
+                val picker = s.open(R.id.ll_add_user, StartGroupMemberSelectActivity::class.java)
+                tapRow(picker.findViewById(R.id.list_rows), 0) // members but me: 小红, 老王
                 picker.tap(R.id.list_action)
-                shadowOf(s).receiveResult(picker.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+                picker.resultTo(s)
             }
             s.tap(R.id.tv_send_red)
             enterPassword(s)
@@ -183,7 +167,7 @@ class PacketTest : AppTest() {
         val a = account("13900000008", "阿明")
         val b = account("13900000009", "小红")
         val c = account("13900000010", "老王")
-        val gid = newGroup(a, b, c)
+        val gid = weekendGroup(a, b, c)
         fund(a, "100")
         val packetId = sendPacket(a, mapOf("amount" to "10", "number" to "2", "type" to "luck", "toGroup" to gid))
         call("flying/grabber/rob", mapOf("packetId" to packetId), b.token)
@@ -196,19 +180,19 @@ class PacketTest : AppTest() {
         assertEquals("小红领取了你的\"红包\"", line.text(R.id.tv_notification))
         val open = openEnvelope(chat) as ReceiveRedEnvelopActivity
         assertEquals("手慢了，红包派完了", open.text(R.id.tv_tips))
-        assertEquals(View.GONE, open.v<View>(R.id.iv_animation).visibility)
+        assertEquals(View.GONE, open.findViewById<View>(R.id.iv_animation).visibility)
         open.tap(R.id.tv_detail)
         val desc = next(open, RedEnvelopDescActivity::class.java)
         waitFor("the envelope") { desc.text(R.id.tv_red_tip).startsWith("已领取2/2个红包，共10.00元。  抢包耗时") }
         waitFor("the sender") { desc.text(R.id.tv_name) == "阿明" }
-        val rv = desc.v<RecyclerView>(R.id.rcy_red)
+        val rv = desc.findViewById<RecyclerView>(R.id.rcy_red)
         waitFor("two grabs") { rv.adapter!!.itemCount == 2 }
         val rows = (0..1).map { row(rv, it).let { r -> Triple(r.text(R.id.tv_user_name), r.text(R.id.tv_amount),
             r.findViewById<TextView>(R.id.tv_time).compoundDrawables[0] != null) } }
         assertEquals(listOf("小红", "老王"), rows.map { it.first })
         assertEquals("10.00", rows.sumOf { it.second.removeSuffix("元").toBigDecimal() }.toPlainString())
         assertEquals(1, rows.count { it.third }) // the best luck
-        assertEquals(View.GONE, desc.v<View>(R.id.tv_tixian).visibility) // the sender took no share
+        assertEquals(View.GONE, desc.findViewById<View>(R.id.tv_tixian).visibility) // the sender took no share
         waitFor("the envelope marked") { bubble(chat, PacketMessageBean::class.java).second.text(R.id.tv_status) == "已被领完" }
     }
 
@@ -242,14 +226,14 @@ class PacketTest : AppTest() {
         call("flying/transfer/send", mapOf("amount" to "20", "payPassword" to "123456", "toAccount" to b.id, "greeting" to "饭钱"), a.token)
         startAs(b)
         val chat = c2c(a, "阿明")
-        bubble(chat, TransferMessageBean::class.java).second.findViewById<View>(R.id.msg_content_frame).performClick()
+        bubble(chat, TransferMessageBean::class.java).second.tap(R.id.msg_content_frame)
         val t = next(null, TransactionActivity::class.java)
         waitFor("the transfer") { t.text(R.id.tv_desc) == "待确认收款金额：" }
         assertEquals("¥20.00", t.text(R.id.tv_amount))
         t.tap(R.id.tv_submit)
         val ack = popup(t, R.id.tv_amount)
-        assertEquals("￥20.00", ack.findViewById<TextView>(R.id.tv_amount).text.toString())
-        ack.findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals("￥20.00", ack.text(R.id.tv_amount))
+        ack.tap(R.id.tv_submit)
         waitFor("the transfer accepted") { t.isFinishing }
         expectToast("领取成功")
         assertEquals("20.00", balance(b))
@@ -262,7 +246,7 @@ class PacketTest : AppTest() {
         val a = account("13900000015", "阿明")
         val b = account("13900000016", "小红")
         val c = account("13900000017", "老王")
-        val gid = newGroup(a, b, c)
+        val gid = weekendGroup(a, b, c)
         fund(a, "100")
         val packetId = sendPacket(a, mapOf("amount" to "10", "number" to "3", "type" to "luck", "toGroup" to gid))
         startAs(b)
@@ -284,7 +268,7 @@ class PacketTest : AppTest() {
         val a = account("13900000018", "阿明")
         val b = account("13900000019", "小红")
         val c = account("13900000020", "老王")
-        val gid = newGroup(a, b, c)
+        val gid = weekendGroup(a, b, c)
         fund(a, "100")
         call("flying/group/forbidmembergrab", mapOf("groupId" to gid, "memberAccountIds" to listOf(c.id)), a.token)
         val luck = sendPacket(a, mapOf("amount" to "4", "number" to "2", "type" to "luck", "toGroup" to gid))
@@ -293,7 +277,7 @@ class PacketTest : AppTest() {
         val chat = group(gid)
         val forAnother = openEnvelope(chat) as ReceiveRedEnvelopActivity
         assertEquals("专属红包，仅小红可领取", forAnother.text(R.id.tv_tips))
-        assertEquals(View.GONE, forAnother.v<View>(R.id.iv_animation).visibility)
+        assertEquals(View.GONE, forAnother.findViewById<View>(R.id.iv_animation).visibility)
         val forbidden = openEnvelope(chat, 1) as ReceiveRedEnvelopActivity
         assertEquals("您无法领取该红包", forbidden.text(R.id.tv_tips))
         assertEquals("您无法领取该红包", post("flying/grabber/rob", mapOf("packetId" to luck), c.token)["message"].asString)
@@ -308,7 +292,7 @@ class PacketTest : AppTest() {
         val a = account("13900000021", "阿明")
         val b = account("13900000022", "小红")
         val c = account("13900000023", "老王")
-        val gid = newGroup(a, b, c)
+        val gid = weekendGroup(a, b, c)
         fund(a, "10")
         startAs(a)
         val chat = group(gid)
@@ -318,10 +302,10 @@ class PacketTest : AppTest() {
         send.type(R.id.edit_amount, "5")
         send.tap(R.id.tv_send_red)
         expectToast("请输入红包数量")
-        send.v<RadioButton>(R.id.rb_zs).isChecked = true
+        send.findViewById<RadioButton>(R.id.rb_zs).isChecked = true
         send.tap(R.id.tv_send_red)
         expectToast("请选择发送者")
-        send.v<RadioButton>(R.id.rb_sj).isChecked = true
+        send.findViewById<RadioButton>(R.id.rb_sj).isChecked = true
         send.type(R.id.edit_number, "2")
         send.tap(R.id.tv_send_red)
         enterPassword(send, "654321")

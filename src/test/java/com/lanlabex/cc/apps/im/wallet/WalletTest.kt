@@ -3,12 +3,11 @@ package com.lanlabex.cc.apps.im.wallet
 import android.Manifest
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.NumberPicker
 import android.widget.TableLayout
 import android.widget.TableRow
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lanlabex.cc.apps.im.AppTest
@@ -31,57 +30,36 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Wallet jobs from the Mine tab: balance, real name, cards, recharge, withdrawal, pay password, bills. */
 class WalletTest : AppTest() {
 
-    private fun <T : View> Activity.v(id: Int): T = findViewById(id)
-    private fun Activity.text(id: Int) = v<TextView>(id).text.toString()
-    private fun Activity.type(id: Int, s: String) = v<EditText>(id).setText(s)
-    private fun Activity.tap(id: Int) = v<View>(id).performClick()
-
     /** Mine tab → 我的钱包. */
-    private fun wallet(main: MainActivity): MineBalanceActivity {
-        main.tap(R.id.myself_btn_group)
-        waitFor("the Mine tab") { main.findViewById<View>(R.id.layoutBalance) != null }
-        main.tap(R.id.layoutBalance)
-        return next(main, MineBalanceActivity::class.java)
-    }
+    private fun wallet(main: MainActivity) = main.open(R.id.layoutBalance, MineBalanceActivity::class.java, mine(main))
 
     /** Picks a card in the card list that [from] opened for a result, and hands the result back. */
     private fun pickCard(from: Activity, row: Int) {
         val list = next(from, MyCardListActivity::class.java)
         cards(list, row + 1)
-        tapRow(list.v(R.id.rcyCards), row)
-        assertTrue(list.isFinishing)
-        shadowOf(from).receiveResult(list.intent, shadowOf(list).resultCode, shadowOf(list).resultIntent)
+        tapRow(list.findViewById(R.id.rcyCards), row)
+        list.resultTo(from)
     }
 
     /** 我的钱包 → 我的银行卡 → the add-card footer. */
     private fun newCard(w: Activity): Pair<MyCardListActivity, NewCardActivity> {
-        w.tap(R.id.rlayoutCard)
-        val list = next(w, MyCardListActivity::class.java)
-        val adapter = list.v<RecyclerView>(R.id.rcyCards).adapter as BaseQuickAdapter<*, *>
+        val list = w.open(R.id.rlayoutCard, MyCardListActivity::class.java)
+        val adapter = list.findViewById<RecyclerView>(R.id.rcyCards).adapter as BaseQuickAdapter<*, *>
         adapter.footerLayout!!.getChildAt(0).performClick()
         return list to next(list, NewCardActivity::class.java)
     }
 
-    private fun expectToast(text: String) = waitFor("the toast $text") { toast() == text }
-
-    private fun clickText(root: View, text: String): Boolean = when {
-        root is TextView && root.text.toString() == text -> root.performClick().let { true }
-        root is ViewGroup -> (0 until root.childCount).any { clickText(root.getChildAt(it), text) }
-        else -> false
-    }
-
     /** The texts of the view [id] in the rows [rv] shows. */
-    private fun rows(rv: RecyclerView, id: Int): List<String> =
+    private fun rowTexts(rv: RecyclerView, id: Int): List<String> =
         (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
 
     /** Waits for [n] card rows in the card list (before it loads, row 0 is the add-card footer). */
-    private fun cards(list: Activity, n: Int) = waitFor("$n cards") { rows(list.v(R.id.rcyCards), R.id.tv_bankname).size >= n }
+    private fun cards(list: Activity, n: Int) = waitFor("$n cards") { rowTexts(list.findViewById(R.id.rcyCards), R.id.tv_bankname).size >= n }
 
     @Test
     fun walletShowsTheServersBalanceAndPassesTheWithdrawRules() { // J45
@@ -94,25 +72,23 @@ class WalletTest : AppTest() {
         assertEquals("用户13800000001", AppsUtils.userName())
         val rules = MineBalanceActivity::class.java.getDeclaredField("illustrate").apply { isAccessible = true }
         waitFor("the withdraw rules") { rules.get(w) != null }
-        w.tap(R.id.tvCashOut)
-        assertEquals("最低提现100元", next(w, CashOutActivity::class.java).text(R.id.tv_tip))
+        assertEquals("最低提现100元", w.open(R.id.tvCashOut, CashOutActivity::class.java).text(R.id.tv_tip))
     }
 
     @Test
     fun realNameThroughTheFaceCheck() { // J15
         val a = account("13800000002")
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
         val w = wallet(startAs(a))
-        w.tap(R.id.tvRealName)
-        val r = next(w, RealNameActivity::class.java)
+        val r = w.open(R.id.tvRealName, RealNameActivity::class.java)
         r.type(R.id.edit_realname, "张三")
         r.type(R.id.edit_identity, "11010519491231002X")
         r.tap(R.id.tv_submits)
-        waitFor("the verified view") { r.v<View>(R.id.rlayoutRealNameYes).visibility == View.VISIBLE }
+        waitFor("the verified view") { r.findViewById<View>(R.id.rlayoutRealNameYes).visibility == View.VISIBLE }
         assertEquals("张三", r.text(R.id.tvName))
         assertEquals("1101**********002X", r.text(R.id.tv_identity))
-        assertTrue(call("flying/auth/info", token = a.token).asJsonObject["auth"].asBoolean)
+        assertTrue(accountInfo(a)["auth"].asBoolean)
         assertTrue(AppsUtils.hasRealNameUser())
     }
 
@@ -124,15 +100,13 @@ class WalletTest : AppTest() {
         bindCard(a)
         val ccb = bindCard(a, "6217001234567890122")
         val w = wallet(startAs(a))
-        w.tap(R.id.rlayoutCard)
-        val list = next(w, MyCardListActivity::class.java)
-        val rv = list.v<RecyclerView>(R.id.rcyCards)
+        val list = w.open(R.id.rlayoutCard, MyCardListActivity::class.java)
+        val rv = list.findViewById<RecyclerView>(R.id.rcyCards)
         cards(list, 2)
-        assertEquals(listOf("中国工商银行", "中国建设银行"), rows(rv, R.id.tv_bankname))
-        assertEquals("6217 **** **** 0122", rows(rv, R.id.tv_bankcard)[1])
+        assertEquals(listOf("中国工商银行", "中国建设银行"), rowTexts(rv, R.id.tv_bankname))
+        assertEquals("6217 **** **** 0122", rowTexts(rv, R.id.tv_bankcard)[1])
         list.finish()
-        w.tap(R.id.tvCashOut)
-        val out = next(w, CashOutActivity::class.java)
+        val out = w.open(R.id.tvCashOut, CashOutActivity::class.java)
         out.tap(R.id.tv_select_card)
         pickCard(out, 1)
         assertEquals("6217 **** **** 0122", out.text(R.id.tv_select_card))
@@ -144,8 +118,7 @@ class WalletTest : AppTest() {
         val a = account("13800000004")
         realName(a)
         val (list, card) = newCard(wallet(startAs(a)))
-        card.tap(R.id.tv_cha_card)
-        val banks = next(card, SupportedBanksActivity::class.java).v<TableLayout>(R.id.table)
+        val banks = card.open(R.id.tv_cha_card, SupportedBanksActivity::class.java).findViewById<TableLayout>(R.id.table)
         waitFor("the supported banks") { banks.childCount == 9 }
         assertEquals(listOf("中国工商银行", "50000元", "50000元"),
             (banks.getChildAt(1) as TableRow).let { r -> (0 until r.childCount).map { (r.getChildAt(it) as TextView).text.toString() } })
@@ -155,13 +128,13 @@ class WalletTest : AppTest() {
         card.type(R.id.edit_phone, a.phone)
         card.tap(R.id.tv_submit)
         val sms = popup(card, R.id.edit_bankcard)
-        sms.findViewById<EditText>(R.id.edit_bankcard).setText(admin("stub/sms?phone=${a.phone}"))
-        sms.findViewById<View>(R.id.tv_submit).performClick()
+        sms.type(R.id.edit_bankcard, admin("stub/sms?phone=${a.phone}"))
+        sms.tap(R.id.tv_submit)
         waitFor("the card bound") { card.isFinishing }
         expectToast("绑卡成功")
         assertEquals("6222 **** **** 2230", call("flying/hnapay/cardlist", token = a.token).asJsonArray[0].asJsonObject["bankcard"].asString)
         cards(list, 1)
-        assertEquals("中国工商银行", rows(list.v(R.id.rcyCards), R.id.tv_bankname)[0])
+        assertEquals("中国工商银行", rowTexts(list.findViewById(R.id.rcyCards), R.id.tv_bankname)[0])
     }
 
     @Test
@@ -170,17 +143,16 @@ class WalletTest : AppTest() {
         realName(a)
         bindCard(a)
         val w = wallet(startAs(a))
-        w.tap(R.id.rlayoutCard)
-        val list = next(w, MyCardListActivity::class.java)
+        val list = w.open(R.id.rlayoutCard, MyCardListActivity::class.java)
         cards(list, 1)
-        tapRow(list.v(R.id.rcyCards), 0)
+        tapRow(list.findViewById(R.id.rcyCards), 0)
         val desc = next(list, BankDescActivity::class.java)
         assertEquals("6222 **** **** 2230", desc.text(R.id.tv_bankcard))
         desc.tap(R.id.tv_submit)
         waitFor("the unbinding") { desc.isFinishing }
         expectToast("解绑成功")
         assertEquals(0, call("flying/hnapay/cardlist", token = a.token).asJsonArray.size())
-        waitFor("the row removed") { (list.v<RecyclerView>(R.id.rcyCards).adapter as BaseQuickAdapter<*, *>).data.isEmpty() }
+        waitFor("the row removed") { (list.findViewById<RecyclerView>(R.id.rcyCards).adapter as BaseQuickAdapter<*, *>).data.isEmpty() }
     }
 
     @Test
@@ -190,16 +162,15 @@ class WalletTest : AppTest() {
         realName(a)
         bindCard(a)
         val w = wallet(startAs(a))
-        w.tap(R.id.tvRecharge)
-        val r = next(w, RechargeActivity::class.java)
-        tapRow(r.v(R.id.rcyMoney), 3) // ¥100
+        val r = w.open(R.id.tvRecharge, RechargeActivity::class.java)
+        tapRow(r.findViewById(R.id.rcyMoney), 3) // ¥100
         r.tap(R.id.tv_select_card)
         pickCard(r, 0)
         r.tap(R.id.tv_submit)
         val sms = popup(r, R.id.edit_bankcard)
-        sms.findViewById<EditText>(R.id.edit_bankcard).setText(admin("stub/sms?phone=${a.phone}"))
-        sms.findViewById<View>(R.id.tv_submit).performClick()
-        assertEquals("￥100", popup(r, R.id.et_passwd).findViewById<TextView>(R.id.tv_money).text.toString())
+        sms.type(R.id.edit_bankcard, admin("stub/sms?phone=${a.phone}"))
+        sms.tap(R.id.tv_submit)
+        assertEquals("￥100", popup(r, R.id.et_passwd).text(R.id.tv_money))
         enterPassword(r)
         waitFor("the recharge submitted") { r.isFinishing }
         expectToast("充值已提交，等待银行确认到账")
@@ -216,8 +187,7 @@ class WalletTest : AppTest() {
         val w = wallet(startAs(a))
         val rules = MineBalanceActivity::class.java.getDeclaredField("illustrate").apply { isAccessible = true }
         waitFor("the withdraw rules") { rules.get(w) != null }
-        w.tap(R.id.tvCashOut)
-        val out = next(w, CashOutActivity::class.java)
+        val out = w.open(R.id.tvCashOut, CashOutActivity::class.java)
         out.tap(R.id.tvUnit)
         assertEquals("200.00", out.text(R.id.edit_amount))
         out.type(R.id.edit_amount, "100")
@@ -225,8 +195,8 @@ class WalletTest : AppTest() {
         pickCard(out, 0)
         out.tap(R.id.tv_submit)
         val dialog = popup(out, R.id.et_passwd)
-        assertEquals("手续费率0.6%", dialog.findViewById<TextView>(R.id.tv_tip1).text.toString())
-        assertEquals("服务费2元", dialog.findViewById<TextView>(R.id.tv_tip2).text.toString())
+        assertEquals("手续费率0.6%", dialog.text(R.id.tv_tip1))
+        assertEquals("服务费2元", dialog.text(R.id.tv_tip2))
         enterPassword(out)
         waitFor("the withdrawal") { out.isFinishing }
         expectToast("提现申请已提交，预计2小时内到账")
@@ -238,15 +208,13 @@ class WalletTest : AppTest() {
         val a = account("13800000008")
         fund(a, "200")
         val w = wallet(startAs(a))
-        w.tap(R.id.tvCashOut)
-        val out = next(w, CashOutActivity::class.java)
+        val out = w.open(R.id.tvCashOut, CashOutActivity::class.java)
         out.type(R.id.edit_amount, "100")
         out.tap(R.id.tv_select_card)
         pickCard(out, 0)
         out.tap(R.id.tv_submit)
-        popup(out, R.id.et_passwd).findViewById<View>(R.id.tv_cancel).performClick()
-        val decor = out.window.decorView as ViewGroup
-        assertFalse((0 until decor.childCount).any { decor.getChildAt(it).findViewById<View>(R.id.et_passwd) != null })
+        popup(out, R.id.et_passwd).tap(R.id.tv_cancel)
+        assertTrue(popups(out).none { it.findViewById<View>(R.id.et_passwd) != null })
         out.tap(R.id.tv_submit)
         enterPassword(out, "654321")
         expectToast("支付密码错误")
@@ -261,21 +229,19 @@ class WalletTest : AppTest() {
         call("flying/payment/withdrawal", mapOf("channel" to "hnapay", "amount" to "100", "payPassword" to "123456",
             "paywayId" to card), a.token)
         val w = wallet(startAs(a))
-        w.tap(R.id.tvBill)
-        val bills = next(w, BillDetailedActivity::class.java)
-        val rv = bills.v<RecyclerView>(R.id.rcyList)
+        val bills = w.open(R.id.tvBill, BillDetailedActivity::class.java)
+        val rv = bills.findViewById<RecyclerView>(R.id.rcyList)
         val amounts = { (rv.adapter as BillDetailedAdapter).data.map { it.amount } }
         waitFor("two bills") { amounts().size == 2 }
         assertEquals(listOf("-102.60", "+200.00"), amounts())
-        waitFor("the first row") { rows(rv, R.id.tvMoney).firstOrNull() == "-102.60" }
+        waitFor("the first row") { rowTexts(rv, R.id.tvMoney).firstOrNull() == "-102.60" }
         waitFor("the totals") { bills.text(R.id.tv_revenue) == "收入：200.00   支出：102.60" }
-        waitFor("the categories") { rows(bills.v(R.id.rcy_desc), R.id.tv_name).size == 2 }
-        assertEquals(listOf("提现", "充值"), rows(bills.v(R.id.rcy_desc), R.id.tv_name))
+        waitFor("the categories") { rowTexts(bills.findViewById(R.id.rcy_desc), R.id.tv_name).size == 2 }
+        assertEquals(listOf("提现", "充值"), rowTexts(bills.findViewById(R.id.rcy_desc), R.id.tv_name))
         bills.tap(R.id.ll_all)
-        val picker = bills.window.decorView.let { d -> (d as ViewGroup).getChildAt(d.childCount - 1) as ViewGroup }
-        fun find(v: View): NumberPicker? = v as? NumberPicker ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(picker)!!.value = 2 // 全部, 充值, 提现, ...
-        assertTrue(clickText(picker, "确定"))
+        val picker = popup(bills)
+        picker.allViews.filterIsInstance<NumberPicker>().first().value = 2 // 全部, 充值, 提现, ...
+        picker.clickText("确定")
         waitFor("the withdrawals only") { amounts().size == 1 }
         assertEquals("提现", bills.text(R.id.tv_all))
         assertEquals(listOf("-102.60"), amounts())
@@ -288,34 +254,30 @@ class WalletTest : AppTest() {
         fund(a, "100")
         call("flying/transfer/send", mapOf("amount" to "5", "payPassword" to "123456", "toAccount" to b.id, "greeting" to "饭钱"), a.token)
         val w = wallet(startAs(a))
-        w.tap(R.id.tvBill)
-        val bills = next(w, BillDetailedActivity::class.java)
-        tapRow(bills.v(R.id.rcyList), 0)
+        val bills = w.open(R.id.tvBill, BillDetailedActivity::class.java)
+        tapRow(bills.findViewById(R.id.rcyList), 0)
         val desc = next(bills, BillDescNewActivity::class.java)
         waitFor("the bill") { desc.text(R.id.tv_amount) == "-5.00" }
         assertEquals("转账给小明", desc.text(R.id.tv_remark))
-        assertEquals("转账", rows(desc.v(R.id.rcy_bill_info), R.id.tv_value)[0])
+        assertEquals("转账", rowTexts(desc.findViewById(R.id.rcy_bill_info), R.id.tv_value)[0])
         assertEquals("查看转账", desc.text(R.id.tv_submit))
-        desc.tap(R.id.tv_submit)
-        val t = next(desc, TransactionActivity::class.java)
+        val t = desc.open(R.id.tv_submit, TransactionActivity::class.java)
         waitFor("the transfer") { t.text(R.id.tv_greeting) == "饭钱" }
         assertEquals("¥5.00", t.text(R.id.tv_amount))
-        assertEquals(View.GONE, t.v<View>(R.id.tv_submit).visibility) // the sender may not accept it
+        assertEquals(View.GONE, t.findViewById<View>(R.id.tv_submit).visibility) // the sender may not accept it
     }
 
     @Test
     fun emptyFieldsAreCaughtOnTheScreens() {
         val a = account("13800000012")
         val w = wallet(startAs(a))
-        w.tap(R.id.tvRecharge)
-        val r = next(w, RechargeActivity::class.java)
+        val r = w.open(R.id.tvRecharge, RechargeActivity::class.java)
         r.tap(R.id.tv_submit)
         expectToast("请输入或者选择充值金额")
         r.type(R.id.edit_amount, "50")
         r.tap(R.id.tv_submit)
         expectToast("请选择银行卡")
-        w.tap(R.id.tvRealName)
-        val real = next(w, RealNameActivity::class.java)
+        val real = w.open(R.id.tvRealName, RealNameActivity::class.java)
         real.type(R.id.edit_realname, "张三")
         real.tap(R.id.tv_submits)
         expectToast("请输入身份证号")
@@ -338,13 +300,12 @@ class WalletTest : AppTest() {
         expectToast("请先完成实名认证")
         realName(a)
         card.tap(R.id.tv_submit)
-        popup(card, R.id.edit_bankcard).findViewById<EditText>(R.id.edit_bankcard).setText("000000")
-        popup(card, R.id.edit_bankcard).findViewById<View>(R.id.tv_submit).performClick()
+        popup(card, R.id.edit_bankcard).type(R.id.edit_bankcard, "000000")
+        popup(card, R.id.edit_bankcard).tap(R.id.tv_submit)
         expectToast("短信验证码错误或已过期")
         assertFalse(card.isFinishing)
         bindCard(a)
-        w.tap(R.id.tvCashOut)
-        val out = next(w, CashOutActivity::class.java)
+        val out = w.open(R.id.tvCashOut, CashOutActivity::class.java)
         out.type(R.id.edit_amount, "50")
         out.tap(R.id.tv_select_card)
         pickCard(out, 0)
