@@ -240,6 +240,7 @@ abstract class AppTest {
         shadowOf(caller).receiveResult(intent, shadowOf(this).resultCode, shadowOf(this).resultIntent)
     }
 
+    /** The text of the view [id], a tap on it, text typed into it: on a screen, or under a view (a page, a row, a popup). */
     fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
     fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
     fun Activity.type(id: Int, text: String) { findViewById<TextView>(id).text = text }
