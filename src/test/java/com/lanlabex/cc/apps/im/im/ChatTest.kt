@@ -111,6 +111,7 @@ class ChatTest : AppTest() {
         assertEquals("通知31", adapter.data.last().title)
     }
 
+    /** J18: the notice switches, then IMApplication's alert for a new message. */
     @Test
     fun newMessageRingsAndVibratesAsTheNoticeSettingsSay() {
         val a = account("13900000001", "阿明")

@@ -1,9 +1,7 @@
 package com.lanlabex.cc.apps.im.profile
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
-import android.os.Vibrator
 import android.view.View
 import android.widget.CheckBox
 import android.widget.ImageView
@@ -178,24 +176,7 @@ class ProfileTest : AppTest() {
         assertEquals(a.id, accountInfo(a)["accountId"].asString)
     }
 
-    // ---- J18 alerts, J19 hub, J20 about, J21 clear chats ------------------------------------------
-
-    @Test
-    fun vibrationSwitchMakesANewMessageVibrate() {
-        val a = account("13800000001", "阿明")
-        val b = account("13800000002", "阿红")
-        val (main, tab) = startOnMine(a)
-        val news = main.open(R.id.tv_notification, NewsNotActivity::class.java, tab)
-        val vibration = news.findViewById<Switch>(R.id.switchVibration)
-        assertFalse(vibration.isChecked)
-        vibration.performClick()
-        news.findViewById<Switch>(R.id.switchSound).apply { performClick(); performClick() }
-        assertTrue(SpHelper.decodeBoolean("settingsVibrate"))
-        assertFalse(SpHelper.decodeBoolean("settingsSound"))
-        val vibrator = shadowOf(app.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator)
-        Peer(b).sendText(a.id, "在吗")
-        waitFor("the vibration") { vibrator.milliseconds == 400L }
-    }
+    // ---- J19 hub, J20 about, J21 clear chats (J18 alerts: ChatTest) --------------------------------
 
     @Test
     fun settingsHubOpensItsScreens() {
