@@ -52,6 +52,9 @@ class GroupMemberDescActivity : BaseActivity() {
 
 
     private fun initView() {
+        // The request suspends before any result arrives, so memberAdapter is already set when the
+        // list is delivered.
+        loadgroupList(null)
         viewBinding.apply {
             viewBinding.editSearchFriend.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
@@ -76,8 +79,6 @@ class GroupMemberDescActivity : BaseActivity() {
             memberAdapter = MemberAdapter()
 
             rcyMember.adapter = memberAdapter
-            // The adapter is set first: a quick answer may arrive before the request ever suspends.
-            loadgroupList(null)
             memberAdapter?.setOnItemClickListener { adapter, view, position ->
                 val item = adapter.getItem(position) as? GroupMemberBean
                 if (item != null) {

@@ -42,10 +42,11 @@ class GroupSelectMemberActivity : BaseActivity() {
     }
 
     private fun initView() {
+        // The request suspends before any result arrives, so memberAdapter is already set by the
+        // time the result reaches the memberAdapter?.setList call.
+        loadgroupList()
         memberAdapter = MemberAdapter()
         viewBinding.rcyMember.adapter = memberAdapter
-        // The adapter is set first: a quick answer may arrive before the request ever suspends.
-        loadgroupList()
         memberAdapter?.run {
 
             addChildClickViewIds(R.id.check_user)

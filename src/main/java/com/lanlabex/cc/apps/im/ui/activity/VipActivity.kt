@@ -71,8 +71,6 @@ class VipActivity : BaseActivity() {
         val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
 
-            val bean = bean as List<levelsListBean>?
-
             }
         }
         lifecycleScope.launch {
