@@ -28,8 +28,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class TUICore {
     private static final String TAG = "TUICore";
     private static final Map<String, List<ITUINotification>> events = new ConcurrentHashMap<>();
-    /** The application the registered listeners belong to. */
-    private static Object eventsApp;
     private static WeakReference<Application> trackedApp = new WeakReference<>(null);
     private static final List<WeakReference<Activity>> activities = new ArrayList<>();
 
@@ -75,12 +73,16 @@ public class TUICore {
         return null;
     }
 
-    /** Starts following the app's activities (for the top one); called when the kit first meets the app. */
+    /**
+     * Starts following the app's activities (for the top one); called when the kit first meets the app. A new
+     * application (on a device, a new process) starts with no activities and no registered listeners.
+     */
     static synchronized void trackActivities(Context context) {
         Application app = (Application) context.getApplicationContext();
         if (trackedApp.get() == app) return;
         trackedApp = new WeakReference<>(app);
         activities.clear();
+        events.clear();
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -108,13 +110,10 @@ public class TUICore {
         return null;
     }
 
-    /** The registered listeners of the running application (a new one, on a device a new process, starts with none). */
+    /** The registered listeners of the running application. */
     private static synchronized Map<String, List<ITUINotification>> events() {
-        Object app = TUILogin.getAppContext();
-        if (app != eventsApp) {
-            eventsApp = app;
-            events.clear();
-        }
+        Context app = TUILogin.getAppContext();
+        if (app != null) trackActivities(app);
         return events;
     }
 
