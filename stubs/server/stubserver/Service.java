@@ -39,6 +39,8 @@ final class Service {
     private final StubServer s;
     /** The app's configuration; its switches are set by the operator (/stub/appconfig). */
     final Map<String, Object> config;
+    /** The released app; its version is set by the operator (/stub/appversion), by default the app's own. */
+    final Map<String, Object> release;
     /** Feedback, reports and appeals kept for moderation. */
     final List<Map<String, Object>> records = new ArrayList<>();
 
@@ -49,7 +51,8 @@ final class Service {
                 "account_agreement_address", s.url("agreement.html"), "privacy_policy_address", s.url("privacy.html"),
                 "show_shopping", true, "packet_app_show", true, "transfer_app_show", true, "payment_app_show", true, "show_account_level", true);
         s.route("public/appconfig", false, r -> config);
-        s.route("public/appversion", false, r -> map("app_android_version", 13, "app_android_download", s.url("index.html"), "app_android_update", false));
+        release = map("app_android_version", 13, "app_android_download", s.url("index.html"), "app_android_update", false);
+        s.route("public/appversion", false, r -> release);
         s.route("help/types", true, r -> {
             List<Object> out = new ArrayList<>();
             for (String[] t : HELP_TYPES) out.add(map("key", t[0], "label", t[1]));

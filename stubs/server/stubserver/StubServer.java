@@ -261,6 +261,10 @@ public final class StubServer {
                     q.forEach((k, v) -> service.config.put(k, Boolean.parseBoolean(v)));
                     out = "ok";
                 }
+                else if (path.equals("/stub/appversion") && "POST".equals(ex.getRequestMethod())) {
+                    service.release.put("app_android_version", Integer.parseInt(q.get("app_android_version")));
+                    out = "ok";
+                }
                 else throw new Fail(404, "not found");
             } catch (Fail f) {
                 status = f.code == 500 ? 409 : f.code;

@@ -38,7 +38,7 @@ final class Wallet {
     }
 
     static final String[][] TYPES = {{"recharge", "充值"}, {"withdrawal", "提现"}, {"packet", "发红包"}, {"grabber", "领红包"},
-            {"transfer", "转账"}, {"receive", "收款"}, {"packetrefund", "红包退款"}, {"transferrefund", "转账退款"}, {"openlevel", "开通会员"}};
+            {"transfer", "转账"}, {"receive", "收款"}, {"packetrefund", "红包退款"}, {"transferrefund", "转账退款"}, {"openlevel", "开通会员"}, {"purchase", "商城购物"}};
     /** bankcode, name, single limit, day limit (yuan) and the card BINs it owns. */
     private static final String[][] BANKS = {
             {"ICBC", "中国工商银行", "50000", "50000", "622202", "622208", "621226"},
@@ -142,7 +142,7 @@ final class Wallet {
 
     static String label(String type) {
         for (String[] t : TYPES) if (t[0].equals(type)) return t[1];
-        return "purchase".equals(type) ? "商城购物" : type;
+        return type;
     }
 
     // ---------------------------------------------------------------- bills

@@ -375,8 +375,8 @@ class AccountTest : AppTest() {
     /** Welcome with nothing saved: the login screen, created once the app config is saved, with its captcha. */
     private fun loginScreen(): LoginActivity {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        waitFor("the app config") { SpHelper.decodeParcelable("appconfig", AppconfigBean::class.java) != null }
         val login = next(welcome, LoginActivity::class.java)
+        waitFor("the app config") { SpHelper.decodeParcelable("appconfig", AppconfigBean::class.java) != null }
         waitFor("the captcha") { login.captchaId != null }
         return login
     }

@@ -204,11 +204,14 @@ class ProfileTest : AppTest() {
         val (main, tab) = startOnMine(a)
         val hub = main.open(R.id.img_center, UniversalCenterActivity::class.java, tab)
         val about = hub.open(R.id.tv_about, AboutActivity::class.java)
-        assertEquals("Version 1.2.0", about.text(R.id.tv_version))
+        assertEquals("Version 1.4.8", about.text(R.id.tv_version))
         var site: Intent? = null
         waitFor("the site address") { about.tap(R.id.btn_portal); site = shadowOf(about).nextStartedActivity; site != null }
         assertEquals(Intent.ACTION_VIEW, site!!.action)
         assertEquals(server.baseUrl() + "files/index.html", site!!.dataString)
+        about.tap(R.id.btn_update_app)
+        expectToast("已经是最新版本")
+        admin("stub/appversion?app_android_version=14", "POST")
         about.tap(R.id.btn_update_app)
         assertEquals(server.baseUrl() + "files/index.html", started(about).dataString)
     }

@@ -67,12 +67,12 @@ class LoginActivity : BaseActivity() {
             setLoginType(1)
             if (isAddAccount) tvTips.text = "添加账号"
             llXieyi.visibility = if (isAddAccount) View.INVISIBLE else View.VISIBLE
-            // This config is read once, when the view is set up. reqAppconfig saves its result
-            // asynchronously, so a config fetched on this visit only reaches these links when the
-            // activity is created again.
+            // reqAppconfig saves its result asynchronously, so each link reads the config saved by
+            // the time it is tapped.
             var bean = SpHelper.decodeParcelable("appconfig", AppconfigBean::class.java)
 
             tvXieyi.setOnClickListener {
+                bean = SpHelper.decodeParcelable("appconfig", AppconfigBean::class.java)
                 Intent(this@LoginActivity, WebActivity::class.java).apply {
                     putExtra("weburl", bean?.account_agreement_address)
                     startActivity(this)
@@ -80,6 +80,7 @@ class LoginActivity : BaseActivity() {
             }
 
             tvZhengce.setOnClickListener {
+                bean = SpHelper.decodeParcelable("appconfig", AppconfigBean::class.java)
                 Intent(this@LoginActivity, WebActivity::class.java).apply {
                     putExtra("weburl", bean?.privacy_policy_address)
                     startActivity(this)
