@@ -795,13 +795,16 @@ public final class ImState {
         member(g, me.id);
         if (me.id.equals(g.owner) && !g.type.equals("Work")) throw new ImError(10009, "the owner can't quit; transfer or dismiss the group");
         removeMember(g, me.id);
+        deleteConversation(me, "group_" + g.id);
         if (g.members.isEmpty()) groups.remove(g.id);
         return null;
     }
 
+    /** Dismisses the group; its conversation leaves every member's list. */
     private JsonElement dismissGroup(User me, Group g) {
         if (!me.id.equals(g.owner)) throw new ImError(10007, "only the owner can dismiss the group");
         groups.remove(g.id);
+        for (String id : g.members.keySet()) deleteConversation(users.get(id), "group_" + g.id);
         return null;
     }
 

@@ -89,6 +89,16 @@ class GroupTest : AppTest() {
         return chat to s
     }
 
+    /** The conversations that [a]'s Messages tab lists on a new start, once loaded (the assistant's is always there). */
+    private fun conversations(a: Account): List<String> {
+        val main = startAs(a)
+        main.tap(R.id.conversation_btn_group)
+        val list = main.findViewById<ViewGroup>(R.id.fg_messages).getChildAt(0) as RecyclerView
+        val ids = { (list.adapter as RowAdapter).rows.map { it.id } }
+        waitFor("the assistant's conversation") { "appaide" in ids() }
+        return ids()
+    }
+
     // ---- J37 group settings ----------------------------------------------------------------
 
     @Test
@@ -165,13 +175,16 @@ class GroupTest : AppTest() {
     @Test
     fun dissolvingClosesTheChatAndTheGroupIsGone() {
         val owner = account("13900000001", "圈主")
-        val gid = group(owner, account("13900000002"))
+        val m1 = account("13900000002")
+        val gid = group(owner, m1)
         val (chat, s) = openSettings(owner, gid)
         waitFor("the owner's button") { s.viewBinding.groupDissolveButton.text.toString() == "解散圈子" }
         s.viewBinding.groupDissolveButton.performClick()
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the chat closed") { chat.isFinishing && s.isFinishing }
         assertEquals("群聊不存在", post("flying/group/info", mapOf("groupId" to gid), owner.token)["message"].asString)
+        assertFalse(gid in conversations(owner))
+        assertFalse(gid in conversations(m1))
     }
 
     @Test
@@ -331,6 +344,8 @@ class GroupTest : AppTest() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor("the chat closed") { chat.isFinishing && s.isFinishing }
         assertFalse(m1.id in members(gid, owner))
+        assertFalse(gid in conversations(m1))
+        assertTrue(gid in conversations(owner))
     }
 
     @Test
