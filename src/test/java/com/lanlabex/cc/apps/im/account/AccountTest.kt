@@ -372,7 +372,7 @@ class AccountTest : AppTest() {
 
     private fun <B> Activity.views(bind: (View) -> B): B = bind(findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
 
-    /** Welcome with nothing saved: the login screen, created once the app config is saved, with its captcha. */
+    /** Welcome with nothing saved: the login screen, as soon as Welcome starts it; then the app config saved and the captcha shown. */
     private fun loginScreen(): LoginActivity {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         val login = next(welcome, LoginActivity::class.java)

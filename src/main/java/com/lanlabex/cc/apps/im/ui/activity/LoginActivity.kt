@@ -69,10 +69,8 @@ class LoginActivity : BaseActivity() {
             llXieyi.visibility = if (isAddAccount) View.INVISIBLE else View.VISIBLE
             // reqAppconfig saves its result asynchronously, so each link reads the config saved by
             // the time it is tapped.
-            var bean = SpHelper.decodeParcelable("appconfig", AppconfigBean::class.java)
-
             tvXieyi.setOnClickListener {
-                bean = SpHelper.decodeParcelable("appconfig", AppconfigBean::class.java)
+                val bean = SpHelper.decodeParcelable("appconfig", AppconfigBean::class.java)
                 Intent(this@LoginActivity, WebActivity::class.java).apply {
                     putExtra("weburl", bean?.account_agreement_address)
                     startActivity(this)
@@ -80,7 +78,7 @@ class LoginActivity : BaseActivity() {
             }
 
             tvZhengce.setOnClickListener {
-                bean = SpHelper.decodeParcelable("appconfig", AppconfigBean::class.java)
+                val bean = SpHelper.decodeParcelable("appconfig", AppconfigBean::class.java)
                 Intent(this@LoginActivity, WebActivity::class.java).apply {
                     putExtra("weburl", bean?.privacy_policy_address)
                     startActivity(this)
