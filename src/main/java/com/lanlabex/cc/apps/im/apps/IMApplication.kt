@@ -371,14 +371,18 @@ class IMApplication : MultiDexApplication() {
             }
             if (SpHelper.decodeBoolean("settingsSound")) {
                 // The ringtone usage with STREAM_RING makes the sound follow the ring volume
-                // rather than the media volume.
-                MediaPlayer.create(instance, R.raw.newmsg).apply {
-                    setAudioAttributes(
-                        AudioAttributes.Builder()
-                            .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
-                            .setLegacyStreamType(AudioManager.STREAM_RING)
-                            .build()
-                    )
+                // rather than the media volume; it is given before the player is prepared, and
+                // the player is released once the sound has played.
+                MediaPlayer.create(
+                    instance,
+                    R.raw.newmsg,
+                    AudioAttributes.Builder()
+                        .setUsage(AudioAttributes.USAGE_NOTIFICATION_RINGTONE)
+                        .setLegacyStreamType(AudioManager.STREAM_RING)
+                        .build(),
+                    (getSystemService(AUDIO_SERVICE) as AudioManager).generateAudioSessionId()
+                ).apply {
+                    setOnCompletionListener { it.release() }
                     start()
                 }
             }

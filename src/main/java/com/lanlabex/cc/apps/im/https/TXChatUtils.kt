@@ -18,7 +18,8 @@ object TXChatUtils {
                 }
 
                 override fun onError(code: Int, desc: String) {
-                    // errors are ignored
+                    // a failed lookup gives no conversation
+                    result.invoke(null);
                 }
             });
     }

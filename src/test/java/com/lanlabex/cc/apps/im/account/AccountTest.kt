@@ -311,6 +311,16 @@ class AccountTest : AppTest() {
     }
 
     @Test
+    fun launchWithTheServerDownGoesToLogin() {
+        val a = account("13800000020")
+        SpHelper.encode("user_token", a.token)
+        SpHelper.encode("user_id", a.id)
+        server.stop()
+        next(Robolectric.buildActivity(WelcomeActivity::class.java).setup().get(), LoginActivity::class.java)
+        assertEquals("网络连接失败，请检查网络", toast())
+    }
+
+    @Test
     fun appealShowsTheServersRefusals() {
         val appeal = appealScreen()
         val v = appeal.views(AccountAppealActivityBinding::bind)

@@ -17,6 +17,7 @@ import com.lanlabex.cc.apps.im.ui.fragment.ContactsFragment
 import com.lanlabex.cc.apps.im.ui.fragment.MessagesFragment
 import com.lanlabex.cc.apps.im.utils.SpHelper
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.qcloud.tuikit.tuichat.classicui.page.TUIC2CChatActivity
@@ -105,10 +106,17 @@ class ChatTest : AppTest() {
         val adapter = notices.findViewById<RecyclerView>(R.id.rcvannount).adapter as BaseQuickAdapter<AppaideBean, *>
         waitFor("the newest page") { adapter.data.size == 30 }
         assertEquals(listOf("通知2", "通知31"), listOf(adapter.data.first().title, adapter.data.last().title))
-        notices.findViewById<SmartRefreshLayout>(R.id.refreshLayout).autoRefresh()
+        val refresh = notices.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        refresh.autoRefresh()
         waitFor("the older page") { adapter.data.size == 32 }
         assertEquals(listOf("欢迎加入", "通知1", "通知2"), adapter.data.take(3).map { it.title })
         assertEquals("通知31", adapter.data.last().title)
+        // a pull that fails ends and says why
+        waitFor("the pull to end") { refresh.state == RefreshState.None }
+        server.stop()
+        refresh.autoRefresh()
+        waitFor("the failed pull to end") { refresh.state == RefreshState.None && toast()?.contains("ConnectException") == true }
+        assertEquals(32, adapter.data.size)
     }
 
     /** J18: the notice switches, then IMApplication's alert for a new message. */
@@ -121,9 +129,13 @@ class ChatTest : AppTest() {
         settings.tap(R.id.switchVibration)
         var sounds = 0
         ShadowMediaPlayer.setMediaInfoProvider { sounds++; ShadowMediaPlayer.MediaInfo(300, 0) }
+        var player: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> player = shadow }
         Peer(account("13900000002", "阿红")).sendText(a.id, "在吗")
         val vibrator = shadowOf(main.getSystemService(Vibrator::class.java))
         waitFor("the sound and the vibration") { sounds == 1 && vibrator.milliseconds == 400L }
+        // the player goes once the sound has played
+        waitFor("the player released") { player?.state == ShadowMediaPlayer.State.END }
     }
 
     @Test
@@ -175,5 +187,11 @@ class ChatTest : AppTest() {
         val card = next(chat, StrangerActivity::class.java)
         // a friend already: no request to send
         waitFor("the card's user, a friend") { card.text(R.id.tv_nickname) == "阿强" && !card.findViewById<View>(R.id.tv_Agree).isShown }
+        // a card whose data reads as no card shows as an empty one
+        peer.call("sendMessage", mapOf("userID" to a.id, "message" to mapOf("elemType" to 2,
+            "data" to """{"businessID":"custom_visitingCard_message","name":{}}""", "description" to "[名片]")))
+        val rows = chat.findViewById<RecyclerView>(R.id.chat_message_list)
+        waitFor("the unreadable card") { rows.adapter!!.itemCount == 3 }
+        assertEquals("", row(rows, 2).text(R.id.tv_carte_name))
     }
 }

@@ -140,6 +140,17 @@ class PacketTest : AppTest() {
         assertEquals(listOf("¥ 10.00元", "¥ 3.00元", "¥ 5.00元"), sent.map { it.second })
         assertEquals(b.id, sent[2].first.toAccount)
         waitFor("the appointed member's name") { bubble(chat, PacketMessageBean::class.java).second.text(R.id.tv_msg) == "小红的专属红包" }
+        // a row bound again to another envelope while the name is on its way keeps that envelope's title
+        val rv = chat.findViewById<RecyclerView>(R.id.chat_message_list)
+        val adapter = rv.adapter as MessageAdapter
+        fun at(type: String) = (0 until adapter.itemCount).last { (adapter.getItem(it) as? PacketMessageBean)?.type == type }
+        val reused = adapter.createViewHolder(rv, adapter.getItemViewType(at("appoint")))
+        adapter.bindViewHolder(reused, at("appoint"))
+        adapter.bindViewHolder(reused, at("luck"))
+        val later = adapter.createViewHolder(rv, adapter.getItemViewType(at("appoint")))
+        adapter.bindViewHolder(later, at("appoint"))
+        waitFor("the later lookup") { later.itemView.text(R.id.tv_msg) == "小红的专属红包" }
+        assertEquals("恭喜发财，大吉大利！", reused.itemView.text(R.id.tv_msg))
     }
 
     @Test

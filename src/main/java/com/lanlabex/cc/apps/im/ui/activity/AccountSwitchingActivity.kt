@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.qcloud.tuicore.TUILogin
@@ -162,6 +163,7 @@ class AccountSwitchingActivity : BaseActivity() {
                                     }
 
                                     override fun onError(errorCode: Int, errorMessage: String?) {
+                                        ToastUtils.showShort(errorMessage)
                                     }
 
                             })
@@ -171,6 +173,7 @@ class AccountSwitchingActivity : BaseActivity() {
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String?) {
+                    ToastUtils.showShort(errorMessage)
                 }
             })
         }

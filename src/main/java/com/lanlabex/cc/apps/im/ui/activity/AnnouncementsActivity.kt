@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.imsdk.v2.V2TIMManager
@@ -111,8 +112,8 @@ class AnnouncementsActivity : BaseActivity() {
             }
 
             override fun onError(code: Int, desc: String) {
-
-
+                viewBinding.refreshLayout.finishRefresh(false)
+                ToastUtils.showShort(desc)
             }
 
         })

@@ -7,10 +7,10 @@ import com.tencent.qcloud.tuicore.util.ToastUtil
 class PinSwitchCallback(private val pinSwitch: Switch) : IUIKitCallback<Void>() {
     override fun onSuccess(data: Void?) { }
     /**
-     * On failure the switch is always forced off, whichever way the toggle was going.
+     * On failure the switch goes back to where it was before the toggle.
      */
     override fun onError(module: String?, errCode: Int, errMsg: String) {
         ToastUtil.toastShortMessage("Error code = $errCode, desc = $errMsg")
-        pinSwitch.isChecked = false
+        pinSwitch.isChecked = !pinSwitch.isChecked
     }
 }

@@ -160,7 +160,7 @@ class QRCodeActivity:BaseActivity() {
                     // The millisecond timestamp keeps repeated saves from sharing a name.
                     file = File(Environment.getExternalStorageDirectory(), "qr-${System.currentTimeMillis()}.png")
                     // PNG is lossless, so the quality argument of 100 has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, file?.let { FileOutputStream(it) })
+                    file?.let { FileOutputStream(it).use { out -> bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) } }
                     file?.createNewFile()
                     SaveImageUtil.notifyUpdateGallery(this@QRCodeActivity, file!!)
                     // The callback runs only when every requested permission was granted. Partial

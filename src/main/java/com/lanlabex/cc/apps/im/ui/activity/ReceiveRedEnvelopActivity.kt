@@ -109,11 +109,13 @@ class ReceiveRedEnvelopActivity : BaseActivity() {
         }
         viewBinding.ivAnimation.isVisible = showGrabButton
         viewBinding.ivAnimation.setOnClickListener {
+            // One grab at a time: taps are ignored until the request has completed.
+            if (!it.isEnabled) return@setOnClickListener
+            it.isEnabled = false
             // The ImageView drawable must be an AnimationDrawable, or this cast throws.
             val ad = viewBinding.ivAnimation.drawable as AnimationDrawable
             ad.start()
             // The 500 ms delay lets the opening animation play before the grab request goes out.
-            // The click listener is not removed, so each tap schedules another request.
             viewBinding.ivAnimation.postDelayed({
                 //调用领取红包接口
                 val params = HashMap<String, Any>()
@@ -202,6 +204,7 @@ class ReceiveRedEnvelopActivity : BaseActivity() {
                             if (isShowLoading != false) {
                                 dismissLoadings()
                             }
+                            viewBinding.ivAnimation.isEnabled = true
                         }
                         .catch {
                             // On failure, the error is shown and onFailed runs. onResult is not

@@ -28,7 +28,7 @@ class ScanActivity : CaptureActivity() {
         // runCatching swallows open and decode failures. A cancelled pick, an unreadable image or
         // no code found leaves the scanner open with no result set.
         it?.runCatching {
-            CodeUtils.parseCode(BitmapFactory.decodeStream(contentResolver.openInputStream(it)))?.let { result ->
+            CodeUtils.parseCode(contentResolver.openInputStream(it)?.use { stream -> BitmapFactory.decodeStream(stream) })?.let { result ->
                 Intent().apply {
                     putExtra(CameraScan.SCAN_RESULT, result)
                     setResult(Activity.RESULT_OK, this)

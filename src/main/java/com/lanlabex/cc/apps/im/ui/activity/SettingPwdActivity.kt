@@ -115,6 +115,7 @@ class SettingPwdActivity : BaseActivity() {
             hashMap["type"] = type
             hashMap["password"] = loginPassword//新密码
             hashMap["smsCode"] = yzmCode
+            hashMap["phone"] = sPhone
 
 
             lifecycleScope.launch {

@@ -108,6 +108,7 @@ class UniversalCenterActivity : BaseActivity() {
                         }
                     }
                     ToastUtils.showShort("清空成功")
+                    block()
                 } else {
                     // An empty list ends here without a toast.
                     return
@@ -115,6 +116,7 @@ class UniversalCenterActivity : BaseActivity() {
             }
 
             override fun onError(module: String, errCode: Int, errMsg: String) {
+                ToastUtils.showShort(errMsg)
             }
         })
     }

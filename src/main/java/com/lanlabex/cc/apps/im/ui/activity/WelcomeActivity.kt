@@ -13,8 +13,11 @@ import com.lanlabex.cc.apps.im.databinding.WelcomeActivityBinding
 import com.lanlabex.cc.apps.im.entitys.AccountBean
 import com.lanlabex.cc.apps.im.entitys.AppconfigBean
 import com.lanlabex.cc.apps.im.https.CallBack
+import com.lanlabex.cc.apps.im.https.getErrorCode
 import com.lanlabex.cc.apps.im.https.show
 import com.lanlabex.cc.apps.im.utils.SpHelper
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -40,9 +43,11 @@ class WelcomeActivity : BaseActivity() {
         // Routing waits one second after layout so the welcome screen stays visible; everything
         // below runs on the main thread.
         binding.root.postDelayed({
+            // Nothing is routed once the user has left the welcome screen.
+            if (isFinishing) return@postDelayed
             // The config request starts before the user_id check, so it is sent on both the login
-            // and the main path. It is not awaited, and lifecycleScope cancels it if the activity
-            // is destroyed first.
+            // and the main path. It is not awaited, and it outlives this screen, which finishes
+            // right after routing.
             reqAppconfig()
             //本地存储为空，跳转登录页面
             if (StringUtils.isEmpty(SpHelper.decodeString("user_id"))) {
@@ -60,9 +65,10 @@ class WelcomeActivity : BaseActivity() {
                     .onCompletion {
                     }
                     .catch {
-                        // On a failed request only the error is shown. No navigation happens, so
-                        // the welcome screen stays open.
+                        // On a failed request the error is shown and the login screen opens (on a
+                        // 505, logout has already opened it).
                         show(it)
+                        if (it.getErrorCode() != 505) startLogin()
                     }
                     .collect {
                         //没有im账户，跳转登录页面
@@ -134,7 +140,7 @@ class WelcomeActivity : BaseActivity() {
         }
         val isShowLoading: Boolean? = false
         val params: Map<String, Any>? = null
-        lifecycleScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             RxHttp.postJson("flying/public/appconfig")
                 .addAll(params ?: HashMap<String, Any>())
                 .toAwait(wrapResponseParser<AppconfigBean>(typeOf<AppconfigBean>().javaType))

@@ -44,7 +44,7 @@ class ContactsFragment : BaseFragment<MainActivity>() {
             }
 
                 LiveEventBus.get<String>("loadUnreadCount")
-                    .observe(this@ContactsFragment) {
+                    .observe(viewLifecycleOwner) {
                         if (it?.toInt() == 0) {
                             contactDot.visibility = View.GONE
                         } else {

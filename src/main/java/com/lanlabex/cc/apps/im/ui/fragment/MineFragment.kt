@@ -153,9 +153,9 @@ class MineFragment : BaseFragment<MainActivity>() {
             }
         }
 
-        // Bound to the fragment's lifecycle. A "refreshUserInfo" event redraws the profile while
-        // the fragment is active.
-        LiveEventBus.get<Any>("refreshUserInfo").observe(this) {
+        // Bound to the view's lifecycle. A "refreshUserInfo" event redraws the profile while
+        // the view is active.
+        LiveEventBus.get<Any>("refreshUserInfo").observe(viewLifecycleOwner) {
             setUserInfo()
         }
     }

@@ -17,14 +17,18 @@ public class CardMessageBean extends TUIMessageBean {
 
     @Override
     public String onGetDisplayString() {
-        return card.display;
+        if(card != null){
+            return card.display;
+        }
+        return new Card().display;
     }
 
 
     @Override
     public void onProcessMessage(V2TIMMessage v2TIMMessage) {
         // The custom data bytes are decoded with the platform default charset. Empty data or a
-        // parse failure leaves card unset, and the error is only logged.
+        // parse failure leaves card unset, and the error is only logged; the accessors then give
+        // an empty string.
         String data = new String(v2TIMMessage.getCustomElem().getData());
         TUIChatLog.d("CardMessageBean", "data = "+data);
         if(!TextUtils.isEmpty(data)) {
@@ -39,15 +43,24 @@ public class CardMessageBean extends TUIMessageBean {
 
     @Override
     public String getUserId(){
-        return card.uid;
+        if(card != null){
+            return card.uid;
+        }
+        return "";
     }
 
     public String getUserName(){
-        return card.name;
+        if(card != null){
+            return card.name;
+        }
+        return "";
     }
 
     public String getUserAvatar(){
-        return card.avatar;
+        if(card != null){
+            return card.avatar;
+        }
+        return "";
     }
 
     public static class Card implements Serializable {

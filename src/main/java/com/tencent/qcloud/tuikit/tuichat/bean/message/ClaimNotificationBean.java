@@ -22,6 +22,9 @@ public class ClaimNotificationBean extends TUIMessageBean {
         // fromAccount the user who sent it. The text depends on which of the two the logged-in
         // user is.
         String loginUser = TUILogin.getLoginUser();
+        if(packetMessage == null){
+            return "";
+        }
         if(loginUser.equals(packetMessage.toAccount) && loginUser.equals(packetMessage.fromAccount)){
             //自己领取自己的发的红包
             return "你领取了自己的红包";

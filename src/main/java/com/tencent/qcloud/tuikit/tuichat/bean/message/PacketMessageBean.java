@@ -19,7 +19,10 @@ public class PacketMessageBean extends TUIMessageBean {
 
     @Override
     public String onGetDisplayString() {
-        return packetMessage.display;
+        if(packetMessage != null){
+            return packetMessage.display;
+        }
+        return new PacketMessage().display;
     }
 
 

@@ -20,7 +20,10 @@ public class TransferMessageBean extends TUIMessageBean {
 
     @Override
     public String onGetDisplayString() {
-        return transferMessage.display;
+        if(transferMessage != null){
+            return transferMessage.display;
+        }
+        return new TransferMessage().display;
     }
 
 

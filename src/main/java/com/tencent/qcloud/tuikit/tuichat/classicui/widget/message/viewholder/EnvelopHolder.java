@@ -65,6 +65,8 @@ public class EnvelopHolder extends MessageContentHolder {
 
 
         PacketMessageBean packetMessageBean = (PacketMessageBean) msg;
+        // The row's packet, for the asynchronous title below.
+        tvMsg.setTag(packetMessageBean);
         // For example, a money value of 8.8 shows as "¥ 8.8元".
         tvAmount.setText("¥ " + packetMessageBean.getMoney() + "元");
 
@@ -73,8 +75,9 @@ public class EnvelopHolder extends MessageContentHolder {
             if (packetMessageBean.getToAccount() != null && packetMessageBean.getGreeting().contains("恭喜发财，大吉大利")) {
                 List<String> stringList = new ArrayList<>();
                 stringList.add(packetMessageBean.getToAccount());
-                // The member lookup is asynchronous, so the title is set later in the callback,
-                // not during this bind.
+                // The member lookup is asynchronous: the greeting stands until the callback sets
+                // the name, and only while this row still shows the same packet.
+                tvMsg.setText(packetMessageBean.getGreeting());
                 V2TIMManager.getGroupManager().getGroupMembersInfo(packetMessageBean.getGroupId(), stringList, new V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>>() {
                     @Override
                     public void onSuccess(List<V2TIMGroupMemberFullInfo> v2TIMGroupMemberFullInfos) {
@@ -82,7 +85,7 @@ public class EnvelopHolder extends MessageContentHolder {
                         // empty list leaves the title unchanged.
                         if (!v2TIMGroupMemberFullInfos.isEmpty()) {
                             V2TIMGroupMemberFullInfo info = v2TIMGroupMemberFullInfos.get(0);
-                            if (info != null) {
+                            if (info != null && tvMsg.getTag() == packetMessageBean) {
                                 // The name is chosen in this order: group name card, then friend
                                 // remark, then nickname. Empty strings fall through to the next
                                 // choice.
