@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lanlabex.cc.apps.im.AppTest
 import com.lanlabex.cc.apps.im.R
+import com.lanlabex.cc.apps.im.https.AppUrl
 import com.lanlabex.cc.apps.im.ui.activity.BankDescActivity
 import com.lanlabex.cc.apps.im.ui.activity.BillDescNewActivity
 import com.lanlabex.cc.apps.im.ui.activity.BillDetailedActivity
@@ -26,6 +27,8 @@ import com.lanlabex.cc.apps.im.ui.activity.SupportedBanksActivity
 import com.lanlabex.cc.apps.im.ui.activity.TransactionActivity
 import com.lanlabex.cc.apps.im.ui.adapters.BillDetailedAdapter
 import com.lanlabex.cc.apps.im.utils.AppsUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -265,6 +268,47 @@ class WalletTest : AppTest() {
         waitFor("the transfer") { t.text(R.id.tv_greeting) == "饭钱" }
         assertEquals("¥5.00", t.text(R.id.tv_amount))
         assertEquals(View.GONE, t.findViewById<View>(R.id.tv_submit).visibility) // the sender may not accept it
+    }
+
+    @Test
+    fun aGridTapWhileThePasswordIsAskedKeepsTheSubmittedAmount() {
+        val a = account("13800000014")
+        payPassword(a)
+        realName(a)
+        bindCard(a)
+        val r = wallet(startAs(a)).open(R.id.tvRecharge, RechargeActivity::class.java)
+        tapRow(r.findViewById(R.id.rcyMoney), 3) // ¥100
+        r.tap(R.id.tv_select_card)
+        pickCard(r, 0)
+        r.tap(R.id.tv_submit)
+        val sms = popup(r, R.id.edit_bankcard)
+        sms.type(R.id.edit_bankcard, admin("stub/sms?phone=${a.phone}"))
+        sms.tap(R.id.tv_submit)
+        popup(r, R.id.et_passwd)
+        tapRow(r.findViewById(R.id.rcyMoney), 4) // ¥200
+        enterPassword(r)
+        waitFor("the recharge submitted") { r.isFinishing }
+        bankPays(a)
+        assertEquals("100.00", balance(a))
+    }
+
+    @Test
+    fun aFailedBillPageIsAskedForAgain() {
+        val a = account("13800000015")
+        val b = account("13800000016")
+        fund(a, "100")
+        repeat(20) { call("flying/transfer/send", mapOf("amount" to "1", "payPassword" to "123456", "toAccount" to b.id), a.token) }
+        val bills = wallet(startAs(a)).open(R.id.tvBill, BillDetailedActivity::class.java)
+        val rows = { (bills.findViewById<RecyclerView>(R.id.rcyList).adapter as BillDetailedAdapter).data.size }
+        waitFor("the first page") { rows() == 20 }
+        val refresh = bills.findViewById<SmartRefreshLayout>(R.id.refreshLayout)
+        AppUrl.baseUrl = "http://127.0.0.1:1/"
+        refresh.autoLoadMore()
+        expectToast("网络连接失败，请检查网络")
+        AppUrl.baseUrl = server.baseUrl()
+        waitFor("the footer to close") { refresh.state == RefreshState.None }
+        refresh.autoLoadMore()
+        waitFor("the second page") { rows() == 21 }
     }
 
     @Test

@@ -198,6 +198,8 @@ class BillDetailedActivity: BaseActivity() {
                 .onStart { callBack.onStart() }
                 .catch {
                     it.show()
+                    viewBinding.refreshLayout.finishLoadMore()
+                    if (page > 1) page -= 1
                     callBack.onFailed()
                 }
                 .collect { callBack.onResult(it) }

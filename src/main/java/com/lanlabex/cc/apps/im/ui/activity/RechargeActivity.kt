@@ -131,13 +131,13 @@ class RechargeActivity : BaseActivity() {
                                 // be cleared and refilled.
                                 map.clear()
                                 (bean as PayprefixBean).smsCode = its
-                                // Worked out again when the password is confirmed, so a grid item
-                                // tapped while the dialog was open changes the amount. Typed text
+                                // The amount sent to payprefix and shown in the dialog, so a grid
+                                // item tapped while the dialog was open changes nothing. Typed text
                                 // still wins.
                                 val amount = if (edit.isNotEmpty()) {
                                     edit
                                 } else {
-                                    amountStr ?: ""
+                                    amount
                                 }
                                 map["amount"] = amount
                                 map["channel"] = "hnapay"
