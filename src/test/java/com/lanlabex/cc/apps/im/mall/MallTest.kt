@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import com.lanlabex.cc.apps.im.AppTest
 import com.lanlabex.cc.apps.im.R
+import com.lanlabex.cc.apps.im.https.AppUrl
 import com.lanlabex.cc.apps.im.ui.activity.AddOrderActivity
 import com.lanlabex.cc.apps.im.ui.activity.AddressListActivity
 import com.lanlabex.cc.apps.im.ui.activity.CreateAddressActivity
@@ -23,6 +24,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 
 /** The mall on the Home tab: products, details, orders, addresses, my orders (J59–J63). */
 class MallTest : AppTest() {
@@ -236,7 +238,80 @@ class MallTest : AppTest() {
         waitFor("the order awaiting delivery") { waitingRows.adapter!!.itemCount == 1 }
     }
 
+    @Test
+    fun theOrderPageTakesTheQuantityAndTheAddressChosenOnTheDetails() {
+        val a = account("13800000012")
+        address(a)
+        val details = openProduct(startAs(a), 2)
+        details.tap(R.id.tv_reduce_num)
+        details.tap(R.id.ll_add)
+        pickAddress(details, 0)
+        val order = details.open(R.id.tv_add, AddOrderActivity::class.java)
+        assertEquals(listOf("2", "￥398.0", "广东省深圳市南山区 科技园1号"),
+            listOf(R.id.tv_num, R.id.tv_shape_pics, R.id.tv_users).map { order.text(it) })
+        order.tap(R.id.tv_add)
+        popup(order, R.id.et_passwd)
+    }
+
+    @Test
+    fun withNoProductThePlusStopsAtTheStock() {
+        val order = Robolectric.buildActivity(AddOrderActivity::class.java).setup().get()
+        order.tap(R.id.img_add)
+        assertEquals("1", order.text(R.id.tv_num))
+        val details = Robolectric.buildActivity(MallDetailsActivity::class.java).setup().get()
+        details.tap(R.id.tv_reduce_num)
+        assertEquals("1", details.text(R.id.tv_num))
+    }
+
+    @Test
+    fun aFailedCataloguePageIsAskedForAgain() {
+        val goods = goods(startAs(account("13800000013")))
+        waitFor("the first page") { goods.adapter!!.itemCount == 1 + 20 }
+        val refresh = goods.parent as SmartRefreshLayout
+        offline { refresh.autoLoadMore() }
+        reload(goods) { refresh.autoLoadMore() }
+        assertEquals(1 + 22, goods.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aFailedOrderPageIsAskedForAgain() {
+        val a = account("13800000014")
+        fund(a, "1300.00")
+        address(a)
+        val addressId = call("flying/address/list", token = a.token).asJsonArray[0].asJsonObject["addressId"].asString
+        repeat(21) { call("flying/product/purchase", mapOf("productId" to "1", "addressId" to addressId, "number" to 1,
+            "payPassword" to "123456"), a.token) }
+        val orders = openProduct(startAs(a), 1).open(R.id.tv_order, MallOrderListsActivity::class.java)
+        val rows = orders.findViewById<RecyclerView>(R.id.ryc_orders)
+        reload(rows)
+        val refresh = rows.parent as SmartRefreshLayout
+        offline { refresh.autoLoadMore() }
+        reload(rows) { refresh.autoLoadMore() }
+        assertEquals(21, rows.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aFailedAddressListStopsItsSpinner() {
+        val a = account("13800000015")
+        address(a)
+        val main = startAs(a)
+        val mine = mine(main)
+        lateinit var list: AddressListActivity
+        offline { list = main.open(R.id.tv_address, AddressListActivity::class.java, mine) }
+        val rows = list.findViewById<RecyclerView>(R.id.rcy_address)
+        reload(rows) { (rows.parent as SmartRefreshLayout).autoRefresh() }
+        assertEquals(1, rows.adapter!!.itemCount)
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
+
+    /** Runs [action] with the backend out of reach until its request fails, then reaches it again. */
+    private fun offline(action: () -> Unit) {
+        AppUrl.baseUrl = "http://127.0.0.1:1/"
+        action()
+        expectToast("网络连接失败，请检查网络")
+        AppUrl.baseUrl = server.baseUrl()
+    }
 
     private fun home(main: MainActivity): View {
         waitFor("the Home tab") { main.supportFragmentManager.fragments.any { it is HomeFragment && it.view != null } }

@@ -56,6 +56,14 @@ class AddOrderActivity : BaseActivity() {
      */
     @OptIn(ExperimentalStdlibApi::class)
     private fun initView() {
+        // The quantity and address chosen on the details page, if any.
+        cartNum = getInt("cartNum", 1)
+        viewBinding.tvNum.text = cartNum.toString()
+        (getSerializable("addBean") as AddressListBean?)?.let {
+            addressId = it.addressId
+            viewBinding.tvUsers.text = it.province + it.city + it.district + " " + it.detail
+            viewBinding.tvName.text = it.name + "  " + it.phone
+        }
         mallDescBean?.apply {
             GlideEngine.loadImage(viewBinding.imgShape, image)
             viewBinding.tvPrice.text = "￥" + price
@@ -77,7 +85,7 @@ class AddOrderActivity : BaseActivity() {
         }
         viewBinding.imgAdd.setOnClickListener {
             // Quantity stops at stock; with stock 5, a tap at 5 only shows the toast.
-            if (cartNum >= stock!!) {
+            if (cartNum >= (stock ?: 0)) {
                 ToastUtils.showShort("已超过最大库存")
                 return@setOnClickListener
             }

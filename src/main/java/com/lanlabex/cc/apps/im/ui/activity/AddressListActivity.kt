@@ -102,6 +102,7 @@ class AddressListActivity : BaseActivity() {
                 }
                 .catch {
                     show(it)
+                    viewBinding.refreshLayout.finishRefresh()
                     callBack.onFailed()
                 }
                 .collect {

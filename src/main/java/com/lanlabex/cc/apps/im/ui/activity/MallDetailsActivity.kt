@@ -31,6 +31,7 @@ class MallDetailsActivity : BaseActivity() {
     private var stock: Int? =null
     private var productId: String? =null
     private var addressId: String? =null
+    private var addBean: AddressListBean? =null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,9 +64,8 @@ class MallDetailsActivity : BaseActivity() {
 
         //加数
         viewBinding.tvReduceNum.setOnClickListener {
-            // The upper bound is the stock parsed in initView; this assumes the product bean
-            // supplied a numeric stock, since stock!! throws when it is null.
-            if (cartNum >= stock!!){
+            // The upper bound is the stock parsed in initView; with no stock known, none is added.
+            if (cartNum >= (stock ?: 0)){
                 ToastUtils.showShort("已超过最大库存")
                 return@setOnClickListener
             }
@@ -90,6 +90,8 @@ class MallDetailsActivity : BaseActivity() {
             val i = Intent(this, AddOrderActivity::class.java)
             val bundle = Bundle()
             bundle.putSerializable("ProductBean", mallDescBean)
+            bundle.putSerializable("addBean", addBean)
+            bundle.putInt("cartNum", cartNum)
             i.putExtras(bundle)
             startActivity(i)
         }
@@ -99,6 +101,8 @@ class MallDetailsActivity : BaseActivity() {
             val i = Intent(this, AddOrderActivity::class.java)
             val bundle = Bundle()
             bundle.putSerializable("ProductBean", mallDescBean)
+            bundle.putSerializable("addBean", addBean)
+            bundle.putInt("cartNum", cartNum)
             i.putExtras(bundle)
             startActivity(i)
         }
@@ -152,6 +156,7 @@ class MallDetailsActivity : BaseActivity() {
             // alongside the displayed address.
             val getBack: AddressListBean = intent?.getSerializableExtra("addBean") as AddressListBean
             addressId=getBack.addressId
+            addBean=getBack
             viewBinding.tvAddress.text = getBack.province+getBack.city+getBack.district+" "+getBack.detail
             viewBinding.tvUsers.text = getBack.name+" "+getBack.phone
         }

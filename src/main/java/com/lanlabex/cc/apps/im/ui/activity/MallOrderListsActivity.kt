@@ -186,6 +186,9 @@ class MallOrderListsActivity : BaseActivity() {
                 }
                 .catch {
                     it.show()
+                    viewBinding.refreshLayout.finishRefresh()
+                    viewBinding.refreshLayout.finishLoadMore()
+                    if (page > 1) page--
                     callBack.onFailed()
                 }
                 .collect {

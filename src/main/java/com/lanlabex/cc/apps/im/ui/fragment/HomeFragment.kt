@@ -157,6 +157,9 @@ class HomeFragment : BaseFragment<MainActivity>() {
                 }
                 .catch {
                     show(it)
+                    binding?.refreshLayout?.finishRefresh()
+                    binding?.refreshLayout?.finishLoadMore()
+                    if (page > 1) page--
                     callBack.onFailed()
                 }
                 .collect { callBack.onResult(it) }
