@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.core.view.allViews
@@ -43,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import rxhttp.RxHttpPlugins
 
 /** J37–J42: a group's settings, members, management, notice and grab rules. A phone-sized screen, so the
  * lists under the tabs' headers get room for their rows. */
@@ -274,6 +276,30 @@ class GroupTest : AppTest() {
         assertTrue(m["muteUntil"].asLong > System.currentTimeMillis() / 1000 + 3500)
     }
 
+    @Test
+    fun theProfileOfAMemberWhoHasJustLeftStillOpens() {
+        val owner = account("13900000001", "圈主")
+        val m1 = account("13900000002", "成员一")
+        val m2 = account("13900000003", "成员二")
+        val gid = group(owner, m1, m2)
+        val s = openSettings(m2, gid).second
+        Peer(owner).call("kickGroupMember", mapOf("groupID" to gid, "userIDs" to listOf(m1.id)))
+        val crashes = mutableListOf<Throwable>() // what a crash on the main thread would have thrown
+        val main = Thread.currentThread()
+        val handler = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            clickMember(s.viewBinding.rcyMember, m1.id)
+            val p = next(s, GroupFriendDescActivity::class.java)
+            waitFor("the profile and its requests") { p.text(R.id.tv_user_name) == "成员一" && RxHttpPlugins.getOkHttpClient().dispatcher.runningCallsCount() == 0 }
+            waitFor("their answers handed on") { true }
+            assertFalse(p.findViewById<CompoundButton>(R.id.swred).isChecked)
+        } finally {
+            main.uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
     // ---- J40 management --------------------------------------------------------------------------
 
     @Test
@@ -346,6 +372,38 @@ class GroupTest : AppTest() {
         assertFalse(m1.id in members(gid, owner))
         assertFalse(gid in conversations(m1))
         assertTrue(gid in conversations(owner))
+    }
+
+    @Test
+    fun forbidGrabbingKeepsAPickedMemberTickedWhenScrolledBack() {
+        val owner = account("13900000001", "圈主")
+        val gid = group(owner, *(2..21).map { account("139000000%02d".format(it)) }.toTypedArray())
+        val s = openSettings(owner, gid).second
+        waitFor("the owner's rows") { s.viewBinding.tvGrabred.visibility == View.VISIBLE && s.viewBinding.groupDissolveButton.text.isNotEmpty() }
+        s.viewBinding.tvGrabred.performClick()
+        val list = next(s, GroupSelectMemberActivity::class.java).findViewById<RecyclerView>(R.id.rcy_member)
+        waitFor("the plain members") { list.adapter!!.itemCount == 20 }
+        row(list, 0).tap(R.id.check_user)
+        for (i in (1..19) + (18 downTo 0)) row(list, i)
+        assertTrue(row(list, 0).findViewById<CompoundButton>(R.id.check_user).isChecked)
+    }
+
+    @Test
+    fun aPlainMemberOpensAFriendsProfileUnderProtection() {
+        val owner = account("13900000001", "圈主")
+        val m1 = account("13900000002", "成员一")
+        val m2 = account("13900000003", "成员二")
+        befriend(m1, m2)
+        val gid = group(owner, m1, m2)
+        call("flying/group/update", mapOf("groupId" to gid, "hideAllMember" to "On"), owner.token)
+        val s = openSettings(m1, gid).second
+        waitFor("a member's button") { s.viewBinding.groupDissolveButton.text.toString() == "退出圈子" }
+        clickMember(s.viewBinding.rcyMember, m2.id)
+        next(s, GroupFriendDescActivity::class.java)
+        s.viewBinding.titleBar.rightView.performClick()
+        val page = next(s, GroupMemberDescActivity::class.java)
+        clickMember(page.findViewById(R.id.rcy_member), m2.id)
+        next(page, GroupFriendDescActivity::class.java)
     }
 
     @Test

@@ -14,11 +14,10 @@ class FriendCheckCallback(
     private val isGrabAllMember: Boolean,
 ) : V2TIMValueCallback<List<V2TIMFriendCheckResult?>> {
     override fun onSuccess(v2TIMFriendCheckResults: List<V2TIMFriendCheckResult?>) {
-        // Assumes at least one result; an empty list throws here.
-        val result = v2TIMFriendCheckResults[0]
-        result?.resultType
+        // No result counts as no relation (0); a friend's profile opens even under protection.
+        val result = v2TIMFriendCheckResults.getOrNull(0)
         when {
-            isMemberProtection -> {
+            isMemberProtection && (result == null || result.resultType == 0) -> {
                 // Close a showing dialog before replacing the field so it is not left on screen
                 // unreferenced.
                 if (activity.dialog != null && activity.dialog?.isShowing == true)

@@ -304,7 +304,7 @@ class GroupFriendDescActivity : BaseActivity(), IAddMoreActivity {
             override fun onResult(bean: Any?) {
                 if (bean != null){
                     val memberList = bean as? List<*>
-                    if (memberList != null) {
+                    if (!memberList.isNullOrEmpty()) {
                         viewBinding.swred.isChecked = (memberList[0] as GroupMemberBean).grab == "On"
                     }
                 }

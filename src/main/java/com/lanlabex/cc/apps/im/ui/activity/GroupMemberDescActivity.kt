@@ -144,11 +144,11 @@ class GroupMemberDescActivity : BaseActivity() {
                         var value2 = ""
                         if (groupInfoResult.groupInfo.customInfo != null) {
                             value =
-                                String(groupInfoResult.groupInfo.customInfo["ProtectMember"]!!)
+                                groupInfoResult.groupInfo.customInfo["ProtectMember"]?.let { String(it) } ?: ""
                             value2 =
-                                String(groupInfoResult.groupInfo.customInfo["GrabAllMember"]!!)
+                                groupInfoResult.groupInfo.customInfo["GrabAllMember"]?.let { String(it) } ?: ""
                         }
-                        // With no custom info, both values stay empty and both flags stay off;
+                        // With no custom info or key, the value stays empty and its flag stays off;
                         // "On" matches in any letter case.
                         isMemberProtection = "On".equals(value, ignoreCase = true)
                         isGrabAllMember = "On".equals(value2, ignoreCase = true)
@@ -164,12 +164,10 @@ class GroupMemberDescActivity : BaseActivity() {
                                     1,
                                     object : V2TIMValueCallback<List<V2TIMFriendCheckResult>> {
                                         override fun onSuccess(v2TIMFriendCheckResults: List<V2TIMFriendCheckResult>) {
-                                            val v2TIMFriendCheckResult = v2TIMFriendCheckResults[0]
-                                            v2TIMFriendCheckResult?.resultType
-                                            // For plain members, member protection alone decides
-                                            // the outcome; the friend check result does not change
-                                            // it.
-                                            if (isMemberProtection) {
+                                            val v2TIMFriendCheckResult = v2TIMFriendCheckResults.getOrNull(0)
+                                            // For plain members, member protection hides only
+                                            // those who are not friends (no result or relation 0).
+                                            if (isMemberProtection && (v2TIMFriendCheckResult == null || v2TIMFriendCheckResult.resultType == 0)) {
                                                 // Only one notice dialog is kept; one still showing
                                                 // is dismissed before it is replaced.
                                                 if (dialog != null && dialog?.isShowing == true) {

@@ -74,15 +74,15 @@ class GroupSelectMemberActivity : BaseActivity() {
         }
     }
 
-    private class MemberAdapter :
+    private inner class MemberAdapter :
         BaseQuickAdapter<GroupMemberBean, BaseViewHolder>(R.layout.item_select_group_member) {
         override fun convert(holder: BaseViewHolder, item: GroupMemberBean) {
             holder.run {
                 setText(R.id.tv_user_name, item.nickname)
                 GlideEngine.loadUserIcon(getView(R.id.img_avatar), item.avatar)
-                // Checked only when grab is exactly "On"; any other value, including null, shows
-                // unchecked.
-                getView<CheckBox>(R.id.check_user).isChecked = item.grab == "On"
+                // Checked when grab is exactly "On" (any other value, including null, is off),
+                // flipped while the member is selected, so a rebound row shows what is submitted.
+                getView<CheckBox>(R.id.check_user).isChecked = (item.grab == "On") != selectUserId.contains(item.accountId)
 
             }
         }

@@ -618,8 +618,8 @@ class GroupSettingsActivity : BaseActivity() {
                         if (null != result.groupInfo.customInfo) {
                             // Custom group fields arrive as byte arrays and are turned into
                             // strings here before the "On" comparison.
-                            ProtectMember = String(result.groupInfo.customInfo["ProtectMember"]!!)
-                            GrabAllMember = String(result.groupInfo.customInfo["GrabAllMember"]!!)
+                            ProtectMember = result.groupInfo.customInfo["ProtectMember"]?.let { String(it) }
+                            GrabAllMember = result.groupInfo.customInfo["GrabAllMember"]?.let { String(it) }
                         }
                         val isGrabAllMember = "On".equals(ProtectMember, true)
                         val isBanMember = "On".equals(GrabAllMember, true)
@@ -629,8 +629,8 @@ class GroupSettingsActivity : BaseActivity() {
                             startFriendProfileActivity(userId, isBanMember)
                             return@also
                         }
-                        // A plain member sees the protection notice instead of the profile while
-                        // ProtectMember is On.
+                        // A plain member sees the protection notice instead of the profile of a
+                        // non-friend while ProtectMember is On.
                         V2TIMManager.getFriendshipManager().checkFriend(arrayListOf(userId),
                             1,
                             FriendCheckCallback(isGrabAllMember, this@GroupSettingsActivity, userId, isBanMember)
