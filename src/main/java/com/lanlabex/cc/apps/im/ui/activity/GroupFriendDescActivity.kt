@@ -155,9 +155,8 @@ class GroupFriendDescActivity : BaseActivity(), IAddMoreActivity {
                                     viewBinding.view1.visibility = View.GONE
                                     viewBinding.tvSubmit.text = "添加好友"
                                     isFriend = false
-                                    // The local userId shadows the property, so the page's own id
-                                    // has to be reached through the qualified this.
-                                    if (userId != this@GroupFriendDescActivity.userId){
+                                    // The signed-in user's own profile is not a stranger's.
+                                    if (userId != TUILogin.getUserId()){
                                         viewBinding.titleBar.setTitle("陌生人")
                                     }
                                 }

@@ -13,12 +13,14 @@ import com.tencent.imsdk.v2.V2TIMFriendCheckResult
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.lanlabex.cc.apps.im.apps.BaseActivity
 import com.lanlabex.cc.apps.im.databinding.GroupMemberActivityBinding
 import com.lanlabex.cc.apps.im.entitys.GroupMemberBean
 import com.lanlabex.cc.apps.im.https.CallBack
 import com.lanlabex.cc.apps.im.https.show
 import com.lanlabex.cc.apps.im.ui.adapters.MemberAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -39,6 +41,8 @@ class GroupMemberDescActivity : BaseActivity() {
     }
 
     private var memberAdapter:MemberAdapter?=null
+    // The last list request; a newer search cancels it, so a stale answer cannot overwrite the list.
+    private var searchJob: Job? = null
 
     var dialog: AlertDialog? = null
 
@@ -107,7 +111,8 @@ class GroupMemberDescActivity : BaseActivity() {
                 }
             }
         }
-        lifecycleScope.launch {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launch {
             RxHttp.postJson("flying/member/members")
                 .addAll(params)
                 .toAwait(wrapResponseParser<List<GroupMemberBean>>(typeOf<List<GroupMemberBean>>().javaType))
@@ -198,8 +203,8 @@ class GroupMemberDescActivity : BaseActivity() {
                     }
                 }
 
-                // If the group lookup fails, the click has no visible effect.
-                override fun onError(i: Int, s: String) {}
+                // If the group lookup fails, the error is shown.
+                override fun onError(i: Int, s: String) { ToastUtil.toastLongMessage("$i $s") }
             })
     }
 

@@ -364,7 +364,7 @@ class GroupSettingsActivity : BaseActivity() {
                             provider?.quitGroup(groupId, object : IUIKitCallback<Void>() {
                                 override fun onSuccess(data: Void?) {
                                     // The same teardown as after dissolving. A failed quit leaves
-                                    // every screen open and shows no message.
+                                    // every screen open and shows the error.
                                     for (activity in ActivityManager.getInstance().activityList) {
                                         if (activity is GroupChatGzActivity) {
                                             ActivityManager.getInstance().finishActivity(activity)
@@ -375,6 +375,7 @@ class GroupSettingsActivity : BaseActivity() {
                                 }
 
                                 override fun onError(module: String?, errCode: Int, errMsg: String?) {
+                                    ToastUtil.toastLongMessage("$errCode $errMsg")
                                 }
                             })
                         }
@@ -551,6 +552,7 @@ class GroupSettingsActivity : BaseActivity() {
                 }
 
                 override fun onError(module: String, errCode: Int, errMsg: String) {
+                    ToastUtil.toastLongMessage("$errCode $errMsg")
                 }
             })
         }
@@ -639,6 +641,7 @@ class GroupSettingsActivity : BaseActivity() {
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String) {
+                    ToastUtil.toastLongMessage("$errorCode $errorMessage")
                 }
             })
     }

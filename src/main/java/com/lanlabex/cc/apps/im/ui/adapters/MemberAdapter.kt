@@ -38,7 +38,7 @@ class MemberAdapter : BaseQuickAdapter<GroupMemberBean, BaseViewHolder>(R.layout
 
         val userIconGif= helper.getView<ImageView>(R.id.user_icon_gif)
 
-        // Only "l_zero" hides the level badge. Every other value makes it visible.
+        // "l_zero" hides the level badge, as does an empty or unlisted level.
         if (data.level=="l_zero"){
             userIconGif.visibility=View.INVISIBLE
         }else{
@@ -50,7 +50,7 @@ class MemberAdapter : BaseQuickAdapter<GroupMemberBean, BaseViewHolder>(R.layout
                 "l_three" -> AvatarUtils.setUserGifIcon(context, userIconGif, 2131230996)
                 "l_four" -> AvatarUtils.setUserGifIcon(context, userIconGif, 2131230997)
                 "l_five" -> AvatarUtils.setUserGifIcon(context, userIconGif, 2131230998)
-                else -> {}
+                else -> userIconGif.visibility=View.INVISIBLE
             }
         }
 
