@@ -13,12 +13,14 @@ import com.tencent.imsdk.v2.V2TIMFriendCheckResult
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.lanlabex.cc.apps.im.apps.BaseActivity
 import com.lanlabex.cc.apps.im.databinding.GroupMemberActivityBinding
 import com.lanlabex.cc.apps.im.entitys.GroupMemberBean
 import com.lanlabex.cc.apps.im.https.CallBack
 import com.lanlabex.cc.apps.im.https.show
 import com.lanlabex.cc.apps.im.ui.adapters.MemberAdapter
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -39,6 +41,8 @@ class GroupMemberDescActivity : BaseActivity() {
     }
 
     private var memberAdapter:MemberAdapter?=null
+    // The last list request; a newer search cancels it, so a stale answer cannot overwrite the list.
+    private var searchJob: Job? = null
 
     var dialog: AlertDialog? = null
 
@@ -107,7 +111,8 @@ class GroupMemberDescActivity : BaseActivity() {
                 }
             }
         }
-        lifecycleScope.launch {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launch {
             RxHttp.postJson("flying/member/members")
                 .addAll(params)
                 .toAwait(wrapResponseParser<List<GroupMemberBean>>(typeOf<List<GroupMemberBean>>().javaType))
@@ -144,11 +149,11 @@ class GroupMemberDescActivity : BaseActivity() {
                         var value2 = ""
                         if (groupInfoResult.groupInfo.customInfo != null) {
                             value =
-                                String(groupInfoResult.groupInfo.customInfo["ProtectMember"]!!)
+                                groupInfoResult.groupInfo.customInfo["ProtectMember"]?.let { String(it) } ?: ""
                             value2 =
-                                String(groupInfoResult.groupInfo.customInfo["GrabAllMember"]!!)
+                                groupInfoResult.groupInfo.customInfo["GrabAllMember"]?.let { String(it) } ?: ""
                         }
-                        // With no custom info, both values stay empty and both flags stay off;
+                        // With no custom info or key, the value stays empty and its flag stays off;
                         // "On" matches in any letter case.
                         isMemberProtection = "On".equals(value, ignoreCase = true)
                         isGrabAllMember = "On".equals(value2, ignoreCase = true)
@@ -164,12 +169,10 @@ class GroupMemberDescActivity : BaseActivity() {
                                     1,
                                     object : V2TIMValueCallback<List<V2TIMFriendCheckResult>> {
                                         override fun onSuccess(v2TIMFriendCheckResults: List<V2TIMFriendCheckResult>) {
-                                            val v2TIMFriendCheckResult = v2TIMFriendCheckResults[0]
-                                            v2TIMFriendCheckResult?.resultType
-                                            // For plain members, member protection alone decides
-                                            // the outcome; the friend check result does not change
-                                            // it.
-                                            if (isMemberProtection) {
+                                            val v2TIMFriendCheckResult = v2TIMFriendCheckResults.getOrNull(0)
+                                            // For plain members, member protection hides only
+                                            // those who are not friends (no result or relation 0).
+                                            if (isMemberProtection && (v2TIMFriendCheckResult == null || v2TIMFriendCheckResult.resultType == 0)) {
                                                 // Only one notice dialog is kept; one still showing
                                                 // is dismissed before it is replaced.
                                                 if (dialog != null && dialog?.isShowing == true) {
@@ -200,8 +203,8 @@ class GroupMemberDescActivity : BaseActivity() {
                     }
                 }
 
-                // If the group lookup fails, the click has no visible effect.
-                override fun onError(i: Int, s: String) {}
+                // If the group lookup fails, the error is shown.
+                override fun onError(i: Int, s: String) { ToastUtil.toastLongMessage("$i $s") }
             })
     }
 

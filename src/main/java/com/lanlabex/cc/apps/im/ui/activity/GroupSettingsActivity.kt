@@ -364,7 +364,7 @@ class GroupSettingsActivity : BaseActivity() {
                             provider?.quitGroup(groupId, object : IUIKitCallback<Void>() {
                                 override fun onSuccess(data: Void?) {
                                     // The same teardown as after dissolving. A failed quit leaves
-                                    // every screen open and shows no message.
+                                    // every screen open and shows the error.
                                     for (activity in ActivityManager.getInstance().activityList) {
                                         if (activity is GroupChatGzActivity) {
                                             ActivityManager.getInstance().finishActivity(activity)
@@ -375,6 +375,7 @@ class GroupSettingsActivity : BaseActivity() {
                                 }
 
                                 override fun onError(module: String?, errCode: Int, errMsg: String?) {
+                                    ToastUtil.toastLongMessage("$errCode $errMsg")
                                 }
                             })
                         }
@@ -551,6 +552,7 @@ class GroupSettingsActivity : BaseActivity() {
                 }
 
                 override fun onError(module: String, errCode: Int, errMsg: String) {
+                    ToastUtil.toastLongMessage("$errCode $errMsg")
                 }
             })
         }
@@ -618,8 +620,8 @@ class GroupSettingsActivity : BaseActivity() {
                         if (null != result.groupInfo.customInfo) {
                             // Custom group fields arrive as byte arrays and are turned into
                             // strings here before the "On" comparison.
-                            ProtectMember = String(result.groupInfo.customInfo["ProtectMember"]!!)
-                            GrabAllMember = String(result.groupInfo.customInfo["GrabAllMember"]!!)
+                            ProtectMember = result.groupInfo.customInfo["ProtectMember"]?.let { String(it) }
+                            GrabAllMember = result.groupInfo.customInfo["GrabAllMember"]?.let { String(it) }
                         }
                         val isGrabAllMember = "On".equals(ProtectMember, true)
                         val isBanMember = "On".equals(GrabAllMember, true)
@@ -629,8 +631,8 @@ class GroupSettingsActivity : BaseActivity() {
                             startFriendProfileActivity(userId, isBanMember)
                             return@also
                         }
-                        // A plain member sees the protection notice instead of the profile while
-                        // ProtectMember is On.
+                        // A plain member sees the protection notice instead of the profile of a
+                        // non-friend while ProtectMember is On.
                         V2TIMManager.getFriendshipManager().checkFriend(arrayListOf(userId),
                             1,
                             FriendCheckCallback(isGrabAllMember, this@GroupSettingsActivity, userId, isBanMember)
@@ -639,6 +641,7 @@ class GroupSettingsActivity : BaseActivity() {
                 }
 
                 override fun onError(errorCode: Int, errorMessage: String) {
+                    ToastUtil.toastLongMessage("$errorCode $errorMessage")
                 }
             })
     }
