@@ -174,6 +174,7 @@ class WalletTest : AppTest() {
         sms.type(R.id.edit_bankcard, admin("stub/sms?phone=${a.phone}"))
         sms.tap(R.id.tv_submit)
         assertEquals("￥100", popup(r, R.id.et_passwd).text(R.id.tv_money))
+        tapRow(r.findViewById(R.id.rcyMoney), 4) // ¥200, tapped while the password is asked: the ¥100 shown stands
         enterPassword(r)
         waitFor("the recharge submitted") { r.isFinishing }
         expectToast("充值已提交，等待银行确认到账")
@@ -268,28 +269,6 @@ class WalletTest : AppTest() {
         waitFor("the transfer") { t.text(R.id.tv_greeting) == "饭钱" }
         assertEquals("¥5.00", t.text(R.id.tv_amount))
         assertEquals(View.GONE, t.findViewById<View>(R.id.tv_submit).visibility) // the sender may not accept it
-    }
-
-    @Test
-    fun aGridTapWhileThePasswordIsAskedKeepsTheSubmittedAmount() {
-        val a = account("13800000014")
-        payPassword(a)
-        realName(a)
-        bindCard(a)
-        val r = wallet(startAs(a)).open(R.id.tvRecharge, RechargeActivity::class.java)
-        tapRow(r.findViewById(R.id.rcyMoney), 3) // ¥100
-        r.tap(R.id.tv_select_card)
-        pickCard(r, 0)
-        r.tap(R.id.tv_submit)
-        val sms = popup(r, R.id.edit_bankcard)
-        sms.type(R.id.edit_bankcard, admin("stub/sms?phone=${a.phone}"))
-        sms.tap(R.id.tv_submit)
-        popup(r, R.id.et_passwd)
-        tapRow(r.findViewById(R.id.rcyMoney), 4) // ¥200
-        enterPassword(r)
-        waitFor("the recharge submitted") { r.isFinishing }
-        bankPays(a)
-        assertEquals("100.00", balance(a))
     }
 
     @Test
