@@ -146,7 +146,7 @@ class IMApplication : MultiDexApplication() {
             TUIChatConfigs.getConfigs().getGeneralConfig().setEnableMultiDeviceForCall(true)
             //初始化译文配置
             TUIChatConfigs.getConfigs().getGeneralConfig().setEnableTextTranslation(true)
-            adConversationListener()
+            addConversationListener()
             addMsgListener()
         }
     }
@@ -266,20 +266,20 @@ class IMApplication : MultiDexApplication() {
     }
 
     fun logout() {
-        // Both outcomes call logouts(), so local data is always cleared and the login screen
+        // Both outcomes call returnToLogin(), so local data is always cleared and the login screen
         // always shown.
         TUILogin.logout(object : TUICallback() {
             override fun onError(errorCode: Int, errorMessage: String) {
-                logouts()
+                returnToLogin()
             }
 
             override fun onSuccess() {
-                logouts()
+                returnToLogin()
             }
         })
     }
 
-    fun logouts() {
+    fun returnToLogin() {
         SpHelper.clearAll()
         val intent = Intent(this, LoginActivity::class.java).apply {
             // NEW_TASK is required because the activity is started from the Application context,
@@ -292,7 +292,7 @@ class IMApplication : MultiDexApplication() {
         ActivityManager.getInstance().finishAllActivities()
     }
 
-    private fun adConversationListener() {
+    private fun addConversationListener() {
         V2TIMManager.getConversationManager().addConversationListener(object : V2TIMConversationListener() {
 
             override fun onSyncServerStart() {
