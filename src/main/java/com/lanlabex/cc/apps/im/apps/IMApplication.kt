@@ -329,7 +329,7 @@ class IMApplication : MultiDexApplication() {
                     }
                     // With both sound and vibration off, the conversation lookup is skipped
                     // entirely.
-                    if (!SpHelper.decodeBoolean("settingsSound") && !SpHelper.decodeBoolean("settingsVibrate")) {
+                    if (!SpHelper.decodeBoolean(AppConstants.SpKey.settingsSound) && !SpHelper.decodeBoolean(AppConstants.SpKey.settingsVibrate)) {
                         return
                     }
                     // An empty or null userID is treated as a group message, so keys look like
@@ -346,7 +346,7 @@ class IMApplication : MultiDexApplication() {
                                     p0?.getOrNull(0)?.let {
                                         // Alerts only when recvOpt is 0. Any other receive option,
                                         // a failed lookup or an empty result stays silent.
-                                        if (it.recvOpt == 0) {
+                                        if (it.recvOpt == V2TIMMessage.V2TIM_RECEIVE_MESSAGE) {
                                             soundAndVibrate()
                                         }
                                     }
@@ -366,10 +366,10 @@ class IMApplication : MultiDexApplication() {
         // Throttles alerts to one per 1000 ms. With messages at t=0, 500 and 1200 ms, alerts fire
         // at 0 and 1200.
         if (System.currentTimeMillis() - lastSoundOrVib > 1000) {
-            if (SpHelper.decodeBoolean("settingsVibrate")) {
+            if (SpHelper.decodeBoolean(AppConstants.SpKey.settingsVibrate)) {
                 (getSystemService(VIBRATOR_SERVICE) as Vibrator).takeIf { it.hasVibrator() }?.vibrate(400)
             }
-            if (SpHelper.decodeBoolean("settingsSound")) {
+            if (SpHelper.decodeBoolean(AppConstants.SpKey.settingsSound)) {
                 // The ringtone usage with STREAM_RING makes the sound follow the ring volume
                 // rather than the media volume; it is given before the player is prepared, and
                 // the player is released once the sound has played.

@@ -1,6 +1,7 @@
 package com.lanlabex.cc.apps.im.https
 
 import android.app.Application
+import com.lanlabex.cc.apps.im.utils.AppConstants
 import com.lanlabex.cc.apps.im.utils.SpHelper
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -20,7 +21,7 @@ object RxHttpManager {
         RxHttpPlugins.init(client).setOnParamAssembly { param ->
             param.setDomainIfAbsent(AppUrl.baseUrl)
             // 每次请求时读取：MMKV 在此之后才初始化，切换账号也会更换 token
-            SpHelper.decodeString("user_token")?.takeIf { it.isNotEmpty() }?.let {
+            SpHelper.decodeString(AppConstants.SpKey.user_token)?.takeIf { it.isNotEmpty() }?.let {
                 param.addHeader("token", it)
             }
         }
