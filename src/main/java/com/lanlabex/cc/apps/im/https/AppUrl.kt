@@ -21,7 +21,7 @@ object AppUrl {
      * The paths have no leading slash and baseUrl ends with one, so concatenating baseUrl and a
      * path gives exactly one separator. A new path written with a leading slash would double it.
      */
-    const val longin = flying + "auth/login"
+    const val login = flying + "auth/login"
     const val register = flying + "auth/register"
     const val appconfig = flying + "public/appconfig"
     const val appversion = flying + "public/appversion"
@@ -37,7 +37,7 @@ object AppUrl {
     const val setrole = flying + "group/setrole"
 
     const val helptypes = flying + "help/types"
-    const val helptlist = flying + "help/list"
+    const val helplist = flying + "help/list"
     const val insertopinion = flying + "opinion/insert"
     const val reportinsert = flying + "report/insert"
 
@@ -60,7 +60,7 @@ object AppUrl {
     const val deletedevice = flying +"device/delete"
     const val destroy = flying +"account/destroy"
     const val getcertifyid = flying +"faceverify/getcertifyid"
-    const val getresultId = flying +"faceverify/getresult"
+    const val getresult = flying +"faceverify/getresult"
 
     //红包
     const val packetSend  = flying + "packet/send"
