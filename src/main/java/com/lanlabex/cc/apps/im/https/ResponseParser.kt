@@ -17,30 +17,30 @@ open class ResponseParser<T> : TypeParser<T> {
 
     @Throws(IOException::class)
     override fun onParse(response: okhttp3.Response): T {
-        val any = Converter.convertTo<Response<T>>(
+        val body = Converter.convertTo<Response<T>>(
             response,
             Response::class.java,
             *types
         )
 
-        var data: T? = any.data
+        var data: T? = body.data
         // A String result falls back to the message when there is no data
         if (data == null && types[0] === String::class.java) {
-            data = any.message as T
+            data = body.message as T
         }
 
         // A code of 200 with null data still fails. The caller only ever receives non-null data.
-        if (any.code == 200 && data != null) {
-            return data as T
+        if (body.code == 200 && data != null) {
+            return data
         } else {
             // 505: session no longer valid, log out
-            if (any.code == 505) {
+            if (body.code == 505) {
                 // Logout runs before the throw, so the caller still gets the ParseException
                 // afterwards.
                 IMApplication.instance?.logout();
             }
             // The numeric code is carried as a string in the exception.
-            throw ParseException(any.code.toString(), any.message, response)
+            throw ParseException(body.code.toString(), body.message, response)
         }
     }
 
