@@ -21,7 +21,7 @@ object AppsUtils {
     /**
      * Null when nothing is stored or the stored value is not an AccountBean.
      */
-    fun getUserInfo(): AccountBean? = SpHelper.decodeParcelable(AppConstants.SpKey.accountJson, AccountBean::class.java) as? AccountBean
+    fun getUserInfo(): AccountBean? = SpHelper.decodeParcelable(AppConstants.SpKey.accountJson, AccountBean::class.java)
 
 
     /**
@@ -80,7 +80,7 @@ object AppsUtils {
     }
 
     fun getAppConfig(): AppconfigBean? =
-        SpHelper.decodeParcelable(AppConstants.SpKey.appconfig, AppconfigBean::class.java) as? AppconfigBean
+        SpHelper.decodeParcelable(AppConstants.SpKey.appconfig, AppconfigBean::class.java)
 
 
     /**

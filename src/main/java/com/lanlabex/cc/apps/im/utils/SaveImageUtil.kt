@@ -21,13 +21,13 @@ object SaveImageUtil {
      * media scanner to index the file where it is.
      */
     fun notifyUpdateGallery(context: Context, file: File) = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        saveImageToGallery2(context, file)
+        copyIntoMediaStore(context, file)
     } else {
-        saveImageToGallery(context, file)
+        scanIntoGallery(context, file)
     }
 
 
-    private fun saveImageToGallery(context: Context, file: File) {
+    private fun scanIntoGallery(context: Context, file: File) {
         MediaScannerConnection.scanFile(
             context,
             arrayOf(file.absolutePath),
@@ -37,7 +37,7 @@ object SaveImageUtil {
     }
 
 
-    private fun saveImageToGallery2(context: Context, file: File) {
+    private fun copyIntoMediaStore(context: Context, file: File) {
         val bitmap = BitmapFactory.decodeFile(file.absolutePath)
 
         val currentTime: Long = System.currentTimeMillis()
@@ -80,7 +80,7 @@ object SaveImageUtil {
             contentValue.putNull(MediaStore.MediaColumns.DATE_EXPIRES)
 
             //更新该uri
-            contentResolver.update(uri!!, contentValue, null, null)
+            contentResolver.update(uri, contentValue, null, null)
         } catch (e: IOException) {
             e.printStackTrace()
             // On a failed write, the pending row is deleted so no empty entry is left behind.
