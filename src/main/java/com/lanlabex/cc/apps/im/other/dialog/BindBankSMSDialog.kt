@@ -9,13 +9,13 @@ import com.lxj.xpopup.core.CenterPopupView
 import com.ruffian.library.widget.RTextView
 import com.lanlabex.cc.apps.im.R
 
-class BindBankSMSDialog(context: Context, var getResultPwd: ((String) -> Unit), var reSend: (() -> Unit)) : CenterPopupView(context) {
+class BindBankSMSDialog(context: Context, var getResultCode: ((String) -> Unit), var reSend: (() -> Unit)) : CenterPopupView(context) {
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_bind_bank
     }
 
-    private var isSend = false
+    private var canResend = false
     private var timer: CountDownTimer? = null
 
     override fun onCreate() {
@@ -29,7 +29,7 @@ class BindBankSMSDialog(context: Context, var getResultPwd: ((String) -> Unit), 
                 ToastUtils.showShort("请输入验证码")
             } else {
                 dismissWith {
-                    getResultPwd.invoke(result)
+                    getResultCode.invoke(result)
                 }
             }
         }
@@ -38,7 +38,7 @@ class BindBankSMSDialog(context: Context, var getResultPwd: ((String) -> Unit), 
             this.setOnClickListener {
                 // Taps do nothing until the countdown has finished; after that the dialog closes
                 // and the caller resends.
-                if (isSend) {
+                if (canResend) {
                     dismissWith {
                         reSend.invoke()
                     }
@@ -69,7 +69,7 @@ class BindBankSMSDialog(context: Context, var getResultPwd: ((String) -> Unit), 
                     this.text = "重新发送"
                 }
 
-                isSend = true
+                canResend = true
 
             }
         }.start()
