@@ -17,6 +17,7 @@ import com.lanlabex.cc.apps.im.databinding.AccountSwitchingActivityBinding
 import com.lanlabex.cc.apps.im.entitys.AccountBean
 import com.lanlabex.cc.apps.im.entitys.RegisterBean
 import com.lanlabex.cc.apps.im.other.ActivityManager
+import com.lanlabex.cc.apps.im.utils.AppConstants
 import com.lanlabex.cc.apps.im.utils.AppsUtils
 import com.lanlabex.cc.apps.im.utils.SpHelper
 import kotlinx.coroutines.Dispatchers
@@ -154,7 +155,7 @@ class AccountSwitchingActivity : BaseActivity() {
                     lifecycleScope.launch(Dispatchers.IO) {
                         withContext(Dispatchers.Main) {
                             TUILogin.login( IMApplication.instance ?:  application,
-                                1400811387,
+                                AppConstants.TMSDKConstant.sdkAppID,
                                 bean.accountId,
                                 bean.imUserSig,
                                 object : TUICallback() {

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ToastUtils
 import com.donkingliang.imageselector.utils.ImageSelector
 import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.rxjava.rxlife.lifeOnMain
 import com.lanlabex.cc.apps.im.apps.BaseActivity
@@ -133,7 +134,7 @@ class ComplaintActivity : BaseActivity() {
 
     private fun selectAvatar(callback: () -> Unit) {
         XXPermissions.with(this)
-            .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+            .permission(Permission.MANAGE_EXTERNAL_STORAGE)
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>, all: Boolean) {
                     // The picker opens only when every requested permission is granted.
@@ -168,7 +169,7 @@ class ComplaintActivity : BaseActivity() {
         if (requestCode == 1025) {
             if (data == null) return
             val images = data.getStringArrayListExtra(
-                "select_result"
+                ImageSelector.SELECT_RESULT
             ) //返回所有选中图片的地址集合
             lifecycleScope.launch {
                 // A result without the list uploads nothing.

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ToastUtils
 import com.donkingliang.imageselector.utils.ImageSelector
 import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.rxjava.rxlife.lifeOnMain
 import com.lanlabex.cc.apps.im.R
@@ -138,7 +139,7 @@ class FeedbackActivity : BaseActivity() {
 
     private fun selectAvatar(callback: () -> Unit) {
         XXPermissions.with(this)
-            .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+            .permission(Permission.MANAGE_EXTERNAL_STORAGE)
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                     // The picker opens only when every requested permission is granted.
@@ -169,7 +170,7 @@ class FeedbackActivity : BaseActivity() {
         // 1025 must match the request code passed to the picker's start call.
         if (requestCode == 1025 && data != null) {
             // A missing "select_result" list leaves avatar unchanged and starts no upload.
-            val stringArrayListExtra = data.getStringArrayListExtra("select_result")
+            val stringArrayListExtra = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT)
             lifecycleScope.launch {
                 if (stringArrayListExtra != null) {
                     updataImgs(stringArrayListExtra)

@@ -26,6 +26,7 @@ import com.lanlabex.cc.apps.im.https.CallBack
 import com.lanlabex.cc.apps.im.https.getErrorCode
 import com.lanlabex.cc.apps.im.https.show
 import com.lanlabex.cc.apps.im.other.ActivityManager
+import com.lanlabex.cc.apps.im.utils.AppConstants
 import com.lanlabex.cc.apps.im.utils.SpHelper
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
@@ -202,7 +203,7 @@ class LoginActivity : BaseActivity() {
                     if (!it.account.imUserSig.isNullOrEmpty()) {
                         TUILogin.login(
                             IMApplication.instance ?: application,
-                            1400811387,
+                            AppConstants.TMSDKConstant.sdkAppID,
                             it.account.accountId,
                             it.account.imUserSig,
                             object : TUICallback() {

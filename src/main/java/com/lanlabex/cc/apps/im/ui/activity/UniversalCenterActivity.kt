@@ -128,7 +128,7 @@ class UniversalCenterActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Starts at cursor 0 and asks for up to Int.MAX_VALUE entries, so the whole list is
             // requested in one page.
-            V2TIMManager.getConversationManager().getConversationList(0L, 0x7fffffff, object : V2TIMValueCallback<V2TIMConversationResult> {
+            V2TIMManager.getConversationManager().getConversationList(0L, Int.MAX_VALUE, object : V2TIMValueCallback<V2TIMConversationResult> {
                 override fun onSuccess(p0: V2TIMConversationResult?) {
                     // The SDK callback is not a coroutine, so a new IO coroutine runs the loop and
                     // then hands block back to the main thread.

@@ -148,7 +148,7 @@ class UserInformationActivity : BaseActivity() {
         // resultCode is not checked here. Nothing is uploaded when data is null or the
         // select_result extra is absent.
         if (requestCode == REQUEST_CODE && data != null) {
-            val imgs = data.getStringArrayListExtra("select_result")
+            val imgs = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT)
             lifecycleScope.launch {
                 imgs?.let {
                     updataImgs(it)

@@ -15,6 +15,7 @@ import com.lanlabex.cc.apps.im.entitys.AppconfigBean
 import com.lanlabex.cc.apps.im.https.CallBack
 import com.lanlabex.cc.apps.im.https.getErrorCode
 import com.lanlabex.cc.apps.im.https.show
+import com.lanlabex.cc.apps.im.utils.AppConstants
 import com.lanlabex.cc.apps.im.utils.SpHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -78,7 +79,7 @@ class WelcomeActivity : BaseActivity() {
                         }
                         TUILogin.login(
                             IMApplication.instance ?: application,
-                            1400811387,
+                            AppConstants.TMSDKConstant.sdkAppID,
                             it.accountId,
                             it.imUserSig,
                             object : TUICallback() {
