@@ -95,7 +95,7 @@ class AccountSwitchingActivity : BaseActivity() {
                     // the next visit.
                     SpHelper.encodeSet(
                         "autoaccretion_userId",
-                        deleteList as MutableSet<String>
+                        deleteList
                     )
                 }
 

@@ -37,13 +37,12 @@ class AddAccountActivity : BaseActivity() {
 
 
     private fun initView() {
-        val binding = viewBinding
         viewBinding.editSearchFriend.setOnEditorActionListener { p0, p1, p2 ->
             if (p1 == EditorInfo.IME_ACTION_SEARCH) {
-                val key = binding.editSearchFriend.text.toString()
+                val key = viewBinding.editSearchFriend.text.toString()
                 // An empty key starts no request. A key of only spaces still does.
                 if (key.isNotEmpty()) {
-                    KeyboardUtils.hideSoftInput(binding.editSearchFriend)
+                    KeyboardUtils.hideSoftInput(viewBinding.editSearchFriend)
                     requestSearch(key)
                 }
             }

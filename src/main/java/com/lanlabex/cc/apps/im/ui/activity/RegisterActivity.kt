@@ -159,7 +159,7 @@ class RegisterActivity : BaseActivity() {
 
         lifecycleScope.launch {
             RxHttp.postJson("flying/public/sendsms")
-                .addAll(mutableMapOf as Map<String, Any>)
+                .addAll(mutableMapOf)
                 .toAwait(wrapResponseParser<String>(typeOf<String>().javaType))
                 .toFlow()
                 .onStart {
@@ -201,7 +201,7 @@ class RegisterActivity : BaseActivity() {
 
         lifecycleScope.launch {
             RxHttp.postJson("flying/auth/register")
-                .addAll(mutableMapOf as Map<String, Any>)
+                .addAll(mutableMapOf)
                 .toAwait(wrapResponseParser<RegisterBean>(typeOf<RegisterBean>().javaType))
                 .toFlow()
                 .onStart {

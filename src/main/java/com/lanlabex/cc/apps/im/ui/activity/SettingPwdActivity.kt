@@ -32,10 +32,8 @@ class SettingPwdActivity : BaseActivity() {
      * Read once on first access and cached; 1 selects the pay password, 2 the login password
      * change, and any other value the forgot-password flow.
      */
-    private val settingTypeLazy by lazy { getInt("settingType") }
+    private val settingType by lazy { getInt("settingType") }
     private var type: String = ""
-
-    private val settingType get() = settingTypeLazy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -56,7 +56,6 @@ class SignInActivity : BaseActivity() {
     private fun reqrecord() {
         val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
-                val bean = bean as String?
                 // A successful sign-in reloads the record, so the points total and the grid pick
                 // up the new state.
                 if (bean != null) {

@@ -106,7 +106,6 @@ class VipActivity : BaseActivity() {
         mMap.put("payPassword", payPassword)
         val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
-                val bean = bean as Boolean?
                 // A null result leaves the screen open and shows no message.
                 if (bean != null) {
                     ToastUtils.showShort("开通成功")
