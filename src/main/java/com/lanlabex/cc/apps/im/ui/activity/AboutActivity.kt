@@ -99,17 +99,17 @@ class AboutActivity : BaseActivity() {
             override fun onResult(bean: Any?) {
                 if (bean != null) {
                     val versionBean = bean as AppversionBean
-                    var unit:Unit?=null
+                    var downloadOpened:Unit?=null
                     versionBean.app_android_version?.let { version->
                         version.takeIf { it>AppUtils.getAppVersionCode() }?.let {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(versionBean.app_android_download)))
                             // This marks that a download page was opened. If it stays null,
                             // including when the server sends no version, the "latest version"
                             // toast shows.
-                            unit = Unit
+                            downloadOpened = Unit
                         }
                     }
-                    if(unit==null){
+                    if(downloadOpened==null){
                         ToastUtils.showShort("已经是最新版本")
                     }
                 }

@@ -51,14 +51,14 @@ class CancellationAccountActivity : BaseActivity() {
         // gets written back.
         decodeStringSet?.forEach { deleteList.add(it) }
         viewBinding.tvSubmit.setOnClickListener {
-            val st = viewBinding.editReason.text.toString()
+            val reason = viewBinding.editReason.text.toString()
             // Only an empty string blocks the request; whitespace-only reasons are sent.
-            if (st.isEmpty()){
+            if (reason.isEmpty()){
                 ToastUtils.showShort("请输入注销原因")
             }else{
                 val isShowLoading = true
                 val map = HashMap<String, String>()
-                map["reason"] = st
+                map["reason"] = reason
 
                 val callBack = object : CallBack(){
                     override fun onResult(bean: Any?) {

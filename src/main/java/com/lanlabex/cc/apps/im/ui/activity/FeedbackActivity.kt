@@ -94,8 +94,8 @@ class FeedbackActivity : BaseActivity() {
 
         // Checks run in order (content, type, image), and only the first failing one is shown.
         viewBinding.tvSubmit.setOnClickListener {
-            val s = viewBinding.editContent.text.toString()
-            if (s.isEmpty()) {
+            val content = viewBinding.editContent.text.toString()
+            if (content.isEmpty()) {
                 ToastUtils.showShort("请输入反馈意见")
             } else if (type.isNullOrEmpty()) {
                 ToastUtils.showShort("请选择反馈类型")
@@ -103,7 +103,7 @@ class FeedbackActivity : BaseActivity() {
                 ToastUtils.showShort("请选择反馈图片")
             } else {
                 val map = hashMapOf<String, String>()
-                map["content"] = s
+                map["content"] = content
                 // Both values were checked non-empty above, so the empty fallbacks are never sent.
                 map["type"] = type ?: ""
                 map["images"] = avatar ?: ""
@@ -170,10 +170,10 @@ class FeedbackActivity : BaseActivity() {
         // 1025 must match the request code passed to the picker's start call.
         if (requestCode == 1025 && data != null) {
             // A missing "select_result" list leaves avatar unchanged and starts no upload.
-            val stringArrayListExtra = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT)
+            val images = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT)
             lifecycleScope.launch {
-                if (stringArrayListExtra != null) {
-                    updataImgs(stringArrayListExtra)
+                if (images != null) {
+                    updataImgs(images)
                 }
             }
         }

@@ -170,7 +170,7 @@ class HelpCenterActivity : BaseActivity() {
     private class HelpTypeAdapter :
         BaseQuickAdapter<HelpListBean, BaseViewHolder>(R.layout.item_help_type) {
         override fun convert(holder: BaseViewHolder, item: HelpListBean) {
-            val drawable = holder.getView<TextView>(R.id.tv_name)
+            val nameView = holder.getView<TextView>(R.id.tv_name)
             holder.setText(R.id.tv_name, item.label)
 
             // Keys with no match fall back to ic_haoyou_wt. That icon is also used for
@@ -194,7 +194,7 @@ class HelpCenterActivity : BaseActivity() {
             }
 
             // The second argument places the icon above the label.
-            drawable.setCompoundDrawablesRelativeWithIntrinsicBounds(0, icon, 0, 0)
+            nameView.setCompoundDrawablesRelativeWithIntrinsicBounds(0, icon, 0, 0)
         }
 
     }

@@ -333,8 +333,8 @@ class LoginActivity : BaseActivity() {
                 if (bean != null) {
                     // bean is the parsed AppconfigBean from the response, and it is saved only
                     // when it is not null.
-                    val jb = bean as AppconfigBean
-                    SpHelper.encodeParcelable("appconfig", jb)
+                    val config = bean as AppconfigBean
+                    SpHelper.encodeParcelable("appconfig", config)
                 }
             }
         }

@@ -141,10 +141,10 @@ class RegisterActivity : BaseActivity() {
                     // text after the first comma is Base64-decoded, and a value without a comma
                     // has no index 1.
                     val imageBase64 = it?.imageBase64?.split(",")?.get(1)
-                    val base64 = Base64.decode(imageBase64, Base64.DEFAULT)
-                    val parseByteArray: Bitmap =
-                        BitmapFactory.decodeByteArray(base64, 0, base64.size)
-                    viewBinding.imgTyzm.setImageBitmap(parseByteArray)
+                    val bytes = Base64.decode(imageBase64, Base64.DEFAULT)
+                    val bitmap: Bitmap =
+                        BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+                    viewBinding.imgTyzm.setImageBitmap(bitmap)
                 }
         }
     }
@@ -154,12 +154,12 @@ class RegisterActivity : BaseActivity() {
     @OptIn(ExperimentalStdlibApi::class)
     private fun requestSendsms(phone: String) {
         // The request body carries just the phone number.
-        val mutableMapOf: HashMap<String, Any> = HashMap()
-        mutableMapOf["phone"] = phone
+        val map: HashMap<String, Any> = HashMap()
+        map["phone"] = phone
 
         lifecycleScope.launch {
             RxHttp.postJson("flying/public/sendsms")
-                .addAll(mutableMapOf)
+                .addAll(map)
                 .toAwait(wrapResponseParser<String>(typeOf<String>().javaType))
                 .toFlow()
                 .onStart {
@@ -187,21 +187,21 @@ class RegisterActivity : BaseActivity() {
         loginPassword: String
     ) {
 
-        val mutableMapOf: HashMap<String, Any> = HashMap()
+        val map: HashMap<String, Any> = HashMap()
         // orEmpty() sends "" when no captcha has loaded yet, rather than null.
-        mutableMapOf["captchaId"] = captchaId.orEmpty()
-        mutableMapOf["captchaCode"] = captchaCode
-        mutableMapOf["phone"] = phone
-        mutableMapOf["smsCode"] = smsCode
-        mutableMapOf["loginPassword"] = loginPassword
-        mutableMapOf["nickname"] = nickname
+        map["captchaId"] = captchaId.orEmpty()
+        map["captchaCode"] = captchaCode
+        map["phone"] = phone
+        map["smsCode"] = smsCode
+        map["loginPassword"] = loginPassword
+        map["nickname"] = nickname
         // Device id and manufacturer go with the account data in the same request.
-        mutableMapOf["deviceId"] = DeviceUtils.getUniqueDeviceId()
-        mutableMapOf["deviceName"] = DeviceUtils.getManufacturer()
+        map["deviceId"] = DeviceUtils.getUniqueDeviceId()
+        map["deviceName"] = DeviceUtils.getManufacturer()
 
         lifecycleScope.launch {
             RxHttp.postJson("flying/auth/register")
-                .addAll(mutableMapOf)
+                .addAll(map)
                 .toAwait(wrapResponseParser<RegisterBean>(typeOf<RegisterBean>().javaType))
                 .toFlow()
                 .onStart {

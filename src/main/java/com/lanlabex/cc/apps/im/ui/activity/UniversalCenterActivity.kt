@@ -91,8 +91,8 @@ class UniversalCenterActivity : BaseActivity() {
                 if (data.isNotEmpty()) {
                     // Conversations with the ids "customer", "payaide" and "appaide" are kept; the
                     // same three ids are excluded in every clearing path here.
-                    val conversationProviders = data.filter { it?.id != "customer" && it?.id != "payaide" && it?.id != "appaide" }
-                    for (info in conversationProviders) {
+                    val conversations = data.filter { it?.id != "customer" && it?.id != "payaide" && it?.id != "appaide" }
+                    for (info in conversations) {
                         if (info!=null&&info.isGroup) {
                             // One map is reused for all groups; its single entry is overwritten
                             // for each conversation before the event is sent.

@@ -169,11 +169,11 @@ class UserInformationActivity : BaseActivity() {
             // An empty body is skipped because JSONObject throws on it. The avatar only changes
             // when the body's code is 200.
             if (it.isNotEmpty()) {
-                val obj = JSONObject(it)
-                if (obj.getInt("code") == 200) {
+                val json = JSONObject(it)
+                if (json.getInt("code") == 200) {
                     // The uploaded URL is kept here and is only sent to the server when submit is
                     // tapped.
-                    avatar = obj.getString("data")
+                    avatar = json.getString("data")
                     GlideEngine.loadImage(viewBinding.imgAvatar, avatar)
                 }
             }
