@@ -49,7 +49,7 @@ class AccountAppealActivity : BaseActivity() {
     private fun initView() {
         viewBinding.imgIdentityFront.setOnClickListener {
             selecttype = 1
-            selectAvatar {
+            selectImage {
                 ImageSelector.builder()
                     .useCamera(false)
                     .setSingle(true)  //设置是否单选
@@ -60,7 +60,7 @@ class AccountAppealActivity : BaseActivity() {
         }
         viewBinding.imgIdentityAnti.setOnClickListener {
             selecttype = 2
-            selectAvatar {
+            selectImage {
                 ImageSelector.builder()
                     .useCamera(false)
                     .setSingle(true)  //设置是否单选
@@ -140,7 +140,7 @@ class AccountAppealActivity : BaseActivity() {
         }
     }
 
-    private fun selectAvatar(callback: () -> Unit) {
+    private fun selectImage(callback: () -> Unit) {
         XXPermissions.with(this)
             // 申请单个权限
             .permission(Permission.MANAGE_EXTERNAL_STORAGE)

@@ -34,9 +34,9 @@ class AccountSwitchingActivity : BaseActivity() {
      * Read once when the activity is created. It is the index of stored account ids, and each id
      * is itself a key to a string set of RegisterBean JSON.
      */
-    private val decodeStringSet =
+    private val savedAccountIds =
         SpHelper.decodeStringSet("autoaccretion_userId")
-    private val deleteList = mutableSetOf<String>()
+    private val keptAccountIds = mutableSetOf<String>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,11 +53,11 @@ class AccountSwitchingActivity : BaseActivity() {
         viewBinding.tvAmount.text = AppsUtils.userName()
         viewBinding.tvPhone.text = AppsUtils.userPhone()
         listData.clear()
-        deleteList.clear()
-        decodeStringSet?.forEach {
+        keptAccountIds.clear()
+        savedAccountIds?.forEach {
             // Every stored id is copied, including the current one, so removing an entry can
             // rewrite the index without dropping the others.
-            deleteList.add(it)
+            keptAccountIds.add(it)
             val accountInfo = SpHelper.decodeStringSet(it)
             // The signed-in account's id is skipped here, and each decoded bean is checked against
             // it again, so the list only offers other accounts.
@@ -86,16 +86,16 @@ class AccountSwitchingActivity : BaseActivity() {
                     adapter.removeAt(i)
                     // A null account id falls back to an empty key.
                     SpHelper.removeValueForKey(this.account.accountId ?: "")
-                    decodeStringSet?.forEach {
+                    savedAccountIds?.forEach {
                         if (it == this.account.accountId) {
-                            deleteList.remove(it)
+                            keptAccountIds.remove(it)
                         }
                     }
-                    // The index is rewritten from deleteList, so the removed id is not decoded on
-                    // the next visit.
+                    // The index is rewritten from keptAccountIds, so the removed id is not decoded
+                    // on the next visit.
                     SpHelper.encodeSet(
                         "autoaccretion_userId",
-                        deleteList
+                        keptAccountIds
                     )
                 }
 

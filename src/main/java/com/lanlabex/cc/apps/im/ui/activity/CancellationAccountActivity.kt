@@ -30,9 +30,9 @@ class CancellationAccountActivity : BaseActivity() {
      * Read once when the activity is created, so the onResult loop below compares against this
      * snapshot rather than a fresh read.
      */
-    val decodeStringSet = SpHelper.decodeStringSet("autoaccretion_userId")
+    val savedAccountIds = SpHelper.decodeStringSet("autoaccretion_userId")
 
-    val deleteList = mutableSetOf<String>()
+    val keptAccountIds = mutableSetOf<String>()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class CancellationAccountActivity : BaseActivity() {
     private fun initView(){
         // Copies the stored ids into a mutable set; this copy, minus the current account, is what
         // gets written back.
-        decodeStringSet?.forEach { deleteList.add(it) }
+        savedAccountIds?.forEach { keptAccountIds.add(it) }
         viewBinding.tvSubmit.setOnClickListener {
             val reason = viewBinding.editReason.text.toString()
             // Only an empty string blocks the request; whitespace-only reasons are sent.
@@ -64,14 +64,14 @@ class CancellationAccountActivity : BaseActivity() {
                     override fun onResult(bean: Any?) {
                         SpHelper.removeValueForKey(AppsUtils.accountId())
                         //注销存储用户id数组中的对应id
-                        decodeStringSet?.forEach {
+                        savedAccountIds?.forEach {
                             // Only the current account id is dropped; other saved ids are kept.
                             if (it == AppsUtils.accountId()){
-                                deleteList.remove(it)
+                                keptAccountIds.remove(it)
                             }
                         }
                         //遍历保存新的自动加好友的数组数据
-                        SpHelper.encodeSet("autoaccretion_userId",deleteList)
+                        SpHelper.encodeSet("autoaccretion_userId",keptAccountIds)
                         //弹出成功吐司，退出登录
                         ToastUtils.showShort("注销成功!")
                         // Logout runs last, after the stored ids are rewritten.

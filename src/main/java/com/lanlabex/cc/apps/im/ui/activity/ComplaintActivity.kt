@@ -33,7 +33,7 @@ class ComplaintActivity : BaseActivity() {
     private lateinit var viewBinding: ComplaintActivityBinding
     private val type: Int by lazy { getInt("reportType", 1) } //1为群投诉 2为个人投诉
     private val target: String? by lazy { getString("target") }
-    private var avatar: String? = null
+    private var imageUrl: String? = null
     var imgAdapter: FeedbackImgAdapter? = null
     var imgList: MutableList<String> = arrayListOf()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,7 +54,7 @@ class ComplaintActivity : BaseActivity() {
         viewBinding.rcyImg.adapter = imgAdapter
         imgAdapter?.setOnItemClickListener { adapter, view, position ->
             if (position == 0) {
-                selectAvatar {
+                selectImage {
                     ImageSelector.builder()
                         .useCamera(false) // 设置是否使用拍照
                         .setSingle(true)  //设置是否单选
@@ -86,9 +86,9 @@ class ComplaintActivity : BaseActivity() {
                 ToastUtils.showShort("请输入您的投诉详情")
                 return@setOnClickListener
             }
-            // Submission needs an uploaded image; avatar is set only by an upload answered with
+            // Submission needs an uploaded image; imageUrl is set only by an upload answered with
             // code 200, and each later upload replaces it, so only the latest URL is sent.
-            if (avatar.isNullOrEmpty()) {
+            if (imageUrl.isNullOrEmpty()) {
                 ToastUtils.showShort("请添加图片")
                 return@setOnClickListener
             }
@@ -100,7 +100,7 @@ class ComplaintActivity : BaseActivity() {
             map["target"] = target ?: ""
 
             // 上传的凭证
-            map["images"] = avatar ?: ""
+            map["images"] = imageUrl ?: ""
 
             // 举报详情
             map["content"] = content
@@ -132,7 +132,7 @@ class ComplaintActivity : BaseActivity() {
         }
     }
 
-    private fun selectAvatar(callback: () -> Unit) {
+    private fun selectImage(callback: () -> Unit) {
         XXPermissions.with(this)
             .permission(Permission.MANAGE_EXTERNAL_STORAGE)
             .request(object : OnPermissionCallback {
@@ -194,8 +194,8 @@ class ComplaintActivity : BaseActivity() {
                         val jsonObject = JSONObject(s)
                         val code = jsonObject.getInt("code")
                         if (code == 200) {
-                            avatar = jsonObject.getString("data")
-                            imgAdapter?.addData(avatar ?: "")
+                            imageUrl = jsonObject.getString("data")
+                            imgAdapter?.addData(imageUrl ?: "")
                         }
                     }
                 }

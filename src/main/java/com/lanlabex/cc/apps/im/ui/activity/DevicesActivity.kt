@@ -43,7 +43,7 @@ class DevicesActivity : BaseActivity() {
         adapter?.addChildClickViewIds(R.id.tv_clear_dev)
         adapter?.setOnItemChildClickListener { baseQuickAdapter, view, i ->
             (baseQuickAdapter.getItem(i) as? DeviceListsBean)?.deviceId?.let {
-                reqDate(it, i)
+                reqDelete(it, i)
             }
         }
     }
@@ -76,7 +76,7 @@ class DevicesActivity : BaseActivity() {
 
     // Deletes a device, showing a loading dialog while the request runs
     @OptIn(ExperimentalStdlibApi::class)
-    private fun reqDate(deviceId: String, position: Int) {
+    private fun reqDelete(deviceId: String, position: Int) {
         val map = HashMap<String, Any>()
         map["deviceId"] = deviceId
         val back = object : CallBack() {

@@ -39,7 +39,7 @@ class FeedbackActivity : BaseActivity() {
     var feedbackAdapter: FeedbackAdapter? = null
     var imgAdapter: FeedbackImgAdapter? = null
     private var type: String? = null
-    private var avatar: String? = null
+    private var imageUrl: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +81,7 @@ class FeedbackActivity : BaseActivity() {
         viewBinding.rcyImg.adapter = imgAdapter
         imgAdapter?.setOnItemClickListener { _, _, position ->
             if (position == 0) {
-                selectAvatar {
+                selectImage {
                     ImageSelector.builder()
                         .useCamera(false)
                         .setSingle(true)  //设置是否单选
@@ -99,14 +99,14 @@ class FeedbackActivity : BaseActivity() {
                 ToastUtils.showShort("请输入反馈意见")
             } else if (type.isNullOrEmpty()) {
                 ToastUtils.showShort("请选择反馈类型")
-            } else if (avatar.isNullOrEmpty()) {
+            } else if (imageUrl.isNullOrEmpty()) {
                 ToastUtils.showShort("请选择反馈图片")
             } else {
                 val map = hashMapOf<String, String>()
                 map["content"] = content
                 // Both values were checked non-empty above, so the empty fallbacks are never sent.
                 map["type"] = type ?: ""
-                map["images"] = avatar ?: ""
+                map["images"] = imageUrl ?: ""
                 val callBack = object : CallBack() {
                     override fun onResult(bean: Any?) {
                         ToastUtils.showShort("反馈成功")
@@ -137,7 +137,7 @@ class FeedbackActivity : BaseActivity() {
         }
     }
 
-    private fun selectAvatar(callback: () -> Unit) {
+    private fun selectImage(callback: () -> Unit) {
         XXPermissions.with(this)
             .permission(Permission.MANAGE_EXTERNAL_STORAGE)
             .request(object : OnPermissionCallback {
@@ -169,7 +169,7 @@ class FeedbackActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // 1025 must match the request code passed to the picker's start call.
         if (requestCode == 1025 && data != null) {
-            // A missing "select_result" list leaves avatar unchanged and starts no upload.
+            // A missing "select_result" list leaves imageUrl unchanged and starts no upload.
             val images = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT)
             lifecycleScope.launch {
                 if (images != null) {
@@ -189,13 +189,13 @@ class FeedbackActivity : BaseActivity() {
             .subscribe({
                 if (it.isNotEmpty()) {
                     val data = JSONObject(it)
-                    // Only code 200 changes avatar; an empty body or any other code leaves avatar
-                    // and the grid unchanged.
+                    // Only code 200 changes imageUrl; an empty body or any other code leaves
+                    // imageUrl and the grid unchanged.
                     if (data.getInt("code") == 200) {
-                        // Each successful upload replaces avatar, which submit sends as images,
+                        // Each successful upload replaces imageUrl, which submit sends as images,
                         // while the adapter keeps every added entry.
-                        avatar = data.getString("data")
-                        imgAdapter?.addData(avatar?:"")
+                        imageUrl = data.getString("data")
+                        imgAdapter?.addData(imageUrl?:"")
                     }
                 }
             }, {
