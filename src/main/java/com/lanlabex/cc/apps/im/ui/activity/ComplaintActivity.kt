@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ToastUtils
 import com.donkingliang.imageselector.utils.ImageSelector
 import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.rxjava.rxlife.lifeOnMain
 import com.lanlabex.cc.apps.im.apps.BaseActivity
@@ -32,7 +33,7 @@ class ComplaintActivity : BaseActivity() {
     private lateinit var viewBinding: ComplaintActivityBinding
     private val type: Int by lazy { getInt("reportType", 1) } //1为群投诉 2为个人投诉
     private val target: String? by lazy { getString("target") }
-    private var avatar: String? = null
+    private var imageUrl: String? = null
     var imgAdapter: FeedbackImgAdapter? = null
     var imgList: MutableList<String> = arrayListOf()
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,7 +54,7 @@ class ComplaintActivity : BaseActivity() {
         viewBinding.rcyImg.adapter = imgAdapter
         imgAdapter?.setOnItemClickListener { adapter, view, position ->
             if (position == 0) {
-                selectAvatar {
+                selectImage {
                     ImageSelector.builder()
                         .useCamera(false) // 设置是否使用拍照
                         .setSingle(true)  //设置是否单选
@@ -85,9 +86,9 @@ class ComplaintActivity : BaseActivity() {
                 ToastUtils.showShort("请输入您的投诉详情")
                 return@setOnClickListener
             }
-            // Submission needs an uploaded image; avatar is set only by an upload answered with
+            // Submission needs an uploaded image; imageUrl is set only by an upload answered with
             // code 200, and each later upload replaces it, so only the latest URL is sent.
-            if (avatar.isNullOrEmpty()) {
+            if (imageUrl.isNullOrEmpty()) {
                 ToastUtils.showShort("请添加图片")
                 return@setOnClickListener
             }
@@ -99,7 +100,7 @@ class ComplaintActivity : BaseActivity() {
             map["target"] = target ?: ""
 
             // 上传的凭证
-            map["images"] = avatar ?: ""
+            map["images"] = imageUrl ?: ""
 
             // 举报详情
             map["content"] = content
@@ -131,9 +132,9 @@ class ComplaintActivity : BaseActivity() {
         }
     }
 
-    private fun selectAvatar(callback: () -> Unit) {
+    private fun selectImage(callback: () -> Unit) {
         XXPermissions.with(this)
-            .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+            .permission(Permission.MANAGE_EXTERNAL_STORAGE)
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: List<String>, all: Boolean) {
                     // The picker opens only when every requested permission is granted.
@@ -168,7 +169,7 @@ class ComplaintActivity : BaseActivity() {
         if (requestCode == 1025) {
             if (data == null) return
             val images = data.getStringArrayListExtra(
-                "select_result"
+                ImageSelector.SELECT_RESULT
             ) //返回所有选中图片的地址集合
             lifecycleScope.launch {
                 // A result without the list uploads nothing.
@@ -193,8 +194,8 @@ class ComplaintActivity : BaseActivity() {
                         val jsonObject = JSONObject(s)
                         val code = jsonObject.getInt("code")
                         if (code == 200) {
-                            avatar = jsonObject.getString("data")
-                            imgAdapter?.addData(avatar ?: "")
+                            imageUrl = jsonObject.getString("data")
+                            imgAdapter?.addData(imageUrl ?: "")
                         }
                     }
                 }

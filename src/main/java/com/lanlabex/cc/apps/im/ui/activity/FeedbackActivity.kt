@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.blankj.utilcode.util.ToastUtils
 import com.donkingliang.imageselector.utils.ImageSelector
 import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.rxjava.rxlife.lifeOnMain
 import com.lanlabex.cc.apps.im.R
@@ -38,7 +39,7 @@ class FeedbackActivity : BaseActivity() {
     var feedbackAdapter: FeedbackAdapter? = null
     var imgAdapter: FeedbackImgAdapter? = null
     private var type: String? = null
-    private var avatar: String? = null
+    private var imageUrl: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +81,7 @@ class FeedbackActivity : BaseActivity() {
         viewBinding.rcyImg.adapter = imgAdapter
         imgAdapter?.setOnItemClickListener { _, _, position ->
             if (position == 0) {
-                selectAvatar {
+                selectImage {
                     ImageSelector.builder()
                         .useCamera(false)
                         .setSingle(true)  //设置是否单选
@@ -93,19 +94,19 @@ class FeedbackActivity : BaseActivity() {
 
         // Checks run in order (content, type, image), and only the first failing one is shown.
         viewBinding.tvSubmit.setOnClickListener {
-            val s = viewBinding.editContent.text.toString()
-            if (s.isEmpty()) {
+            val content = viewBinding.editContent.text.toString()
+            if (content.isEmpty()) {
                 ToastUtils.showShort("请输入反馈意见")
             } else if (type.isNullOrEmpty()) {
                 ToastUtils.showShort("请选择反馈类型")
-            } else if (avatar.isNullOrEmpty()) {
+            } else if (imageUrl.isNullOrEmpty()) {
                 ToastUtils.showShort("请选择反馈图片")
             } else {
                 val map = hashMapOf<String, String>()
-                map["content"] = s
+                map["content"] = content
                 // Both values were checked non-empty above, so the empty fallbacks are never sent.
                 map["type"] = type ?: ""
-                map["images"] = avatar ?: ""
+                map["images"] = imageUrl ?: ""
                 val callBack = object : CallBack() {
                     override fun onResult(bean: Any?) {
                         ToastUtils.showShort("反馈成功")
@@ -136,9 +137,9 @@ class FeedbackActivity : BaseActivity() {
         }
     }
 
-    private fun selectAvatar(callback: () -> Unit) {
+    private fun selectImage(callback: () -> Unit) {
         XXPermissions.with(this)
-            .permission("android.permission.MANAGE_EXTERNAL_STORAGE")
+            .permission(Permission.MANAGE_EXTERNAL_STORAGE)
             .request(object : OnPermissionCallback {
                 override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                     // The picker opens only when every requested permission is granted.
@@ -168,11 +169,11 @@ class FeedbackActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // 1025 must match the request code passed to the picker's start call.
         if (requestCode == 1025 && data != null) {
-            // A missing "select_result" list leaves avatar unchanged and starts no upload.
-            val stringArrayListExtra = data.getStringArrayListExtra("select_result")
+            // A missing "select_result" list leaves imageUrl unchanged and starts no upload.
+            val images = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT)
             lifecycleScope.launch {
-                if (stringArrayListExtra != null) {
-                    updataImgs(stringArrayListExtra)
+                if (images != null) {
+                    updataImgs(images)
                 }
             }
         }
@@ -188,13 +189,13 @@ class FeedbackActivity : BaseActivity() {
             .subscribe({
                 if (it.isNotEmpty()) {
                     val data = JSONObject(it)
-                    // Only code 200 changes avatar; an empty body or any other code leaves avatar
-                    // and the grid unchanged.
+                    // Only code 200 changes imageUrl; an empty body or any other code leaves
+                    // imageUrl and the grid unchanged.
                     if (data.getInt("code") == 200) {
-                        // Each successful upload replaces avatar, which submit sends as images,
+                        // Each successful upload replaces imageUrl, which submit sends as images,
                         // while the adapter keeps every added entry.
-                        avatar = data.getString("data")
-                        imgAdapter?.addData(avatar?:"")
+                        imageUrl = data.getString("data")
+                        imgAdapter?.addData(imageUrl?:"")
                     }
                 }
             }, {

@@ -91,8 +91,8 @@ class UniversalCenterActivity : BaseActivity() {
                 if (data.isNotEmpty()) {
                     // Conversations with the ids "customer", "payaide" and "appaide" are kept; the
                     // same three ids are excluded in every clearing path here.
-                    val conversationProviders = data.filter { it?.id != "customer" && it?.id != "payaide" && it?.id != "appaide" }
-                    for (info in conversationProviders) {
+                    val conversations = data.filter { it?.id != "customer" && it?.id != "payaide" && it?.id != "appaide" }
+                    for (info in conversations) {
                         if (info!=null&&info.isGroup) {
                             // One map is reused for all groups; its single entry is overwritten
                             // for each conversation before the event is sent.
@@ -128,7 +128,7 @@ class UniversalCenterActivity : BaseActivity() {
         lifecycleScope.launch(Dispatchers.IO) {
             // Starts at cursor 0 and asks for up to Int.MAX_VALUE entries, so the whole list is
             // requested in one page.
-            V2TIMManager.getConversationManager().getConversationList(0L, 0x7fffffff, object : V2TIMValueCallback<V2TIMConversationResult> {
+            V2TIMManager.getConversationManager().getConversationList(0L, Int.MAX_VALUE, object : V2TIMValueCallback<V2TIMConversationResult> {
                 override fun onSuccess(p0: V2TIMConversationResult?) {
                     // The SDK callback is not a coroutine, so a new IO coroutine runs the loop and
                     // then hands block back to the main thread.

@@ -148,7 +148,7 @@ class UserInformationActivity : BaseActivity() {
         // resultCode is not checked here. Nothing is uploaded when data is null or the
         // select_result extra is absent.
         if (requestCode == REQUEST_CODE && data != null) {
-            val imgs = data.getStringArrayListExtra("select_result")
+            val imgs = data.getStringArrayListExtra(ImageSelector.SELECT_RESULT)
             lifecycleScope.launch {
                 imgs?.let {
                     updataImgs(it)
@@ -169,11 +169,11 @@ class UserInformationActivity : BaseActivity() {
             // An empty body is skipped because JSONObject throws on it. The avatar only changes
             // when the body's code is 200.
             if (it.isNotEmpty()) {
-                val obj = JSONObject(it)
-                if (obj.getInt("code") == 200) {
+                val json = JSONObject(it)
+                if (json.getInt("code") == 200) {
                     // The uploaded URL is kept here and is only sent to the server when submit is
                     // tapped.
-                    avatar = obj.getString("data")
+                    avatar = json.getString("data")
                     GlideEngine.loadImage(viewBinding.imgAvatar, avatar)
                 }
             }
