@@ -54,9 +54,9 @@ class QRCodeActivity:BaseActivity() {
         viewBinding = QrCodeActivityBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setTitleBar(viewBinding.titleBar)
-        initViiew()
+        initView()
     }
-    fun initViiew(){
+    fun initView(){
         reqData()
         // Own name and avatar are shown only for account codes, not group codes.
         if (qrType != 1){
@@ -98,9 +98,8 @@ class QRCodeActivity:BaseActivity() {
         }
         val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
-                val bean = bean as String?
-                bean ?: return
-                val qrInfo = bean
+                val qrInfo = bean as String?
+                qrInfo ?: return
                 val data = qrInfo.split(",")
                 // The response is expected to hold a comma, with the Base64 image bytes in the
                 // second comma-separated part, as in a data URI.
@@ -149,7 +148,6 @@ class QRCodeActivity:BaseActivity() {
     }
     private fun saveQr(block:(File)->Unit){
         var file:File? = null
-        val view = viewBinding.root
         XXPermissions.with(this).permission("android.permission.MANAGE_EXTERNAL_STORAGE").request(object :
             OnPermissionCallback {
             override fun onGranted(permissions: MutableList<String>, all: Boolean) {
@@ -200,18 +198,18 @@ class QRCodeActivity:BaseActivity() {
                     // One image message is built from the file saved before the picker opened and
                     // is sent to every selected conversation.
                     val message = mMessageManager.createImageMessage(qrPath!!)
-                    var isShowToast = false
+                    var isToastShown = false
                     // Each target reports failures on its own, so several failure toasts can
                     // appear.
                     for ((key, value) in map) {
-                        sendMessage(message, key, value, createImageOfflinePushInfo(message, value, key),{ i,s -> ToastUtils.showShort("$i $s") },
+                        sendMessage(message, key, value, createImageOfflinePushInfo(message, value, key),{ code, desc -> ToastUtils.showShort("$code $desc") },
                             progress = {},
                             block = { _ ->
                                 //只提示一次转发成功
-                                if (!isShowToast) {
+                                if (!isToastShown) {
                                     // The flag is shared by all targets, so only the first success
                                     // shows a toast.
-                                    isShowToast = true
+                                    isToastShown = true
                                     ToastUtils.showShort("转发成功")
                                 }
                             })
