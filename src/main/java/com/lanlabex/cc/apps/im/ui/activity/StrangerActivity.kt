@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.lxj.xpopup.XPopup
 import com.tencent.imsdk.v2.V2TIMFriendCheckResult
+import com.tencent.imsdk.v2.V2TIMFriendInfo
 import com.tencent.imsdk.v2.V2TIMFriendInfoResult
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
@@ -76,14 +77,13 @@ class StrangerActivity : BaseActivity(), IAddMoreActivity {
      * Only resultType 3 changes the UI; any other relation leaves both buttons visible.
      */
     private fun checkFriend(accountId: String?) {
-        // 2: check the relation in both directions
+        // check the relation in both directions
         V2TIMManager.getFriendshipManager().checkFriend(
             arrayListOf(accountId),
-            2, object :
+            V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH, object :
                 V2TIMValueCallback<List<V2TIMFriendCheckResult>> {
                 override fun onSuccess(v2TIMFriendCheckResults: List<V2TIMFriendCheckResult>) {
                     for (v2TIMFriendCheckResult in v2TIMFriendCheckResults) {
-                        val userID = v2TIMFriendCheckResult.userID
                         // 3: already friends with each other
                         if (v2TIMFriendCheckResult.resultType == 3) {
                             // For mutual friends both actions are hidden, so neither agree nor
@@ -99,10 +99,10 @@ class StrangerActivity : BaseActivity(), IAddMoreActivity {
             })
     }
 
-    private fun reqData(way: String) {
+    private fun reqData(accountId: String) {
         V2TIMManager.getFriendshipManager()
             .getFriendsInfo(
-                arrayListOf(way),
+                arrayListOf(accountId),
                 object : V2TIMValueCallback<List<V2TIMFriendInfoResult>> {
                     override fun onSuccess(v2TIMFriendInfoResults: List<V2TIMFriendInfoResult>?) {
                         // With a null or empty result the views keep their current contents.
