@@ -191,17 +191,17 @@ class MyFriendDescActivity : BaseActivity() {
         val friendIdList = arrayListOf<String>()
         // The id is split on commas, so "a,b" gives two entries and an id without a comma gives a
         // one-item list.
-        val abc = contactItemBean?.id!!.split(",")
-        friendIdList.addAll(abc)
+        val ids = contactItemBean?.id!!.split(",")
+        friendIdList.addAll(ids)
         presenter?.addToBlackList(friendIdList)
 
 
     }
 
     private fun deleteBlack() {
-        val abc = contactItemBean?.id!!.split(",")
+        val ids = contactItemBean?.id!!.split(",")
         val friendIdList = arrayListOf<String>()
-        friendIdList.addAll(abc)
+        friendIdList.addAll(ids)
         presenter?.deleteFromBlackList(friendIdList)
 
     }

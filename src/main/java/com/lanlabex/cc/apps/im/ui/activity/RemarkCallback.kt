@@ -16,13 +16,13 @@ class RemarkCallback(
     override fun onSuccess(data: String?) {
 
         binding.tvUserNick.text = remark
-        val param1: MutableMap<String, Any> = HashMap()
+        val param: MutableMap<String, Any> = HashMap()
         // Sends an empty id when the bean or its id is null.
-        param1["friendId"] = activity.contactItemBean?.id ?: ""
-        param1["friendRemark"] = remark
+        param["friendId"] = activity.contactItemBean?.id ?: ""
+        param["friendRemark"] = remark
         TUICore.notifyEvent(
             "eventFriendInfoChanged",
-            "eventFriendRemarkChanged", param1
+            "eventFriendRemarkChanged", param
         )
     }
 
