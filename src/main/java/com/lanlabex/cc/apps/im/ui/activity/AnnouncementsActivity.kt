@@ -54,7 +54,7 @@ class AnnouncementsActivity : BaseActivity() {
 
         viewBinding.titleBar.setTitle(pageTitle)
 
-        reqPayaide()
+        reqHistory()
 
         // userId picks both the bean type and the adapter. Any value other than "appaide" or
         // "payaide" leaves the list without an adapter.
@@ -68,11 +68,11 @@ class AnnouncementsActivity : BaseActivity() {
         // A pull continues from lastMsg, so it loads the next older page rather than reloading the
         // newest.
         viewBinding.refreshLayout.setOnRefreshListener{
-            reqPayaide()
+            reqHistory()
         }
     }
 
-    private fun reqPayaide() {
+    private fun reqHistory() {
         // Fetches up to 30 messages older than lastMsg, or the newest 30 when lastMsg is null. The
         // result arrives in a callback, so the adapters are null-checked there.
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, 30, lastMsg, object : V2TIMValueCallback<List<V2TIMMessage>>{
@@ -89,13 +89,13 @@ class AnnouncementsActivity : BaseActivity() {
                 // Each page is older than what is shown, so it goes on top, in its own order.
                 v2TIMMessages.forEachIndexed { i, it ->
                     // Each message's text is expected to be JSON for the bean that matches userId.
-                    val customEle =it.textElem.text
-                    LogUtils.i("onSuccess: $customEle")
+                    val json =it.textElem.text
+                    LogUtils.i("onSuccess: $json")
                     if (userId.equals("appaide")){
-                        val appaide = GsonUtils.fromJson(customEle,AppaideBean::class.java)
+                        val appaide = GsonUtils.fromJson(json,AppaideBean::class.java)
                         appaideList.add(i, appaide)
                     }else if (userId.equals("payaide")){
-                        val payaide = GsonUtils.fromJson(customEle,PayaideBean::class.java)
+                        val payaide = GsonUtils.fromJson(json,PayaideBean::class.java)
                         payaideList.add(i, payaide)
                     }
                 }
