@@ -30,8 +30,8 @@ public class CardHolder extends MessageContentHolder {
     private AppCompatTextView tv_carte_name;   // 名片名称
     private AppCompatTextView tv_carte_id;   // 名片账号
     private UserIconView iv_carte_avatar;    // 名片图标
-    private Drawable drawable1;  // 非自己的消息体背景色
-    private Drawable drawable2;  // 自己的消息体背景色
+    private Drawable otherBackground;  // 非自己的消息体背景色
+    private Drawable selfBackground;  // 自己的消息体背景色
     private LinearLayoutCompat llc_bg_color;
 
     public CardHolder(View itemView) {
@@ -39,8 +39,8 @@ public class CardHolder extends MessageContentHolder {
 
         // Both backgrounds are loaded once per holder and reused on every bind, so the choice
         // between them is made again on each bind.
-        drawable1 = itemView.getResources().getDrawable(R.drawable.shape_carte_bg);
-        drawable2 = itemView.getResources().getDrawable(R.drawable.shape_carte_bgs);
+        otherBackground = itemView.getResources().getDrawable(R.drawable.shape_carte_bg);
+        selfBackground = itemView.getResources().getDrawable(R.drawable.shape_carte_bgs);
 
         llc_bg_color = itemView.findViewById(R.id.llc_bg_color);
         iv_carte_avatar = itemView.findViewById(R.id.iv_carte_avatar);
@@ -81,11 +81,11 @@ public class CardHolder extends MessageContentHolder {
         if (msg.isSelf()) {
             // Each branch sets the background and both text colours, because a recycled holder may
             // still carry the other sender's styling.
-            llc_bg_color.setBackground(drawable2);
+            llc_bg_color.setBackground(selfBackground);
             tv_carte_id.setTextColor(Color.parseColor("#FFFFFF"));
             tv_carte_name.setTextColor(Color.parseColor("#FFFFFF"));
         } else {
-            llc_bg_color.setBackground(drawable1);
+            llc_bg_color.setBackground(otherBackground);
             tv_carte_id.setTextColor(Color.parseColor("#A7A9B6"));
             tv_carte_name.setTextColor(Color.parseColor("#333333"));
         }
