@@ -49,7 +49,7 @@ import rxhttp.wrapper.param.RxHttp
 class GroupSettingsActivity : BaseActivity() {
     internal lateinit var viewBinding: GroupSettingsActivityBinding
     // true when the current user is NOT the group owner
-    private var isOwner = false
+    private var isNotOwner = false
     /**
      * Read from the "group_id" extra and may be null. Request parameters fall back to "".
      */
@@ -76,7 +76,7 @@ class GroupSettingsActivity : BaseActivity() {
     }
 
     private fun initView() {
-        // A change of owner reloads the group info, so isOwner and the visibility of the
+        // A change of owner reloads the group info, so isNotOwner and the visibility of the
         // owner-only rows follow it.
         LiveEventBus.get<String?>("getNewOwnerId").observe(this) {
             reqGroupInfo()
@@ -185,7 +185,7 @@ class GroupSettingsActivity : BaseActivity() {
                         GroupNotificationActivity::class.java
                     ).apply {
                         putExtra("nots", groupInfo?.notification)
-                        putExtra("isOwner", isOwner)
+                        putExtra("isOwner", isNotOwner)
                     })
             }
 
@@ -213,8 +213,8 @@ class GroupSettingsActivity : BaseActivity() {
             }
 
             llNameSet.setOnClickListener {
-                // Renaming is offered only when isOwner is false, that is, to the owner.
-                if (!isOwner)
+                // Renaming is offered only to the owner.
+                if (!isNotOwner)
                     XPopup.Builder(this@GroupSettingsActivity)
                         .asInputConfirm(
                             "修改圈子名称", "",
@@ -510,21 +510,21 @@ class GroupSettingsActivity : BaseActivity() {
                 // getNewOwnerId, so the owner-only rows below follow an ownership transfer.
                 // mGroupInfo was assigned just above, so this reduces to the negation of its
                 // isOwner flag.
-                isOwner = mGroupInfo != null && !mGroupInfo!!.isOwner
+                isNotOwner = mGroupInfo != null && !mGroupInfo!!.isOwner
                 viewBinding.apply {
                     swRevOption.isChecked = mGroupInfo?.messageReceiveOption ?: false
                     // Each of these controls is hidden when the user is not the owner.
-                    tvDeleteMember.visibility = if (isOwner) View.GONE else View.VISIBLE
-                    tvManagement.visibility = if (isOwner) View.GONE else View.VISIBLE
-                    llCybs.visibility = if (isOwner) View.GONE else View.VISIBLE
-                    llJy.visibility = if (isOwner) View.GONE else View.VISIBLE
-                    llRedSet.visibility = if (isOwner) View.GONE else View.VISIBLE
-                    tvSelectAvatar.visibility = if (isOwner) View.GONE else View.VISIBLE
-                    tvGrabred.visibility = if (isOwner) View.GONE else View.VISIBLE
-                    groupDissolveButton.text = if (isOwner) "退出圈子" else "解散圈子"
+                    tvDeleteMember.visibility = if (isNotOwner) View.GONE else View.VISIBLE
+                    tvManagement.visibility = if (isNotOwner) View.GONE else View.VISIBLE
+                    llCybs.visibility = if (isNotOwner) View.GONE else View.VISIBLE
+                    llJy.visibility = if (isNotOwner) View.GONE else View.VISIBLE
+                    llRedSet.visibility = if (isNotOwner) View.GONE else View.VISIBLE
+                    tvSelectAvatar.visibility = if (isNotOwner) View.GONE else View.VISIBLE
+                    tvGrabred.visibility = if (isNotOwner) View.GONE else View.VISIBLE
+                    groupDissolveButton.text = if (isNotOwner) "退出圈子" else "解散圈子"
                     // Non-owners get no arrow on the name. The owner gets the arrow and a 3dp
                     // right margin, which marks the name as editable.
-                    if (isOwner) {
+                    if (isNotOwner) {
                         tvGroupName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
                     } else {
                         val layoutParams = tvGroupName.layoutParams as ViewGroup.MarginLayoutParams
@@ -570,7 +570,7 @@ class GroupSettingsActivity : BaseActivity() {
                             // For non-owners, an invite is final only when applyJoinOption is
                             // exactly "FreeAccess". Otherwise it awaits approval, so the member
                             // list is not reloaded.
-                            if (isOwner) {
+                            if (isNotOwner) {
                                 if (applyJoinOption.isNullOrEmpty() || !applyJoinOption.equals(
                                         "FreeAccess"
                                     )
