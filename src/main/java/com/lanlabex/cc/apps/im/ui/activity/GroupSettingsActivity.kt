@@ -614,28 +614,28 @@ class GroupSettingsActivity : BaseActivity() {
         V2TIMManager.getGroupManager().getGroupsInfo(arrayListOf(groupId),
             object : V2TIMValueCallback<List<V2TIMGroupInfoResult>> {
                 override fun onSuccess(v2TIMGroupInfoResults: List<V2TIMGroupInfoResult>) {
-                    var ProtectMember: String? = null
-                    var GrabAllMember: String? = null
+                    var protectMember: String? = null
+                    var grabAllMember: String? = null
                     v2TIMGroupInfoResults[0]?.also { result ->
                         if (null != result.groupInfo.customInfo) {
                             // Custom group fields arrive as byte arrays and are turned into
                             // strings here before the "On" comparison.
-                            ProtectMember = result.groupInfo.customInfo["ProtectMember"]?.let { String(it) }
-                            GrabAllMember = result.groupInfo.customInfo["GrabAllMember"]?.let { String(it) }
+                            protectMember = result.groupInfo.customInfo["ProtectMember"]?.let { String(it) }
+                            grabAllMember = result.groupInfo.customInfo["GrabAllMember"]?.let { String(it) }
                         }
-                        val isGrabAllMember = "On".equals(ProtectMember, true)
-                        val isBanMember = "On".equals(GrabAllMember, true)
+                        val isMemberProtection = "On".equals(protectMember, true)
+                        val isGrabAllMember = "On".equals(grabAllMember, true)
                         // Users whose role is not plain member open the profile directly, without
                         // the friend check.
                         if (result.groupInfo.role != GroupMemberInfo.MEMBER_ROLE_MEMBER) {
-                            startFriendProfileActivity(userId, isBanMember)
+                            startFriendProfileActivity(userId, isGrabAllMember)
                             return@also
                         }
                         // A plain member sees the protection notice instead of the profile of a
                         // non-friend while ProtectMember is On.
                         V2TIMManager.getFriendshipManager().checkFriend(arrayListOf(userId),
                             1,
-                            FriendCheckCallback(isGrabAllMember, this@GroupSettingsActivity, userId, isBanMember)
+                            FriendCheckCallback(isMemberProtection, this@GroupSettingsActivity, userId, isGrabAllMember)
                         )
                     }
                 }
