@@ -455,8 +455,8 @@ class GroupSettingsActivity : BaseActivity() {
         // Request code 16 carries picked image paths to upload. Codes 5 and 6 come from the member
         // selector, which reports with resultCode 3 and an ID list under "list".
         if (requestCode == REQUEST_CODE && data != null) {
-            val selectFriends = data.getStringArrayListExtra("select_result")
-            lifecycleScope.launch(block = ImageUpdateTask(selectFriends, this))
+            val images = data.getStringArrayListExtra("select_result")
+            lifecycleScope.launch(block = ImageUpdateTask(images, this))
         } else if (resultCode == 3) {
             val list: List<String>? = data?.getSerializableExtra("list") as List<String>?
             when (requestCode) {
