@@ -92,7 +92,7 @@ class GroupMemberDescActivity : BaseActivity() {
         }
     }
 
-    private fun loadgroupList(seach:String?) {
+    private fun loadgroupList(search:String?) {
 
         val params = HashMap<String, String>()
             .apply {
@@ -100,7 +100,7 @@ class GroupMemberDescActivity : BaseActivity() {
                 put("groupId", "${groupId?:""}")
                 // The search key is sent only when non-empty, so null and "" both request the full
                 // member list.
-                if (seach != null && seach.isNotEmpty())put("searchValue",seach)
+                if (search != null && search.isNotEmpty())put("searchValue",search)
             }
         val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
@@ -145,23 +145,22 @@ class GroupMemberDescActivity : BaseActivity() {
                     if (groupInfoResult != null) {
                         var isMemberProtection: Boolean
                         var isGrabAllMember = false
-                        var value = ""
-                        var value2 = ""
+                        var protectMember = ""
+                        var grabAllMember = ""
                         if (groupInfoResult.groupInfo.customInfo != null) {
-                            value =
+                            protectMember =
                                 groupInfoResult.groupInfo.customInfo["ProtectMember"]?.let { String(it) } ?: ""
-                            value2 =
+                            grabAllMember =
                                 groupInfoResult.groupInfo.customInfo["GrabAllMember"]?.let { String(it) } ?: ""
                         }
                         // With no custom info or key, the value stays empty and its flag stays off;
                         // "On" matches in any letter case.
-                        isMemberProtection = "On".equals(value, ignoreCase = true)
-                        isGrabAllMember = "On".equals(value2, ignoreCase = true)
+                        isMemberProtection = "On".equals(protectMember, ignoreCase = true)
+                        isGrabAllMember = "On".equals(grabAllMember, ignoreCase = true)
                         // Any role other than plain member opens the profile directly, skipping
                         // the friend check and the protection notice.
                         if (groupInfoResult.groupInfo.role != GroupMemberInfo.MEMBER_ROLE_MEMBER) {
-                            val isGrabAllMember1 = isGrabAllMember
-                            startFriendProfileActivity(userId, isGrabAllMember1)
+                            startFriendProfileActivity(userId, isGrabAllMember)
                         } else {
                             V2TIMManager.getFriendshipManager()
                                 .checkFriend(
