@@ -88,9 +88,9 @@ class GroupFriendDescActivity : BaseActivity(), IAddMoreActivity {
                 .getGroupMembersInfo(groupId,
                     arrayListOf(userId),
                     object : V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>> {
-                        override fun onSuccess(msgs: List<V2TIMGroupMemberFullInfo>) {
-                            if (msgs.isNotEmpty()) {
-                                val bean = msgs[0]
+                        override fun onSuccess(memberInfos: List<V2TIMGroupMemberFullInfo>) {
+                            if (memberInfos.isNotEmpty()) {
+                                val bean = memberInfos[0]
                                 if (bean.customInfo != null) {
                                     // Custom info values are byte arrays, so they are turned into
                                     // strings before use. InviteAccount holds the inviter's
@@ -105,9 +105,9 @@ class GroupFriendDescActivity : BaseActivity(), IAddMoreActivity {
                                                 arrayListOf(String(inviteAccount)),
                                                 object :
                                                     V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>> {
-                                                    override fun onSuccess(msgs: List<V2TIMGroupMemberFullInfo>) {
-                                                        if (msgs.isNotEmpty()) {
-                                                            val bean = msgs[0]
+                                                    override fun onSuccess(memberInfos: List<V2TIMGroupMemberFullInfo>) {
+                                                        if (memberInfos.isNotEmpty()) {
+                                                            val bean = memberInfos[0]
                                                             viewBinding.tvType.text =
                                                                 bean.nickName + "邀请进群"
                                                         }
@@ -139,8 +139,8 @@ class GroupFriendDescActivity : BaseActivity(), IAddMoreActivity {
             V2TIMManager.getFriendshipManager().checkFriend(arrayListOf(userId),
                 2,
                 object : V2TIMValueCallback<List<V2TIMFriendCheckResult>> {
-                    override fun onSuccess(msgs: List<V2TIMFriendCheckResult>) {
-                        for (result in msgs) {
+                    override fun onSuccess(results: List<V2TIMFriendCheckResult>) {
+                        for (result in results) {
                             val userId = result.userID
                             val resultType = result.resultType
                             when (resultType) {
@@ -279,10 +279,10 @@ class GroupFriendDescActivity : BaseActivity(), IAddMoreActivity {
             arrayOf<CharSequence>("1小时", "2小时", "24小时")
         // -1 leaves no option preselected, so every tap is an explicit choice; "which" is the
         // index that mute() maps to seconds.
-        val auto_del_selectItemIndex = -1
+        val checkedItem = -1
         AlertDialog.Builder(context)
             .setSingleChoiceItems(
-                mSelectItemArray, auto_del_selectItemIndex
+                mSelectItemArray, checkedItem
             ) { dialog, which ->
                 mute(which)
                 dialog.dismiss()
