@@ -350,8 +350,4 @@ class GroupFriendDescActivity : BaseActivity(), IAddMoreActivity {
                 }
             })
     }
-
-    override fun finish() {
-        super.finish()
-    }
 }
