@@ -63,16 +63,16 @@ class GroupManagementActivity    : BaseActivity() {
         }
 
         viewBinding.tvManTransfer.setOnClickListener {
-            val list1 = ArrayList<String>()
+            val excludeList = ArrayList<String>()
             // The logged-in user is excluded so they cannot pick themselves as the new owner.
-            list1.add(TUILogin.getLoginUser())
+            excludeList.add(TUILogin.getLoginUser())
             val intent = Intent(getContext(), GroupMemberActivity::class.java)
             intent.putExtra("isSelectMode", true)
             intent.putExtra("groupId", groupId)
             // Ownership goes to exactly one member. The admin picker below sets no limit, so it
             // can return several ids.
             intent.putExtra("limit", 1)
-            intent.putExtra("excludeList", list1)
+            intent.putExtra("excludeList", excludeList)
             intent.putExtra(
                 "title", resources.getString(
                     R.string.group_trans_tittle
@@ -82,12 +82,12 @@ class GroupManagementActivity    : BaseActivity() {
         }
 
         viewBinding.tvAdmin.setOnClickListener {
-            val list1 = ArrayList<String>()
-            list1.add(TUILogin.getLoginUser())
+            val excludeList = ArrayList<String>()
+            excludeList.add(TUILogin.getLoginUser())
             val intent = Intent(getContext(), GroupMemberActivity::class.java)
             intent.putExtra("isSelectMode", true)
             intent.putExtra("groupId", groupId)
-            intent.putExtra("excludeList", list1)
+            intent.putExtra("excludeList", excludeList)
             intent.putExtra("title", "设置管理员")
             (getContext() as Activity).startActivityForResult(intent, 5550)
         }
@@ -146,13 +146,13 @@ class GroupManagementActivity    : BaseActivity() {
         if (requestCode == 1 && null != data) {
             // The member picker returns its selection under "list". Only the first id is used for
             // the transfer.
-            val newUserId = data.getStringArrayListExtra("list")
-            if (newUserId!=null&&newUserId.isNotEmpty()){
-                val s = newUserId[0]
+            val userIds = data.getStringArrayListExtra("list")
+            if (userIds!=null&&userIds.isNotEmpty()){
+                val newOwnerId = userIds[0]
                 val map = HashMap<String, Any>()
                 // A missing group id is sent as an empty string rather than skipping the request.
                 map["groupId"] = groupId ?: ""
-                map["newOwnerId"] = s ?: ""
+                map["newOwnerId"] = newOwnerId ?: ""
 
                 val callBack = object : CallBack() {
                     override fun onResult(bean: Any?) {
@@ -193,13 +193,13 @@ class GroupManagementActivity    : BaseActivity() {
             }
 
         } else if (requestCode == 5550 && null != data) {
-            val newUserId = data.getStringArrayListExtra("list")
-            if (newUserId!=null&&newUserId.isNotEmpty()) {
+            val userIds = data.getStringArrayListExtra("list")
+            if (userIds!=null&&userIds.isNotEmpty()) {
 
             val map = HashMap<String, Any>()
             map["groupId"] = groupId ?: ""
             // All selected ids are sent in one request, and every one of them gets the Admin role.
-            map["memberAccountIds"] = newUserId
+            map["memberAccountIds"] = userIds
             map["role"] = "Admin"
 
             val callBack = object : CallBack() {
