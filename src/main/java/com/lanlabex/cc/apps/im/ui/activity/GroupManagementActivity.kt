@@ -101,12 +101,9 @@ class GroupManagementActivity    : BaseActivity() {
 
         }
 
-        val switchconfirm = viewBinding.switchconfirm
-
         // The order here must match the index checks in onItemSelected: 0 is FreeAccess, 1 is
         // NeedPermission, anything else is DisableApply.
         val list = arrayListOf<String>("自由加入", "需要验证", "禁止加群")
-        val binding = viewBinding
         viewBinding.llYan.setOnClickListener {
 
             val commonPickerPopup = CommonPickerPopup(this)
@@ -116,7 +113,7 @@ class GroupManagementActivity    : BaseActivity() {
                 override fun onItemSelected(index: Int, data: String) {
                     // The label changes before the request is sent and is not reverted if the
                     // request fails.
-                    binding.tvApplyJoinOption.text = data
+                    viewBinding.tvApplyJoinOption.text = data
                     if (index == 0) {
                         this@GroupManagementActivity.reqapplyJoinOption("FreeAccess")
                     } else if (index == 1) {
