@@ -45,11 +45,11 @@ class MemberAdapter : BaseQuickAdapter<GroupMemberBean, BaseViewHolder>(R.layout
             userIconGif.visibility=View.VISIBLE
             // Level badge drawables
             when(data.level){
-                "l_one" -> AvatarUtils.setUserGifIcon(context, userIconGif, 2131230994)
-                "l_two" -> AvatarUtils.setUserGifIcon(context, userIconGif, 2131230995)
-                "l_three" -> AvatarUtils.setUserGifIcon(context, userIconGif, 2131230996)
-                "l_four" -> AvatarUtils.setUserGifIcon(context, userIconGif, 2131230997)
-                "l_five" -> AvatarUtils.setUserGifIcon(context, userIconGif, 2131230998)
+                "l_one" -> AvatarUtils.setUserGifIcon(context, userIconGif, R.drawable.apply_vip1_gif)
+                "l_two" -> AvatarUtils.setUserGifIcon(context, userIconGif, R.drawable.apply_vip2_gif)
+                "l_three" -> AvatarUtils.setUserGifIcon(context, userIconGif, R.drawable.apply_vip3_gif)
+                "l_four" -> AvatarUtils.setUserGifIcon(context, userIconGif, R.drawable.apply_vip4_gif)
+                "l_five" -> AvatarUtils.setUserGifIcon(context, userIconGif, R.drawable.apply_vip5_gif)
                 else -> userIconGif.visibility=View.INVISIBLE
             }
         }
