@@ -1,6 +1,5 @@
 package com.lanlabex.cc.apps.im.ui.activity
 
-import android.app.Activity
 import com.donkingliang.imageselector.utils.ImageSelector
 
 internal class SelectImageAction(
@@ -13,6 +12,6 @@ internal class SelectImageAction(
             .canPreview(true) //是否可以预览图片
         // Single pick with preview and no camera; the result comes back to the activity under its
         // REQUEST_CODE.
-        builder.start(activity as Activity, activity.REQUEST_CODE)
+        builder.start(activity, activity.REQUEST_CODE)
     }
 }
