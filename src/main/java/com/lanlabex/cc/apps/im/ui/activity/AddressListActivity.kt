@@ -53,17 +53,17 @@ class AddressListActivity : BaseActivity() {
         viewBinding.tvAdd.setOnClickListener {
             addLauncher.launch(Intent(this, CreateAddressActivity::class.java))
         }
-        // The adapter holds StockList itself, so reqData refills that same list in place and calls
-        // notifyDataSetChanged. Assigning a new list to StockList would leave the adapter showing
+        // The adapter holds addressList itself, so reqData refills that same list in place and calls
+        // notifyDataSetChanged. Assigning a new list to addressList would leave the adapter showing
         // the old rows.
-        adapter = AddressedAdapter(StockList)
+        adapter = AddressedAdapter(addressList)
         viewBinding.rcyAddress.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
             val intent = Intent()
             val bundle = Bundle()
-            // Position indexes StockList, the adapter's own data, so the tapped row is the one
+            // Position indexes addressList, the adapter's own data, so the tapped row is the one
             // returned to the caller under "addBean".
-            bundle.putSerializable("addBean",StockList.get(position))
+            bundle.putSerializable("addBean",addressList.get(position))
             intent.putExtras(bundle)
             setResult(RESULT_OK, intent)
             finishAfterTransition()
@@ -78,8 +78,8 @@ class AddressListActivity : BaseActivity() {
                 viewBinding.refreshLayout.finishRefresh()
                 // A null body leaves the current rows untouched.
                 if (bean != null) {
-                    StockList.clear()
-                    StockList.addAll(bean)
+                    addressList.clear()
+                    addressList.addAll(bean)
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -112,7 +112,7 @@ class AddressListActivity : BaseActivity() {
         
     }
 
-    private val StockList: ArrayList<AddressListBean> = arrayListOf()
+    private val addressList: ArrayList<AddressListBean> = arrayListOf()
     private class AddressedAdapter(data: ArrayList<AddressListBean>) : BaseQuickAdapter<AddressListBean, BaseViewHolder>(R.layout.item_save_adress, data) {
         override fun convert(holder: BaseViewHolder, item: AddressListBean) {
             // The address parts are joined with no separator.
