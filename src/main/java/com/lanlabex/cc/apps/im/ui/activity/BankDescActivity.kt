@@ -42,8 +42,6 @@ class BankDescActivity : BaseActivity() {
         viewBinding.apply {
             tvBankname.text = bankDesc?.bankname
             tvBankcard.text = bankDesc?.bankcard
-            val imgBank = imgBank
-            val llBgBank = llBgBank
             // An unknown or null bankcode falls to the generic card icon; CGB, SPABANK and the
             // fallback share the same background.
             when (bankDesc?.bankcode) {
