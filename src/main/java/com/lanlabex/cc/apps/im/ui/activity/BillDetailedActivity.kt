@@ -136,12 +136,12 @@ class BillDetailedActivity: BaseActivity() {
         val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
                 bean?.let {
-                    val listData = it as List<BillTypeBean>
-                    listData.forEach { obj ->
-                        if (obj.label != null && !obj.label.isNullOrEmpty()) {
-                            if (obj.value != null && !obj.value.isNullOrEmpty()) {
-                                listType.add(obj.label ?: "")
-                                mapType[obj.label] = obj.value
+                    val types = it as List<BillTypeBean>
+                    types.forEach { billType ->
+                        if (billType.label != null && !billType.label.isNullOrEmpty()) {
+                            if (billType.value != null && !billType.value.isNullOrEmpty()) {
+                                listType.add(billType.label ?: "")
+                                mapType[billType.label] = billType.value
                             }
                         }
                     }
