@@ -39,7 +39,7 @@ class MyCardListActivity : BaseActivity() {
      * Decides what a row tap does: true (also the default) opens card details, false returns the
      * tapped card to the caller and closes.
      */
-    private val isFormSelectBank by lazy {
+    private val opensCardDetails by lazy {
         getBoolean("isFormSelectBank", true)
     }
 
@@ -77,7 +77,7 @@ class MyCardListActivity : BaseActivity() {
         }
 
         mAdapter?.setOnItemClickListener { adapter, view, position ->
-            if (isFormSelectBank) {
+            if (opensCardDetails) {
                 val bankBean = adapter.data[position] as? CardlistBean
                 val intent = Intent(this, BankDescActivity::class.java)
                 intent.putExtra("bankDesc", bankBean as Serializable?)
