@@ -34,13 +34,13 @@ class CashOutActivity : BaseActivity() {
     }
     private var rates: String = ""
     private var service: String = ""
-    private var tvTips: String = ""
+    private var minAmountTip: String = ""
     var paywayId: String? = null
     /**
      * Registered as a field initializer because result launchers must be registered before the
      * activity reaches STARTED.
      */
-    private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    private val cardLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val data = result.data
             if (data != null) {
@@ -74,10 +74,10 @@ class CashOutActivity : BaseActivity() {
             if (it.key == "service")
                 service = it.name + it.value
             if (it.key == "minAmount") {
-                tvTips = it.name + it.value
+                minAmountTip = it.name + it.value
             }
         }
-        viewBinding.tvTip.text = tvTips
+        viewBinding.tvTip.text = minAmountTip
 
         illustrate?.withdraw?.forEach {
             if (it.key == "minAmount") {
@@ -94,7 +94,7 @@ class CashOutActivity : BaseActivity() {
             //选择提现银行卡
             val intent = Intent(this, MyCardListActivity::class.java)
             intent.putExtra("isFormSelectBank", false)
-            settingsLauncher.launch(intent)
+            cardLauncher.launch(intent)
         }
         viewBinding.tvSubmit.setOnClickListener {
             //提交提现

@@ -43,7 +43,7 @@ class RechargeActivity : BaseActivity() {
      * The result replaces the card label and paywayId. A cancelled result or one with no data
      * keeps the previous choice.
      */
-    private val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    private val cardLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             val data: Intent? = it.data
             if (data != null) {
@@ -88,7 +88,7 @@ class RechargeActivity : BaseActivity() {
         viewBinding.tvSelectCard.setOnClickListener {
             val intent = Intent(this, MyCardListActivity::class.java)
             intent.putExtra("isFormSelectBank",false)
-            settingsLauncher.launch(intent)
+            cardLauncher.launch(intent)
         }
         viewBinding.tvSubmit.setOnClickListener {
             val edit = viewBinding.editAmount.text.toString()
