@@ -124,13 +124,13 @@ class RechargeActivity : BaseActivity() {
                     // The SMS dialog opens only when payprefix returns a bean. That bean is sent
                     // back as channelParams with the code attached.
                     if (bean != null) {
-                        XPopup.Builder(this@RechargeActivity).asCustom(BindBankSMSDialog(this@RechargeActivity, { its ->
+                        XPopup.Builder(this@RechargeActivity).asCustom(BindBankSMSDialog(this@RechargeActivity, { smsCode ->
                             AppsUtils.dialogTopupPassword(this@RechargeActivity, 2, map["amount"]as String,"","") {
                                 // Reuses the payprefix request map as the recharge body. Its
                                 // amount was already read for the password dialog, so it can now
                                 // be cleared and refilled.
                                 map.clear()
-                                (bean as PayprefixBean).smsCode = its
+                                (bean as PayprefixBean).smsCode = smsCode
                                 // The amount sent to payprefix and shown in the dialog, so a grid
                                 // item tapped while the dialog was open changes nothing. Typed text
                                 // still wins.
