@@ -50,8 +50,8 @@ class RedEnvelopDescActivity : BaseActivity() {
         // A missing packetId is sent as an empty string. Both requests share params, so it must be
         // filled before either is launched.
         params["packetId"] = packetId ?: ""
-        reqRedInfo()
         reqRecord()
+        reqRedInfo()
         viewBinding.titleBar.rightView.setOnClickListener {
             startActivity(BillDetailedActivity::class.java)
         }
@@ -66,7 +66,7 @@ class RedEnvelopDescActivity : BaseActivity() {
      * ExperimentalStdlibApi is required for typeOf(...).javaType.
      */
     @OptIn(ExperimentalStdlibApi::class)
-    private fun reqRedInfo() {
+    private fun reqRecord() {
         val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
                 if (bean != null) {
@@ -103,7 +103,7 @@ class RedEnvelopDescActivity : BaseActivity() {
     }
 
     @OptIn(ExperimentalStdlibApi::class)
-    private fun reqRecord() {
+    private fun reqRedInfo() {
         val callBack = object : CallBack() {
             override fun onResult(bean: Any?) {
                 if (bean != null) {
@@ -111,9 +111,9 @@ class RedEnvelopDescActivity : BaseActivity() {
                         viewBinding.tvAgreement.text = greeting
                         // Claimed count is total minus remaining, with a missing value read as 0.
                         // For example, number 10 and numberSurplus 3 show "7/10".
-                        val i = (number ?: 0) - (numberSurplus ?: 0)
+                        val claimed = (number ?: 0) - (numberSurplus ?: 0)
                         viewBinding.tvRedTip.text =
-                            "已领取${i}/${number}个红包，共${amount}元。  ${if (robTake == "-1") "" else "抢包耗时${robTake}秒"}"
+                            "已领取${claimed}/${number}个红包，共${amount}元。  ${if (robTake == "-1") "" else "抢包耗时${robTake}秒"}"
 
                         // The sender's avatar and nickname come from the IM profile of
                         // fromAccount, not from the packet response.
