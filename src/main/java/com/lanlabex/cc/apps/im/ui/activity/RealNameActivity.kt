@@ -32,7 +32,7 @@ class RealNameActivity : BaseActivity() {
      * Holds the certify id between the getcertifyid response and the permission callback, which
      * runs later.
      */
-    var DcertifyId: String? = null
+    var certifyId: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -81,7 +81,7 @@ class RealNameActivity : BaseActivity() {
                     override fun onResult(bean: Any?) {
                         // A non-String result leaves the id null; permissions are still requested
                         // but verification is skipped.
-                        DcertifyId = bean as? String
+                        certifyId = bean as? String
 
                         startAuth()
                     }
@@ -103,8 +103,8 @@ class RealNameActivity : BaseActivity() {
                     // Verification starts only when every requested permission is granted; a
                     // partial grant only shows a toast.
                     if (all) {
-                        if (DcertifyId != null) {
-                            livingAuth(DcertifyId!!)
+                        if (certifyId != null) {
+                            livingAuth(certifyId!!)
                         }
 
                     } else {
