@@ -142,7 +142,7 @@ class ReceiveRedEnvelopActivity : BaseActivity() {
                             // The display text is used twice: as the description and, as bytes, as
                             // the raw body. The Gson JSON of the bean is passed as the message
                             // data.
-                            val bodyData = redPacketMessage.getDisplay().toByteArray()
+                            val claimMsg = redPacketMessage.getDisplay().toByteArray()
                                 .let { bodyData ->
                                     ChatMessageBuilder.buildCustomMessage(
                                         Gson().toJson(redPacketMessage),
@@ -154,7 +154,7 @@ class ReceiveRedEnvelopActivity : BaseActivity() {
                             val targetedMsg = ChatMessageBuilder.buildMessage(
                                 V2TIMManager.getMessageManager()
                                     .createTargetedGroupMessage(
-                                        bodyData.v2TIMMessage,
+                                        claimMsg.v2TIMMessage,
                                         arrayListOf(
                                             TUILogin.getLoginUser(),
                                             this@ReceiveRedEnvelopActivity.fromAccount ?: ""
@@ -168,7 +168,7 @@ class ReceiveRedEnvelopActivity : BaseActivity() {
                                 TUIGroupChatActivity.sendMsg(targetedMsg)
                                 TUIGroupChatActivity.markEnvelopOrTransferReceived(msgId)
                             } else {
-                                TUIC2CChatActivity.sendMsg(bodyData)
+                                TUIC2CChatActivity.sendMsg(claimMsg)
                                 TUIC2CChatActivity.markEnvelopOrTransferReceived(msgId)
                             }
 
