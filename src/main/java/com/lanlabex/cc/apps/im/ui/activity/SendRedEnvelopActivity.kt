@@ -58,12 +58,11 @@ class SendRedEnvelopActivity: BaseActivity() {
             type = "appoint"
             toAccount = userId
             GlideEngine.loadUserIcon(viewBinding.imgAvatar, userHead)
-            val binding = viewBinding
             // Posting defers the check until initView has returned, so the checked-change listener
             // set below is already attached in group chats and sets type from the rbZs tag. In a
             // C2C chat no listener is set, so type stays "single".
-            binding.rbRed.post {  //延迟刷新
-                binding.rbRed.check(binding.rbZs.id!!)
+            viewBinding.rbRed.post {  //延迟刷新
+                viewBinding.rbRed.check(viewBinding.rbZs.id)
             }
         }
         viewBinding.tvYuer.text = "可用余额"+ AppsUtils.userBalance()+"元"
@@ -74,22 +73,20 @@ class SendRedEnvelopActivity: BaseActivity() {
             type = "single"
         } else {
             type = "luck"
-            val binding = viewBinding
-            val activity = this
             viewBinding.rbRed.setOnCheckedChangeListener { group, checkedId ->
                 group.findViewById<RadioButton>(checkedId)?.takeIf { it.isChecked }?.let {
                     // type must be set before totalCallback, which picks the total formula from
                     // it.
                     type =  it.tag.toString()
-                    activity.totalCallback()
-                    if(activity.type == "appoint"){ //指定人
-                        binding.llAddUser.visibility = View.VISIBLE
-                        binding.llNumbers.visibility = View.GONE
-                        binding.tvNum.text = "发给谁"
+                    totalCallback()
+                    if(type == "appoint"){ //指定人
+                        viewBinding.llAddUser.visibility = View.VISIBLE
+                        viewBinding.llNumbers.visibility = View.GONE
+                        viewBinding.tvNum.text = "发给谁"
                     }else{
-                        binding.tvNum.text = "红包数量"
-                        binding.llAddUser.visibility = View.GONE
-                        binding.llNumbers.visibility = View.VISIBLE
+                        viewBinding.tvNum.text = "红包数量"
+                        viewBinding.llAddUser.visibility = View.GONE
+                        viewBinding.llNumbers.visibility = View.VISIBLE
                     }
                 }
             }
@@ -124,21 +121,19 @@ class SendRedEnvelopActivity: BaseActivity() {
 
         })
 
-        val activity = this
         viewBinding.llAddUser.setOnClickListener {
             val bundle = Bundle()
-            bundle?.putString("group_id", chatInfo?.id)
-            bundle?.putInt("limit", 1)
-            bundle?.putBoolean("select_friends_red", true)
-            bundle?.putBoolean("isSelectForCall", true)
-            bundle?.putBoolean("IS_SELECT_add", true)
-            TUICore.startActivity(activity, "StartGroupMemberSelectActivity", bundle, 2)
+            bundle.putString("group_id", chatInfo?.id)
+            bundle.putInt("limit", 1)
+            bundle.putBoolean("select_friends_red", true)
+            bundle.putBoolean("isSelectForCall", true)
+            bundle.putBoolean("IS_SELECT_add", true)
+            TUICore.startActivity(this, "StartGroupMemberSelectActivity", bundle, 2)
         }
-        val binding = viewBinding
         viewBinding.tvSendRed.setOnClickListener {
-            val amountInput = binding.editAmount.text.toString()
-            val numberInput = binding.editNumber.text.toString()
-            val greetingTextInput = binding.editGreeting.text.toString()
+            val amountInput = viewBinding.editAmount.text.toString()
+            val numberInput = viewBinding.editNumber.text.toString()
+            val greetingTextInput = viewBinding.editGreeting.text.toString()
             val greetingText = if (greetingTextInput.isNullOrEmpty()) "恭喜发财，大吉大利！" else greetingTextInput
 
             // 验证总金额
@@ -148,7 +143,7 @@ class SendRedEnvelopActivity: BaseActivity() {
             }
 
             // 非指定人红包且数量为空
-            if ((type != "appoint") && numberInput.isNullOrEmpty() && binding.rbRed.visibility == View.VISIBLE) {
+            if ((type != "appoint") && numberInput.isNullOrEmpty() && viewBinding.rbRed.visibility == View.VISIBLE) {
                 ToastUtils.showShort("请输入红包数量")
                 return@setOnClickListener
             }
@@ -159,11 +154,11 @@ class SendRedEnvelopActivity: BaseActivity() {
                 return@setOnClickListener
             }
 
-            AppsUtils.dialogPassword(activity) {
+            AppsUtils.dialogPassword(this) {
                 val body = HashMap<String, Any?>()
                 // 设置红包金额
                 body["amount"] = if (type == "normal") {
-                    activity.viewBinding.tvAmount.text.toString()
+                    viewBinding.tvAmount.text.toString()
                         .replace("¥", "")
                         .replace(" ", "")
                 } else {
@@ -202,13 +197,13 @@ class SendRedEnvelopActivity: BaseActivity() {
                         .addAll(body)
                         .toAwaitResponse<String>()
                         .toFlow()
-                        .onStart { activity.showLoading() }
-                        .onCompletion { activity.dismissLoadings() }
+                        .onStart { showLoading() }
+                        .onCompletion { dismissLoadings() }
                         .catch { show(it) }
                         .collect {
                             // The screen closes only on success. On failure catch shows the error
                             // and the user stays here to retry.
-                            activity.finishAfterTransition()
+                            finishAfterTransition()
                         }
                 }
             }
@@ -221,8 +216,7 @@ class SendRedEnvelopActivity: BaseActivity() {
      */
     fun sum(): Double {
         //红包总金额
-        val red = viewBinding.editAmount.text.toString().toDoubleOrNull()?:0.0
-        return red
+        return viewBinding.editAmount.text.toString().toDoubleOrNull()?:0.0
     }
 
     /**
