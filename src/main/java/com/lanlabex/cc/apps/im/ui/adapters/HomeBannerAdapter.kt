@@ -10,9 +10,9 @@ class HomeBannerAdapter(mbanners: List<String>) :
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): HomeBannerHolder {
         // parent is nullable in the base signature but must be non-null here. Inflating with
         // attachToRoot false leaves attaching to the RecyclerView.
-        val holder = LayoutInflater.from(parent!!.context)
+        val view = LayoutInflater.from(parent!!.context)
             .inflate(R.layout.item_home_banner, parent, false)
-        return HomeBannerHolder(holder)
+        return HomeBannerHolder(view)
     }
 
     override fun onBindView(holder: HomeBannerHolder, data: String, position: Int, size: Int) {

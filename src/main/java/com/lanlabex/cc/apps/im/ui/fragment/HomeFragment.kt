@@ -74,14 +74,14 @@ class HomeFragment : BaseFragment<MainActivity>() {
 
         ImmersionBar.with(this).titleBar(binding?.rlayoutTitile).statusBarDarkFont(true, 0.2f).init()
 
-        val mRootView = LayoutInflater.from(context).inflate(R.layout.home_header, null)
+        val headerView = LayoutInflater.from(context).inflate(R.layout.home_header, null)
 
         reqData()
 
         mAdapter = HomeGoodsAdapter(listData)
-        mAdapter!!.addHeaderView(mRootView)
+        mAdapter!!.addHeaderView(headerView)
 
-        mRootView.findViewById<TextView>(R.id.tv_guize).setOnClickListener { startActivity(GuiZeActivity::class.java) }
+        headerView.findViewById<TextView>(R.id.tv_guize).setOnClickListener { startActivity(GuiZeActivity::class.java) }
 
 
         mAdapter?.setOnItemClickListener { adapter, view, position ->
