@@ -111,10 +111,10 @@ class AddOrderActivity : BaseActivity() {
                         put("payPassword", it)
                     }
                     val callBack = object : CallBack() {
-                        override fun onResult(it: Any?) {
-                            val it = it as OrderListBean?
+                        override fun onResult(bean: Any?) {
+                            val bean = bean as OrderListBean?
                             // The screen closes only on a non-null order result.
-                            if (it != null) {
+                            if (bean != null) {
                                 ToastUtils.showShort("购买成功")
                                 finish()
                             }

@@ -154,11 +154,11 @@ class MallDetailsActivity : BaseActivity() {
             val intent = it.data
             // The address picker returns its selection under the "addBean" key; addressId is kept
             // alongside the displayed address.
-            val getBack: AddressListBean = intent?.getSerializableExtra("addBean") as AddressListBean
-            addressId=getBack.addressId
-            addBean=getBack
-            viewBinding.tvAddress.text = getBack.province+getBack.city+getBack.district+" "+getBack.detail
-            viewBinding.tvUsers.text = getBack.name+" "+getBack.phone
+            val address: AddressListBean = intent?.getSerializableExtra("addBean") as AddressListBean
+            addressId=address.addressId
+            addBean=address
+            viewBinding.tvAddress.text = address.province+address.city+address.district+" "+address.detail
+            viewBinding.tvUsers.text = address.name+" "+address.phone
         }
     }
 
