@@ -27,21 +27,21 @@ import java.util.List;
  */
 public class EnvelopHolder extends MessageContentHolder {
 
-    protected TextView tvMsg, tvAmount, tvStatus, tType;
+    protected TextView tvMsg, tvAmount, tvStatus, tvType;
     protected ImageView ivRe, ivImageBottom;
-    protected LinearLayoutCompat layout_2;
+    protected LinearLayoutCompat layout;
 
 
     public EnvelopHolder(View itemView) {
         super(itemView);
 
-        layout_2 = itemView.findViewById(R.id.layout);
+        layout = itemView.findViewById(R.id.layout);
         ivRe = itemView.findViewById(R.id.iv_re);
         tvMsg = itemView.findViewById(R.id.tv_msg);
         ivImageBottom = itemView.findViewById(R.id.iv_image_bottom);
         tvAmount = itemView.findViewById(R.id.tv_amount);
         tvStatus = itemView.findViewById(R.id.tv_status);
-        tType = itemView.findViewById(R.id.tv_type);
+        tvType = itemView.findViewById(R.id.tv_type);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class EnvelopHolder extends MessageContentHolder {
             return;
         }
 
-        // The bubble background and padding are cleared, so the packet artwork on layout_2 forms
+        // The bubble background and padding are cleared, so the packet artwork on the layout view forms
         // the visible shape.
         msgArea.setBackground(null);
         msgArea.setPadding(0, 0, 0, 0);
@@ -124,7 +124,7 @@ public class EnvelopHolder extends MessageContentHolder {
         } else {
             type = "";
         }
-        tType.setText(type);
+        tvType.setText(type);
 
         // 红包状态：2已领取；3已过期；4已被领完；5已退款；其余显示为可领取；非0时使用已失效的样式
         int value = packetMessageBean.getV2TIMMessage().getLocalCustomInt();
@@ -150,40 +150,40 @@ public class EnvelopHolder extends MessageContentHolder {
         if (packetMessageBean.isSelf() && value != 0) {
             if (packetMessageBean.getType().equals("appoint")) {
                 ivRe.setImageResource(R.mipmap.design_backage_big_no);
-                layout_2.setBackgroundResource(R.mipmap.zhuanshu_no);
+                layout.setBackgroundResource(R.mipmap.zhuanshu_no);
                 ivImageBottom.setImageResource(R.mipmap.design_pick);
             } else {
-                layout_2.setBackgroundResource(R.mipmap.red_self_no);
+                layout.setBackgroundResource(R.mipmap.red_self_no);
                 ivImageBottom.setImageResource(R.mipmap.design_pick);
                 ivRe.setImageResource(R.mipmap.common_photo_no);
             }
         } else if (packetMessageBean.isSelf()) {
             if (packetMessageBean.getType().equals("appoint")) {
                 ivRe.setImageResource(R.mipmap.design_backage_big);
-                layout_2.setBackgroundResource(R.mipmap.zhuanshu_red);
+                layout.setBackgroundResource(R.mipmap.zhuanshu_red);
                 ivImageBottom.setImageResource(R.mipmap.design_pick);
             } else {
-                layout_2.setBackgroundResource(R.mipmap.tranfer_red_bg_mines);
+                layout.setBackgroundResource(R.mipmap.tranfer_red_bg_mines);
                 ivImageBottom.setImageResource(R.mipmap.design_pick);
                 ivRe.setImageResource(R.mipmap.common_photo);
             }
         } else if (!packetMessageBean.isSelf() && value != 0) {
             if (packetMessageBean.getType().equals("appoint")) {
                 ivRe.setImageResource(R.mipmap.design_backage_big_no);
-                layout_2.setBackgroundResource(R.mipmap.zhuanshu_bieren_no);
+                layout.setBackgroundResource(R.mipmap.zhuanshu_bieren_no);
                 ivImageBottom.setImageResource(R.mipmap.design_pick);
             } else {
-                layout_2.setBackgroundResource(R.mipmap.red_fe_no);
+                layout.setBackgroundResource(R.mipmap.red_fe_no);
                 ivImageBottom.setImageResource(R.mipmap.design_pick);
                 ivRe.setImageResource(R.mipmap.common_photo_no);
             }
         } else {
             if (packetMessageBean.getType().equals("appoint")) {
                 ivRe.setImageResource(R.mipmap.design_backage_big);
-                layout_2.setBackgroundResource(R.mipmap.zhuanshu_bieren);
+                layout.setBackgroundResource(R.mipmap.zhuanshu_bieren);
                 ivImageBottom.setImageResource(R.mipmap.design_pick);
             } else {
-                layout_2.setBackgroundResource(R.mipmap.tranfer_red_bg_others);
+                layout.setBackgroundResource(R.mipmap.tranfer_red_bg_others);
                 ivImageBottom.setImageResource(R.mipmap.design_pick);
                 ivRe.setImageResource(R.mipmap.common_photo);
             }

@@ -37,7 +37,7 @@ public class TransferHolder extends EnvelopHolder {
         tvAmount.setText("¥ " + transferMessageBean.getMoney() + "元");
         String greeting = transferMessageBean.getGreeting();
         tvMsg.setText(TextUtils.isEmpty(greeting) ? "转账" : greeting);
-        tType.setText("转账");
+        tvType.setText("转账");
 
         // 转账状态：2已收款；5已退款；其余为待收款
         int value = transferMessageBean.getV2TIMMessage().getLocalCustomInt();
@@ -54,9 +54,9 @@ public class TransferHolder extends EnvelopHolder {
         // 已收款或已退款时使用失效样式
         boolean done = value == 2 || value == 5;
         if (transferMessageBean.isSelf()) {
-            layout_2.setBackgroundResource(done ? R.mipmap.red_self_no : R.mipmap.tranfer_red_bg_mines);
+            layout.setBackgroundResource(done ? R.mipmap.red_self_no : R.mipmap.tranfer_red_bg_mines);
         } else {
-            layout_2.setBackgroundResource(done ? R.mipmap.red_fe_no : R.mipmap.tranfer_red_bg_others);
+            layout.setBackgroundResource(done ? R.mipmap.red_fe_no : R.mipmap.tranfer_red_bg_others);
         }
         ivRe.setImageResource(done ? R.mipmap.common_photo_no : R.mipmap.common_photo);
         ivImageBottom.setImageResource(R.mipmap.design_pick);
