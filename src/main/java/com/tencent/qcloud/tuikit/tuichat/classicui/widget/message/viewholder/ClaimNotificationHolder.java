@@ -43,17 +43,17 @@ public class ClaimNotificationHolder extends MessageBaseHolder {
 
         String currentLoginId = TUILogin.getLoginUser();
 
-        ClaimNotificationBean classBean = (ClaimNotificationBean) msg;
+        ClaimNotificationBean claimBean = (ClaimNotificationBean) msg;
 
         String content;
         // The wording depends on whether the logged-in user matches toAccount, fromAccount or
         // both.
-        if (currentLoginId.equals(classBean.toAccount()) && currentLoginId.equals(classBean.fromAccount())) {
+        if (currentLoginId.equals(claimBean.toAccount()) && currentLoginId.equals(claimBean.fromAccount())) {
             content = "你领取了自己的" + "\"<font color=\"#FD585C\">" + "红包" + "</font>\"";
-        } else if (currentLoginId.equals(classBean.toAccount()) && !currentLoginId.equals(classBean.fromAccount())) {
-            content = "你领取了" + classBean.fromAccountName() + "的" + "\"<font color=\"#FD585C\">" + "红包" + "</font>\"";
-        } else if (!currentLoginId.equals(classBean.toAccount()) && currentLoginId.equals(classBean.fromAccount())) {
-            content = classBean.toAccountName() + "领取了你的" + "\"<font color=\"#FD585C\">" + "红包" + "</font>\"";
+        } else if (currentLoginId.equals(claimBean.toAccount()) && !currentLoginId.equals(claimBean.fromAccount())) {
+            content = "你领取了" + claimBean.fromAccountName() + "的" + "\"<font color=\"#FD585C\">" + "红包" + "</font>\"";
+        } else if (!currentLoginId.equals(claimBean.toAccount()) && currentLoginId.equals(claimBean.fromAccount())) {
+            content = claimBean.toAccountName() + "领取了你的" + "\"<font color=\"#FD585C\">" + "红包" + "</font>\"";
         } else {
             content = "";
         }
@@ -64,7 +64,7 @@ public class ClaimNotificationHolder extends MessageBaseHolder {
         // 点击
         tvNotification.setOnClickListener(view -> {
             Bundle bundle = new Bundle();
-            bundle.putString("packetId", classBean.packetId());
+            bundle.putString("packetId", claimBean.packetId());
             TUICore.startActivity("RedEnvelopDescActivity", bundle);
         });
     }
