@@ -43,7 +43,7 @@ class RechargeActivity : BaseActivity() {
      * The result replaces the card label and paywayId. A cancelled result or one with no data
      * keeps the previous choice.
      */
-    private val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    private val cardLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) {
             val data: Intent? = it.data
             if (data != null) {
@@ -88,7 +88,7 @@ class RechargeActivity : BaseActivity() {
         viewBinding.tvSelectCard.setOnClickListener {
             val intent = Intent(this, MyCardListActivity::class.java)
             intent.putExtra("isFormSelectBank",false)
-            settingsLauncher.launch(intent)
+            cardLauncher.launch(intent)
         }
         viewBinding.tvSubmit.setOnClickListener {
             val edit = viewBinding.editAmount.text.toString()
@@ -124,13 +124,13 @@ class RechargeActivity : BaseActivity() {
                     // The SMS dialog opens only when payprefix returns a bean. That bean is sent
                     // back as channelParams with the code attached.
                     if (bean != null) {
-                        XPopup.Builder(this@RechargeActivity).asCustom(BindBankSMSDialog(this@RechargeActivity, { its ->
+                        XPopup.Builder(this@RechargeActivity).asCustom(BindBankSMSDialog(this@RechargeActivity, { smsCode ->
                             AppsUtils.dialogTopupPassword(this@RechargeActivity, 2, map["amount"]as String,"","") {
                                 // Reuses the payprefix request map as the recharge body. Its
                                 // amount was already read for the password dialog, so it can now
                                 // be cleared and refilled.
                                 map.clear()
-                                (bean as PayprefixBean).smsCode = its
+                                (bean as PayprefixBean).smsCode = smsCode
                                 // The amount sent to payprefix and shown in the dialog, so a grid
                                 // item tapped while the dialog was open changes nothing. Typed text
                                 // still wins.
