@@ -57,12 +57,12 @@ class CashOutActivity : BaseActivity() {
         viewBinding = CashOutActivityBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setTitleBar(viewBinding.titleBar)
-        initViiew()
+        initView()
 
     }
 
     @OptIn(ExperimentalStdlibApi::class)
-    private fun initViiew() {
+    private fun initView() {
         LiveEventBus.get<Any>("reqnormalAmount").observe(this) {
             viewBinding.tvUserAc.text = it as CharSequence?
         }

@@ -46,10 +46,10 @@ class FeedbackActivity : BaseActivity() {
         viewBinding = FeedbackActivityBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setTitleBar(viewBinding.titleBar)
-        initViiew()
+        initView()
     }
 
-    fun initViiew() {
+    fun initView() {
         // Clearing first keeps the list at exactly the six entries below.
         feedbackList.clear()
         feedbackList.add(FeedbackBean(R.mipmap.feedback_1, "页面闪退","flashback"))

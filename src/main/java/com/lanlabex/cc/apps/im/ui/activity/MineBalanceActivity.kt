@@ -31,11 +31,11 @@ class MineBalanceActivity : BaseActivity() {
         viewBinding = MineBalanceActivityBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setTitleBar(viewBinding.titleBar)
-        initViiew()
+        initView()
 
     }
 
-    fun initViiew() {
+    fun initView() {
         // A "reqInfo" event closes this screen and also starts a fresh account fetch. The observer
         // is bound to this activity's lifecycle.
         LiveEventBus.get<Any>("reqInfo").observe(this) {

@@ -49,10 +49,10 @@ class MyCardListActivity : BaseActivity() {
         setContentView(viewBinding.root)
         setTitleBar(viewBinding.titleBar)
 
-        initViiew()
+        initView()
     }
 
-    fun initViiew() {
+    fun initView() {
 
         reqData()
 

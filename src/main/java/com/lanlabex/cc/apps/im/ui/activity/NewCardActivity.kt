@@ -34,14 +34,14 @@ class NewCardActivity : BaseActivity() {
         setContentView(viewBinding.root)
 
         setTitleBar(viewBinding.titleBar)
-        initViiew()
+        initView()
     }
 
     /**
      * typeOf<String>().javaType, used to build the response parsers, needs this opt-in.
      */
     @OptIn(ExperimentalStdlibApi::class)
-    fun initViiew() = with(viewBinding) {
+    fun initView() = with(viewBinding) {
         editBankname.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

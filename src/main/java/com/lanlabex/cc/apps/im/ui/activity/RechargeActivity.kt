@@ -65,14 +65,14 @@ class RechargeActivity : BaseActivity() {
         viewBinding = RechargeActivityBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         setTitleBar(viewBinding.titleBar)
-        initViiew()
+        initView()
     }
 
     /**
      * Needed for typeOf<T>().javaType, which the response parsers below use.
      */
     @OptIn(ExperimentalStdlibApi::class)
-    fun initViiew() {
+    fun initView() {
         madapter = RechargeMoneyAdapter(listData)
         // Three columns lay out the six preset amounts in two rows.
         viewBinding.rcyMoney.layoutManager = GridLayoutManager(this, 3)

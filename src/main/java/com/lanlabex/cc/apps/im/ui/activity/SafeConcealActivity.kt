@@ -33,10 +33,10 @@ class SafeConcealActivity : BaseActivity() {
 
         setTitleBar(viewBinding.titleBar)
 
-        initViiew()
+        initView()
     }
 
-    fun initViiew() {
+    fun initView() {
         viewBinding.run {
             switchPhone.isChecked = AppsUtils.hasOn(AppsUtils.getUserInfo()?.searchByPhone)
             switchId.isChecked = AppsUtils.hasOn(AppsUtils.getUserInfo()?.searchById)

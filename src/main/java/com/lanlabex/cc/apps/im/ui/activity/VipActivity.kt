@@ -30,10 +30,10 @@ class VipActivity : BaseActivity() {
         viewBinding = VipActivityBinding.inflate(layoutInflater)
         setContentView(viewBinding.root)
         ImmersionBar.with(this).titleBar(viewBinding.titleBar).statusBarDarkFont(true, 0.2f).init()
-        initViiew()
+        initView()
     }
 
-    private fun initViiew() {
+    private fun initView() {
         viewBinding.titleBar.leftView.setOnClickListener {
             finish()
         }
