@@ -121,9 +121,4 @@ class StrangerActivity : BaseActivity(), IAddMoreActivity {
                     override fun onError(code: Int, desc: String) {}
                 })
     }
-
-
-    override fun finish() {
-        super.finish()
-    }
 }
